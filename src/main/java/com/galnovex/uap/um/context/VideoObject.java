@@ -1,0 +1,4 @@
+package com.galnovex.uap.um.context;
+
+public class VideoObject {
+}
