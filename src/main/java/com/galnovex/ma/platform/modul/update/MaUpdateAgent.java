@@ -50,7 +50,7 @@ public class MaUpdateAgent {
     }
 
     private static void getVersion(final Context mContext) {
-        String url = "http://updates.example:10001/uf_vmgr_itf/vmgr/checkversion";
+        String url = App.getMetaDataValue(mContext, "maupdateserver") + "/uf_vmgr_itf/vmgr/checkversion";
         String appkey = AppKey;
         if (appkey == null || appkey.length() == 0) {
             if (Listener != null)
