@@ -99,11 +99,15 @@ public class App {
 	 * @return 返回是否需要升级Boolean 类型
 	 */
 	public static boolean isNeedUpdate(Context c, String newVersion) {
-		if (getVersion(c).compareTo(newVersion) < 0) {
-			return true;
-		} else {
-			return false;
+		// 逐段比较点分版本号，数字段按数值比较（1.10 比 1.9 新）
+		String[] cur = getVersion(c).split("\\."), nev = newVersion.split("\\.");
+		for (int i = 0; i < Math.max(cur.length, nev.length); i++) {
+			String a = i < cur.length ? cur[i] : "0", b = i < nev.length ? nev[i] : "0";
+			int d = a.matches("\\d+") && b.matches("\\d+") ? Long.compare(Long.parseLong(a), Long.parseLong(b)) : a.compareTo(b);
+			if (d != 0)
+				return d < 0;
 		}
+		return false;
 	}
 	
 	/**
