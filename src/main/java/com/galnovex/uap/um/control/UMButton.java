@@ -1,0 +1,42 @@
+package com.galnovex.uap.um.control;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.view.Gravity;
+
+import com.galnovex.uap.um.base.UMAttributeHelper;
+
+/**
+ * A button: text that is clicked. "font-pressed-color" colours the text while pressed.
+ */
+public class UMButton extends UMTextView {
+	private int mColor = 0xFF000000;
+	private Integer mPressedColor = null;
+
+	public UMButton(Context context) {
+		super(context);
+		setClickable(true);
+		setGravity(Gravity.CENTER);
+	}
+
+	@Override
+	public void setProperty(String name, String value) {
+		super.setProperty(name, value);
+		if (name.equalsIgnoreCase("color")) {
+			mColor = UMAttributeHelper.getColor(value);
+			updateTextColor();
+		} else if (name.equalsIgnoreCase("font-pressed-color")) {
+			mPressedColor = UMAttributeHelper.getColor(value);
+			updateTextColor();
+		}
+	}
+
+	protected void updateTextColor() {
+		if (mPressedColor == null) {
+			setTextColor(mColor);
+		} else {
+			setTextColor(new ColorStateList(new int[][] { { android.R.attr.state_pressed },
+					{ android.R.attr.state_selected }, {} }, new int[] { mPressedColor, mPressedColor, mColor }));
+		}
+	}
+}

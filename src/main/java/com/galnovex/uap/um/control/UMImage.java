@@ -1,0 +1,71 @@
+package com.galnovex.uap.um.control;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.galnovex.uap.um.base.OnEventListener;
+import com.galnovex.uap.um.base.UMAttributeSet;
+import com.galnovex.uap.um.base.UMControl;
+import com.galnovex.uap.um.third.ThirdControl;
+import com.galnovex.uap.um.util.BitmapUtil;
+
+/**
+ * An image by name or path ("src"), scaled as "scaletype" says.
+ */
+public class UMImage extends ImageView implements UMControl {
+	protected ThirdControl mControl = new ThirdControl(this);
+
+	public UMImage(Context context) {
+		super(context);
+	}
+
+	@Override
+	public void setProperty(String name, String value) {
+		if (name.equalsIgnoreCase("src")) {
+			setImageBitmap(BitmapUtil.getBitmap(value, getContext()));
+		} else if (name.equalsIgnoreCase("scaletype")) {
+			setScaleType(getScaleType(value));
+		}
+		mControl.setProperty(name, value);
+	}
+
+	public static ScaleType getScaleType(String value) {
+		if (value.equalsIgnoreCase("fitxy"))
+			return ScaleType.FIT_XY;
+		if (value.equalsIgnoreCase("center"))
+			return ScaleType.CENTER;
+		if (value.equalsIgnoreCase("centercrop"))
+			return ScaleType.CENTER_CROP;
+		return ScaleType.FIT_CENTER;
+	}
+
+	@Override
+	public void setProperty(UMAttributeSet params) {
+		mControl.setProperty(params);
+	}
+
+	@Override
+	public String getProperty(String name) {
+		return mControl.getProperty(name);
+	}
+
+	@Override
+	public String getAllProperty() {
+		return mControl.toString();
+	}
+
+	@Override
+	public void setEvent(String eventName, OnEventListener listener) {
+		mControl.setEvent(eventName, listener);
+	}
+
+	@Override
+	public void init() {
+		mControl.init();
+	}
+
+	@Override
+	public void setup() {
+		mControl.setup();
+	}
+}
