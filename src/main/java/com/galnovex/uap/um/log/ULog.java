@@ -22,6 +22,10 @@ public class ULog {
 		Log.d("UMJSDebug", message);
 	}
 
+	public static void logJS_D(String message) {
+		Log.d("UMJSConsole", message);
+	}
+
 	public static void logService(String method, Object args) {
 		Log.d("UMService", method + " " + args);
 	}
