@@ -1,0 +1,106 @@
+package com.zenteza.tide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+
+import com.galnovex.uap.um.base.UMEventArgs;
+import com.galnovex.uap.um.core.UMActivity;
+import com.galnovex.uap.um.core.UMWindowActivity;
+import com.galnovex.uap.um.runtime.UMView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** A3 category actions, A4 script actions, A8 window events, on the running Home window. */
+@RunWith(RobolectricTestRunner.class)
+public class WindowRuntimeTest {
+	private UMWindowActivity home;
+
+	@Before
+	public void startHome() throws Exception {
+		home = (UMWindowActivity) AppStart.launch(AppStart.launcher());
+	}
+
+	/** The script call the window sent last: the function, the sender and the event. */
+	private JSONObject[] lastScript(String fn, String sender) throws Exception {
+		WebView page = (WebView) home.getContainer().getView();
+		String url = shadowOf(page).getLastLoadedUrl();
+		String head = "javascript:$router.eval(\"com.zenteza.tide.HomeController\",\"" + fn + "\",";
+		assertTrue(url, url.startsWith(head) && url.endsWith(")"));
+		String rest = url.substring(head.length(), url.length() - 1);
+		int s = rest.indexOf(",\"" + sender + "\",");
+		assertTrue(url, s > 0);
+		return new JSONObject[] { new JSONObject(rest.substring(0, s)), new JSONObject(rest.substring(s + sender.length() + 4)) };
+	}
+
+	@Test
+	public void categoryButtonsOpenTheirWindowWithTheirCategory() {
+		home.getControl("wimagebutton2").performClick();
+		Intent sent = shadowOf(home).getNextStartedActivity();
+		assertEquals("com.zenteza.tide.Flwindow", sent.getAction());
+		assertEquals("冰箱", sent.getStringExtra("invclass_name"));
+		assertFalse("iskeep keeps Home open", home.isFinishing());
+
+		home.getControl("imagebutton7").performClick();
+		sent = shadowOf(home).getNextStartedActivity();
+		assertEquals("com.zenteza.tide.Syflwin", sent.getAction());
+		assertEquals("其他类", sent.getStringExtra("rc_name"));
+	}
+
+	@Test
+	public void scriptActionsReachThePageScript() throws Exception {
+		home.getControl("imagebutton1").performClick();
+		JSONObject[] sent = lastScript("this.imagebutton1_onclick()", "imagebutton1");
+		assertEquals("javascript", sent[1].getString("language"));
+		assertEquals("javascript", sent[0].getJSONObject("parameter").getString("language"));
+
+		home.run("save('a1')", UMEventArgs.obtain(home), home.getControl("dq"));
+		assertEquals("a1", lastScript("save()", "dq")[1].getString("param"));
+	}
+
+	@Test
+	public void aWindowOpenedWithACallbackHandsItsResultBack() throws Exception {
+		UMEventArgs args = new UMEventArgs(home, "viewid", "com.zenteza.tide.Person", "iskeep", "true", "callback", "this.picked()");
+		UMView.open(args);
+		Intent sent = shadowOf(home).getNextStartedActivityForResult().intent;
+		assertEquals("com.zenteza.tide.Person", sent.getAction());
+		shadowOf(home).receiveResult(sent, Activity.RESULT_OK, new Intent().putExtra("addr", "north gate"));
+		assertEquals("north gate", lastScript("this.picked()", "")[1].getString("addr"));
+	}
+
+	@Test
+	public void backKeyAndOrientationReachTheirScripts() throws Exception {
+		home.setBack_status("true");
+		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("确定要退出吗", shadowOf(exit).getMessage());
+		exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(home.isFinishing());
+
+		home.setBack_status("false");
+		home.setEvent("onkeydown", "this.back()");
+		assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertEquals(KeyEvent.KEYCODE_BACK, lastScript("this.back()", "")[1].getInt("keyCode"));
+
+		home.setEvent("onorientationchange", "this.turned()");
+		Configuration c = new Configuration(home.getResources().getConfiguration());
+		c.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		home.onConfigurationChanged(c);
+		assertEquals("landscape", lastScript("this.turned()", "")[1].getString("orientation"));
+	}
+}
