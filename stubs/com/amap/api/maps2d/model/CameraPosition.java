@@ -1,0 +1,19 @@
+/*
+ * Stand-in for AMap's 2014 2D map SDK (which is no longer served in this form): where the map looks
+ * (centre point, zoom level, tilt, bearing).
+ */
+package com.amap.api.maps2d.model;
+
+public final class CameraPosition {
+	public final LatLng target;
+	public final float zoom;
+	public final float tilt;
+	public final float bearing;
+
+	public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+		this.target = target;
+		this.zoom = zoom;
+		this.tilt = tilt;
+		this.bearing = bearing;
+	}
+}
