@@ -1,6 +1,7 @@
 package com.galnovex.uap.um.control;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.content.res.ColorStateList;
 import android.view.Gravity;
 
@@ -38,5 +39,17 @@ public class UMButton extends UMTextView {
 			setTextColor(new ColorStateList(new int[][] { { android.R.attr.state_pressed },
 					{ android.R.attr.state_selected }, {} }, new int[] { mPressedColor, mPressedColor, mColor }));
 		}
+	}
+
+	public UMButton(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setClickable(true);
+		setGravity(Gravity.CENTER);
+	}
+
+	public UMButton(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		setClickable(true);
+		setGravity(Gravity.CENTER);
 	}
 }

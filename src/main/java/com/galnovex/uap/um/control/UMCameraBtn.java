@@ -8,6 +8,8 @@ import android.view.View;
 import com.galnovex.uap.um.base.OnEventListener;
 import com.galnovex.uap.um.base.UMAttributeSet;
 import com.galnovex.uap.um.base.UMControl;
+import com.galnovex.uap.um.binder.IBinder;
+import com.galnovex.uap.um.binder.UMCameraBinder;
 import com.galnovex.uap.um.third.ThirdControl;
 
 /**
@@ -46,6 +48,32 @@ public class UMCameraBtn extends UMButton implements UMControl,View.OnClickListe
     @Override
     public void setProperty(String name, String value) {
         mControl.setProperty(name, value);
+    }
+
+    /**
+     * value is the path of the last picture taken (getCameraFile).
+     */
+    @Override
+    public String getProperty(String name) {
+        if (name.equalsIgnoreCase("value")) {
+            return getCameraFile();
+        }
+        return mControl.getProperty(name);
+    }
+
+    @Override
+    public IBinder getBinder(boolean create) {
+        return mControl.getBinder(this, UMCameraBinder.class, create);
+    }
+
+    @Override
+    public IBinder getBinder() {
+        return mControl.getBinder(this, UMCameraBinder.class);
+    }
+
+    @Override
+    public void setBinder(IBinder binder) {
+        mControl.setBinder(binder);
     }
 
     @Override

@@ -102,6 +102,7 @@ public class UMMapView extends LinearLayout implements
 	private MyLocationStyle myLocationStyle;
 
 	private GeocodeSearch mkSearch = null;// 地址--坐标 逆动态编码
+	private AMapGeocodeSearchListener mSearchListener = null;// 编码、POI搜索与其标记点击的结果处理
 	private GeocodeSearch geocoderSearch = null;// 地址--坐标 静态编码
 	private float ratio = 17;
 	String keyword = "";
@@ -150,8 +151,8 @@ public class UMMapView extends LinearLayout implements
 
 		mkSearch = new GeocodeSearch(context);// 地址--坐标
 												// 逆动态编码
-		mkSearch.setOnGeocodeSearchListener(new AMapGeocodeSearchListener(
-				context, this, mMapView));
+		mSearchListener = new AMapGeocodeSearchListener(context, this, mMapView);
+		mkSearch.setOnGeocodeSearchListener(mSearchListener);
 
 		mLocationManagerProxy = LocationManagerProxy.getInstance(context);
 
@@ -160,6 +161,8 @@ public class UMMapView extends LinearLayout implements
 
 		// The built-in my-location button stays hidden.
 		mMapView.getAmap().getUiSettings().setMyLocationButtonEnabled(false);// 设置默认定位按钮是否显示
+		mMapView.getAmap().setMyLocationStyle(myLocationStyle);
+		mMapView.getAmap().setLocationSource(this);// 定位源，定位时由地图激活
 	}
 
 	
@@ -199,6 +202,7 @@ public class UMMapView extends LinearLayout implements
 	 */
 	public void getLocation() {
 		try {
+			mMapView.getAmap().setMyLocationEnabled(true);// 显示定位点
 			// 进行定位
 			mLocationManagerProxy.requestLocationData("lbs", isSingle ? -1
 					: 3 * 1000, 10, this);
@@ -289,6 +293,11 @@ public class UMMapView extends LinearLayout implements
 				if (name.equalsIgnoreCase(KEYWORD)) {
 
 					keyword = new String(value);
+					// 在城市中搜索关键字的POI
+					mQuery = new PoiSearch.Query(keyword, "", city);
+					PoiSearch poiSearch = new PoiSearch(getContext(), mQuery);
+					poiSearch.setOnPoiSearchListener(mSearchListener);
+					poiSearch.searchPOIAsyn();
 					// Setting a keyword also requests location.
 					getLocation();
 				}
@@ -544,6 +553,9 @@ public class UMMapView extends LinearLayout implements
 	@Override
 	public boolean onMarkerClick(Marker marker) {
 		MarkerInfo mInfo = mMarkers.get(marker.getId());
+		// 不是aroundpoi的标记（POI结果、定位点）交给搜索结果的处理
+		if (mInfo == null)
+			return mSearchListener.onMarkerClick(marker);
 		String method = mInfo.getInfo(ON_CLICK);
 		// Returning false lets the map do its default marker handling. Returning true consumes the
 		// click.
@@ -662,6 +674,8 @@ public class UMMapView extends LinearLayout implements
 			first = true;
 		}
 		if (aLocation != null) {
+			if (mListener != null)
+				mListener.onLocationChanged(aLocation);// 地图上显示定位点
 			mLocation = aLocation;
 			mPoint.setLatitude(aLocation.getLatitude());
 			mPoint.setLongitude(aLocation.getLongitude());

@@ -1,6 +1,7 @@
 package com.galnovex.uap.um.control;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.galnovex.uap.um.base.OnEventListener;
@@ -69,5 +70,13 @@ public class UMTextView extends TextView implements UMControl, IBindingAble {
 	@Override
 	public void setBinder(IBinder binder) {
 		mControl.setBinder(binder);
+	}
+
+	public UMTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public UMTextView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 	}
 }

@@ -454,7 +454,7 @@ public class UMTwoDCode extends FrameLayout implements SurfaceHolder.Callback, U
         	viewfinderView.setFrameText(value);
         	
         } else if(name.equalsIgnoreCase(event_onscansuccess)){
-        	args.put("onscannsuccess", value);
+        	args.put(event_onscansuccess, value);
         	final String method = value;
         	// The event runs the configured action only when the action is non-empty.
         	OnEventListener eventListener = new OnEventListener() {

@@ -390,4 +390,10 @@ public abstract class UMActivity extends Activity implements IUMContextAccessor,
 	public void putCursor(String name, ICursor cursor) {
 		mCursors.put(name, cursor);
 	}
+
+	/**
+	 * Runs when the window's page is built and loaded; windows put their onload actions here.
+	 */
+	public void onLoad() {
+	}
 }
