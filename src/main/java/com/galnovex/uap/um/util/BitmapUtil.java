@@ -6,6 +6,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
+import android.widget.ImageView;
+
+import com.galnovex.uap.um.core.nativeweb.NativeWebHelper;
 
 import java.io.File;
 import java.io.InputStream;
@@ -112,5 +115,17 @@ public class BitmapUtil {
 			bg.addState(new int[] {}, ctx.getResources().getDrawable(normal));
 		}
 		return bg;
+	}
+
+	/**
+	 * Shows an image named relative to the running native-web project's resources (or by an absolute path);
+	 * a name the project lacks is looked up as getBitmap does.
+	 */
+	public static void displayRelativePathImage(ImageView image, String value, Context ctx) {
+		File f = NativeWebHelper.getFile(ctx, value);
+		Bitmap bm = f != null && f.isFile() ? BitmapFactory.decodeFile(f.getAbsolutePath()) : getBitmap(value, ctx);
+		if (bm != null) {
+			image.setImageBitmap(bm);
+		}
 	}
 }
