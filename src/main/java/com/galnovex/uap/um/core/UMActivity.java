@@ -29,7 +29,7 @@ import org.json.JSONException;
  * controls bind to), runs the actions and script functions that controls and events name, and
  * owns the script container.
  */
-public abstract class UMActivity extends Activity implements IUMContextAccessor, IBinderGroup, IPageFinish {
+public abstract class UMActivity extends Activity implements IUMContextAccessor, IBinderGroup, IPageFinish, SycnProcessFinesh {
 
 	/** 1 while a native-web sub-app page runs. */
 	public static int MODEL = 0;
@@ -389,5 +389,13 @@ public abstract class UMActivity extends Activity implements IUMContextAccessor,
 
 	public void putCursor(String name, ICursor cursor) {
 		mCursors.put(name, cursor);
+	}
+
+	/**
+	 * A process the window waited for has finished: its waiting spinner goes.
+	 */
+	@Override
+	public void sycnProcessFinesh() {
+		DismissSpinner();
 	}
 }
