@@ -4,9 +4,11 @@ public class UMCacheManager {
 	private static UMCache<UMCache<Object>> mCache = new UMCache<UMCache<Object>>();
 
 	/**
-	 * Returns null for an unknown name. This class itself never adds a cache.
+	 * The cache of that name, made empty on first use.
 	 */
-	public static UMCache<Object> getCache(String name) {
+	public static synchronized UMCache<Object> getCache(String name) {
+		if (!mCache.containsKey(name))
+			mCache.set(name, new UMCache<Object>());
 		return mCache.get(name);
 	}
 }

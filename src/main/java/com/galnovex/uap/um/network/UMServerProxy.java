@@ -266,7 +266,7 @@ public class UMServerProxy {
 	private HttpUriRequest getRequest() {
 
 		HttpUriRequest request = null;
-		if (requestData.getMethodString().equals(HttpMethod.POST)) {
+		if (requestData.getMethodString().equals(HttpMethod.POST.name())) {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			if (requestData.getPostdata() != null) {
 				try {

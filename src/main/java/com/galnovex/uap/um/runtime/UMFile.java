@@ -28,6 +28,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Random;
@@ -53,7 +54,9 @@ public class UMFile {
 		path = args.getString(PATH);
 		path =ThirdControl.getFile(args.getUMActivity(), path).getAbsolutePath();
 		}
-		if(args.containkey("charset")&& args.getString("charset").equals("")){
+		String charset = args.getString("charset", "");
+		if(charset.equals("")){
+			charset = "UTF-8";
 		}
 		String content="";
 		if(args.containkey("content")){
@@ -70,7 +73,7 @@ public class UMFile {
 		if (type.equalsIgnoreCase("binary")) {
 			data=StringToByteArray(content);
 		} else {
-			data = content.getBytes();
+			data = content.getBytes(Charset.forName(charset));
 		}
 
 		// Write the content to the target file
@@ -108,11 +111,13 @@ public class UMFile {
 				path = args.getString(PATH);
 				path =ThirdControl.getFile(args.getUMActivity(), path).getAbsolutePath();
 			}
-			if(args.containkey("charset")&& args.getString("charset").equals("")){
+		String charset = args.getString("charset", "");
+		if(charset.equals("")){
+			charset = "UTF-8";
 		}
 		// Read the target file
 		byte[] data = UMFileManager.openReader(path, UMFileManager.UMFileReaderModle.UMFileUpdating);
-		 String content= new String(data);
+		 String content= new String(data, Charset.forName(charset));
 		 if(content.equals("")){
 		 content = "";
 		 }
@@ -137,6 +142,7 @@ public class UMFile {
 		RTHelper.enterService(UMFile.class, "createDir", args);
 		args.check(PATH);
 		String path = args.getString(PATH);
+		path = ThirdControl.getFile(args.getUMActivity(), path).getAbsolutePath();
 		UMFileManager.umCreateDir(path);
 		RTHelper.exitService(UMFile.class, "createDir", args);
 	}
@@ -178,7 +184,7 @@ public class UMFile {
 		OutputStream outStream = null;
 		try {
 			if(isAssets){
-				inStream = ctx.getClass().getResourceAsStream("/assets/" + from.replace("file:///android_asset/", ""));
+				inStream = ctx.getAssets().open(from.replace("file:///android_asset/", ""));
 			}
 			if(fileFrom != null){
 				inStream = new FileInputStream(fileFrom);
@@ -229,6 +235,7 @@ public class UMFile {
 		    if (!override) {
 		        JSONObject res = new JSONObject();
 		        try {
+		            res.put("isfinish", true);
 		            res.put(PATH, oldFile.getAbsolutePath());
 		            cbObject.execute(res);
 		        } catch (JSONException e) {

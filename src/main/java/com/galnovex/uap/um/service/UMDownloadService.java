@@ -32,7 +32,7 @@ public class UMDownloadService extends SimpleServiceCallback {
 		String tmp = null;
 		// The file goes to external storage when this check passes, otherwise to the app's private
 		// files directory.
-		if (UMFileManager.isAvaiableSpace(response.length())) {
+		if (UMFileManager.isAvaiableSpace((int) (response.optString("fields").length() * 3L / 4 / (1024 * 1024)))) {
 			tmp = Environment.getExternalStorageDirectory().getPath();
 		} else {
 

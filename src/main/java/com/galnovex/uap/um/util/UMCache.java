@@ -41,6 +41,7 @@ public class UMCache {
 
 	public static void setObject(String key, Object object) {
 		mapCache = new HashMap<String, Object>();
+		byteSize = 0;
 		File cacheFile = getCacheFile();
 		// 先判断文件是否存在
 		if (!cacheFile.exists()) {

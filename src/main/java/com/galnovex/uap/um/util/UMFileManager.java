@@ -12,7 +12,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.FileWriter;
 import java.io.IOException;
 
 import org.apache.http.util.EncodingUtils;
@@ -258,12 +257,8 @@ public class UMFileManager {
 				try {
 					if (pathFile.getTotalSpace() >= pathFile.length()
 							+ writeData.length) {
-						FileWriter writer = new FileWriter(pathName, true);
-						// Append mode decodes the bytes as UTF-8 and writes them through
-						// FileWriter, which encodes with the platform default charset.
-						String writeStr = EncodingUtils.getString(writeData,
-								"utf-8");
-						writer.write(writeStr);
+						FileOutputStream writer = new FileOutputStream(pathName, true);
+						writer.write(writeData);
 						writer.close();
 						Log.i("tag", "写入文件成功！");
 						return true;
