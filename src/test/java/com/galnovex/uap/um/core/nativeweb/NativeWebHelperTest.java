@@ -1,0 +1,60 @@
+package com.galnovex.uap.um.core.nativeweb;
+
+import static com.galnovex.uap.um.service.ServiceWindow.answer;
+import static com.galnovex.uap.um.service.ServiceWindow.serve;
+import static com.galnovex.uap.um.service.ServiceWindow.until;
+import static com.galnovex.uap.um.service.ServiceWindow.url;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import com.galnovex.uap.um.service.ServiceWindow;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** B8 a native-web project: registered from its JSON, its resources zip downloaded and unpacked. */
+@RunWith(RobolectricTestRunner.class)
+public class NativeWebHelperTest {
+
+	@Test
+	public void registerFetchesAndUnpacksTheResources() throws Exception {
+		ByteArrayOutputStream zip = new ByteArrayOutputStream();
+		try (ZipOutputStream z = new ZipOutputStream(zip)) {
+			z.putNextEntry(new ZipEntry("logo.png"));
+			z.write(new byte[] { 9, 8 });
+		}
+		HttpServer server = serve(ex -> answer(ex, 200, zip.toByteArray()));
+		try {
+			ServiceWindow w = ServiceWindow.start();
+			NativeWebHelper.clearProject();
+			String dsl = url(server, "/demo/main.xml");
+			JSONObject json = new JSONObject("{appid:'demo',resource:'" + url(server, "/demo/res.zip")
+					+ "',views:[{id:'list',controller:'/c/list.js',dsl:'x'},{id:'main',controller:'/c/main.js',dsl:'" + dsl + "'}],start:'main'}");
+			final Object[] got = new Object[2];
+			NativeWebProject p = NativeWebHelper.register(w, json, true, (what, value) -> {
+				got[0] = what;
+				got[1] = value;
+			});
+			until(() -> got[0] != null);
+			assertEquals(1, got[0]);
+			assertEquals("demo", got[1]);
+			assertSame(p, NativeWebHelper.getProject("demo"));
+			assertEquals(dsl, p.getView(NativeWebHelper.START).getDsl());
+			assertEquals("demo", NativeWebHelper.isNativeWebView("list"));
+
+			NativeWebProject.PROJECT_NAME = "demo";
+			NativeWebHelper.clearDrawableResource(w);
+			assertEquals(new File(w.getFilesDir(), "demo/logo.png"), NativeWebHelper.getFile(w, "images/logo.png"));
+		} finally {
+			server.stop(0);
+		}
+	}
+}

@@ -1,0 +1,65 @@
+package com.galnovex.uap.um.network;
+
+import static com.galnovex.uap.um.service.ServiceWindow.answer;
+import static com.galnovex.uap.um.service.ServiceWindow.serve;
+import static com.galnovex.uap.um.service.ServiceWindow.url;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** B7 UMServerProxy: the request goes out with its method, body, parameters and headers. */
+@RunWith(RobolectricTestRunner.class)
+public class UMServerProxyTest {
+	private HttpServer server;
+	private String seen;
+
+	@Before
+	public void open() throws Exception {
+		server = serve(ex -> {
+			String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+			seen = ex.getRequestMethod() + " " + ex.getRequestURI() + " " + URLDecoder.decode(body, "UTF-8") + " "
+					+ ex.getRequestHeaders().getFirst("X-Device");
+			boolean known = ex.getRequestURI().getPath().equals("/ma");
+			answer(ex, known ? 200 : 404, known ? "{\"ok\":1}".getBytes(StandardCharsets.UTF_8) : new byte[0]);
+		});
+		UMServerProxy.getInstance().setHeaderData(new UMHttpHeader(Collections.singletonMap("X-Device", "pad")));
+	}
+
+	@After
+	public void close() {
+		server.stop(0);
+	}
+
+	@Test
+	public void postSendsItsBodyAndGetItsParameters() throws Exception {
+		UMServerProxy proxy = UMServerProxy.getInstance();
+		UMHttpRequest post = new UMHttpRequest(url(server, "/ma"), UMServerProxy.HttpMethod.POST);
+		post.setPostdata("{\"tx\":\"bag\"}");
+		proxy.setRequestData(post);
+		assertEquals("{\"ok\":1}", new String(proxy.start(), StandardCharsets.UTF_8));
+		assertEquals("POST /ma postdata={\"tx\":\"bag\"} pad", seen);
+
+		UMHttpRequest get = new UMHttpRequest(url(server, "/ma"), UMServerProxy.HttpMethod.GET);
+		get.setParams(Collections.singletonMap("q", "a b"));
+		proxy.setRequestData(get);
+		proxy.start();
+		assertEquals("GET /ma?&q=a+b  pad", seen);
+	}
+
+	@Test
+	public void aFailedStatusGivesNoData() {
+		UMServerProxy.getInstance().setRequestData(new UMHttpRequest(url(server, "/none"), UMServerProxy.HttpMethod.GET));
+		assertNull(UMServerProxy.getInstance().start());
+	}
+}
