@@ -390,4 +390,11 @@ public abstract class UMActivity extends Activity implements IUMContextAccessor,
 	public void putCursor(String name, ICursor cursor) {
 		mCursors.put(name, cursor);
 	}
+
+	/**
+	 * The window the activity shows (its currentPage), null before onInit builds it.
+	 */
+	public UMWindow getWindowPage() {
+		return currentPage;
+	}
 }
