@@ -155,7 +155,7 @@ public class UMAttributeHelper {
      */
     static public boolean setProperty(View control, String name, String value) {
         //绑定
-    	if (value.indexOf("#{") > 0 && value.indexOf("}") > 0 && control.getContext() instanceof UMActivity && !TextUtils.isEmpty(value)) {
+    	if (value.indexOf("#{") >= 0 && value.indexOf("}") > 0 && control.getContext() instanceof UMActivity && !TextUtils.isEmpty(value)) {
 			UMActivity ctx = (UMActivity) control.getContext();
 			PropertyBinder binder = new PropertyBinder(ctx, control, name, value);
 			ctx.addBinderToGroup(binder);

@@ -1,6 +1,6 @@
 package com.galnovex.uap.um.context;
 
-import com.galnovex.uap.um.controller.UMEventArgs;
+import com.galnovex.uap.um.base.UMEventArgs;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -6,13 +6,16 @@ import android.widget.ImageView;
 import com.galnovex.uap.um.base.OnEventListener;
 import com.galnovex.uap.um.base.UMAttributeSet;
 import com.galnovex.uap.um.base.UMControl;
+import com.galnovex.uap.um.binder.IBinder;
+import com.galnovex.uap.um.binder.IBindingAble;
+import com.galnovex.uap.um.binder.UMImageBinder;
 import com.galnovex.uap.um.third.ThirdControl;
 import com.galnovex.uap.um.util.BitmapUtil;
 
 /**
  * An image by name or path ("src"), scaled as "scaletype" says.
  */
-public class UMImage extends ImageView implements UMControl {
+public class UMImage extends ImageView implements UMControl, IBindingAble {
 	protected ThirdControl mControl = new ThirdControl(this);
 
 	public UMImage(Context context) {
@@ -67,5 +70,20 @@ public class UMImage extends ImageView implements UMControl {
 	@Override
 	public void setup() {
 		mControl.setup();
+	}
+
+	@Override
+	public IBinder getBinder(boolean create) {
+		return mControl.getBinder(this, UMImageBinder.class, create);
+	}
+
+	@Override
+	public IBinder getBinder() {
+		return mControl.getBinder(this, UMImageBinder.class);
+	}
+
+	@Override
+	public void setBinder(IBinder binder) {
+		mControl.setBinder(binder);
 	}
 }

@@ -9,4 +9,15 @@ public interface ICursor {
 	int getCurrentIndex();
 
 	void setCurrentIndex(int index);
+
+	/**
+	 * The current row's path, e.g. "orders[2]".
+	 */
+	String getPath();
+
+	void setArrayPath(String path);
+
+	void next();
+
+	void prev();
 }

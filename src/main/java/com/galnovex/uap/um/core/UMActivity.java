@@ -344,6 +344,11 @@ public abstract class UMActivity extends Activity implements IUMContextAccessor,
 	@Override
 	public void bindingAll() {
 		mBinderGroup.bindingAll();
+		String callback = mBindCallBack;
+		mBindCallBack = null;
+		if (!Common.isEmpty(callback)) {
+			run(callback, new UMEventArgs(this));
+		}
 	}
 
 	@Override
@@ -396,5 +401,38 @@ public abstract class UMActivity extends Activity implements IUMContextAccessor,
 	 */
 	public UMWindow getWindowPage() {
 		return currentPage;
+	}
+
+	/**
+	 * A cursor over the array at the path, known by that path as its name until it is put under
+	 * another.
+	 */
+	public ICursor createCursor(String path) {
+		return createCursor(path, null);
+	}
+
+	/**
+	 * As createCursor(path); with synccontext "true" the window binds again each time the cursor
+	 * moves.
+	 */
+	public ICursor createCursor(String path, String synccontext) {
+		ICursor cursor = new UMCursor(this, path, synccontext);
+		putCursor(path, cursor);
+		return cursor;
+	}
+
+	/**
+	 * The handler the next binding pass runs once the controls show the context.
+	 */
+	public void setmBindCallBack(String callback) {
+		mBindCallBack = callback;
+	}
+
+	private String mBindCallBack = null;
+
+	/**
+	 * Runs when the window's page has loaded (from onAfterInit): the window's onload actions.
+	 */
+	public void onLoad() {
 	}
 }

@@ -2,6 +2,7 @@ package com.galnovex.uap.um.core;
 
 import com.galnovex.uap.um.context.Common;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -73,6 +74,19 @@ public class XJSON extends JSONObject implements IUMContextAccessor {
 			return v == null ? "" : v.toString();
 		} catch (JSONException e) {
 			return "";
+		}
+	}
+
+	/**
+	 * The array at the path, or null when the path leads to no array.
+	 */
+	@Override
+	public JSONArray getJSONArray(String path) {
+		try {
+			Object v = getValue(path);
+			return v instanceof JSONArray ? (JSONArray) v : null;
+		} catch (JSONException e) {
+			return null;
 		}
 	}
 }

@@ -248,7 +248,7 @@ public class UMParser {
         					  expr = parseElementExpr(key,name,expr,act);
         					else	
                 if (name.equals("CONTEXT"))
-                    expr = expr.replace(key,dataSource.toString());
+                    expr = expr.replace(key,dataSource.getUMContext().toString());
                 else
                 {
                     // A null value or a JSONException replaces the key with "", so the marker
