@@ -60,7 +60,7 @@ public class HomeTest {
 		assertEquals(0, flipper.getDisplayedChild());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
 		assertEquals(1, flipper.getDisplayedChild());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(8000));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(8100));
 		assertEquals(0, flipper.getDisplayedChild());
 
 		String[][] rows = { { "wimagebutton0", "电视机" }, { "wimagebutton1", "电脑" }, { "wimagebutton2", "冰箱" },

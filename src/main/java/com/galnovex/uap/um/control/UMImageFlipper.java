@@ -18,19 +18,44 @@ import com.galnovex.uap.um.third.ThirdControl;
 public class UMImageFlipper extends ViewFlipper implements UMControl {
 	protected ThirdControl mControl = new ThirdControl(this);
 	private boolean mLoop = true;
+	private boolean mAutoFlip = false;
+	private int mInterval = 3000;
 	private String mScaleType = null;
+
+	private final Runnable mFlip = new Runnable() {
+		@Override
+		public void run() {
+			if (mLoop || getDisplayedChild() < getChildCount() - 1) {
+				showNext();
+				postDelayed(this, mInterval);
+			}
+		}
+	};
 
 	public UMImageFlipper(Context context) {
 		super(context);
-		setFlipInterval(3000);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mAutoFlip) {
+			postDelayed(mFlip, mInterval);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		removeCallbacks(mFlip);
+		super.onDetachedFromWindow();
 	}
 
 	@Override
 	public void setProperty(String name, String value) {
 		if (name.equalsIgnoreCase("interval")) {
-			setFlipInterval(Integer.parseInt(value.trim()));
+			mInterval = Integer.parseInt(value.trim());
 		} else if (name.equalsIgnoreCase("autoflip")) {
-			setAutoStart(value.equalsIgnoreCase("true"));
+			mAutoFlip = value.equalsIgnoreCase("true");
 		} else if (name.equalsIgnoreCase("isloop")) {
 			mLoop = value.equalsIgnoreCase("true");
 		} else if (name.equalsIgnoreCase("scaletype")) {
@@ -46,15 +71,6 @@ public class UMImageFlipper extends ViewFlipper implements UMControl {
 		}
 		super.addView(child, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
-	}
-
-	@Override
-	public void showNext() {
-		if (!mLoop && getDisplayedChild() == getChildCount() - 1) {
-			stopFlipping();
-			return;
-		}
-		super.showNext();
 	}
 
 	@Override
