@@ -72,21 +72,21 @@ public class ConnectionManager {
 	 * @return String
 	 */
 	public static String getUser() {
-		return "postgres";
+		return user;
 	}
 
 	/** <b>功能</b>：密码
 	 * @return String
 	 */
 	public static String getPasswd() {
-		return "<db-password>";
+		return passwd;
 	}
 
 	/** <b>功能</b>：连接字符串
 	 * @return String
 	 */
 	public static String getConnectionString() {
-		return "jdbc:postgresql://localhost:5432/mydb";
+		return connectionStr;
 	}
 	
 	/** <b>功能</b>：取得目前连接池中的连接对象数量

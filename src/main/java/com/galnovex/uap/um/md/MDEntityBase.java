@@ -136,10 +136,10 @@ class MDEntityBase implements MDEntity {
 		Iterator<MDRelation> iterator = getRelations().iterator();
 		while(iterator.hasNext()) {
 			MDRelation item = iterator.next();
-			// Only Composition relations whose child name equals entityName exactly match; null if
-			// none.
+			// Only relations of the given type whose child name equals entityName exactly match;
+			// null if none.
 			if (item.getChildEntityName().equals(entityName))
-				if (item.getRelationtype() == MDRelationType.Composition)
+				if (item.getRelationtype() == mdRelationType)
 					return item;
 		}
 		return null;
@@ -153,7 +153,7 @@ class MDEntityBase implements MDEntity {
 			MDRelation item = iterator.next();
 			// Same as above, matching the parent entity name.
 			if (item.getParentEntityName().equals(entityName))
-				if (item.getRelationtype() == MDRelationType.Composition)
+				if (item.getRelationtype() == mdRelationType)
 					return item;
 		}
 		return null;

@@ -41,11 +41,10 @@ public class MDHelper {
 	}
 	
 	/**
-	 * Runs the same query as getRelations, so it also returns relations where the entity is the
-	 * child.
+	 * Relations where the entity is the parent.
 	 */
 	public static List<MDRelation>getParentRelations(long entityId) throws SQLException, PLException{
-		String sql = StringFormat.format("{0} where parententityid={1} or childentityid={1}",getRelationSql(),entityId);
+		String sql = StringFormat.format("{0} where parententityid={1}",getRelationSql(),entityId);
 		ResultSet rs = runSql(sql);
 		ArrayList<MDRelation> relations = new ArrayList<MDRelation>();
 		while(rs.next()) {
@@ -54,11 +53,10 @@ public class MDHelper {
 		return relations;
 	}
 	/**
-	 * Runs the same query as getRelations, so it also returns relations where the entity is the
-	 * parent.
+	 * Relations where the entity is the child.
 	 */
 	public static List<MDRelation>getChildRelations(long entityId) throws SQLException, PLException{
-		String sql = StringFormat.format("{0} where parententityid={1} or childentityid={1}",getRelationSql(),entityId);
+		String sql = StringFormat.format("{0} where childentityid={1}",getRelationSql(),entityId);
 		ResultSet rs = runSql(sql);
 		ArrayList<MDRelation> relations = new ArrayList<MDRelation>();
 		while(rs.next()) {

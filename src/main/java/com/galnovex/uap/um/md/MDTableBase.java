@@ -59,7 +59,7 @@ class MDTableBase implements MDTable {
 	public static MDTable getTable(long tableid) throws SQLException,
 			PLException {
 		ResultSet rs = DataAccessorFactory.getDataAccessor().findById(
-				"md_table", tableid);
+				MetadataInstance.MD_TABLE, tableid);
 		if (rs.next() == false) {
 			throw new PLException("没有找到Table的ID" + tableid);
 		}

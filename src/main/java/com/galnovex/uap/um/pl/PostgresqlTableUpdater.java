@@ -195,7 +195,7 @@ class PostgresqlTableUpdater extends EntityUpdater {
 				field = ",";
 			}
 			sql += StringFormat.format(" where {0}={1}", "recid",
-					-1);
+					entity.getLong(SimpleEntity.IDField));
 		} else if (entity.getStatus() == EntityStatus.AddNew) {
 			List<MDAttribute> attrs = md.getAttributes();
 			sql = StringFormat.format("insert into {0}(", md.getTable()
@@ -227,7 +227,7 @@ class PostgresqlTableUpdater extends EntityUpdater {
 			sql = StringFormat.format("delete from {0} ", md.getTable()
 					.getName());
 			sql += StringFormat.format(" where {0}={1}", "recid",
-					-1);
+					entity.getLong(SimpleEntity.IDField));
 		} else {
 			// Any other status throws an Error rather than a PLException, so handlers for
 			// PLException do not catch it.
