@@ -61,7 +61,7 @@ public class ControlObject {
 			value = "";
 		}
 		mAttributes.put(name, value);
-		if (mView instanceof android.widget.TextView
+		if (mView instanceof android.widget.TextView && value.indexOf("#{") < 0
 				&& UMTextViewHelper.setProperty((android.widget.TextView) mView, name, value)) {
 			return;
 		}
