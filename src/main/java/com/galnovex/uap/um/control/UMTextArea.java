@@ -2,7 +2,6 @@ package com.galnovex.uap.um.control;
 
 import android.content.Context;
 import android.text.InputType;
-import android.util.AttributeSet;
 import android.view.Gravity;
 
 import com.galnovex.uap.um.base.UMEditText;
@@ -15,11 +14,6 @@ public class UMTextArea extends UMEditText {
 
 	public UMTextArea(Context context) {
 		super(context);
-		setMultiLine();
-	}
-
-	public UMTextArea(Context context, AttributeSet attrs) {
-		super(context, attrs);
 		setMultiLine();
 	}
 
