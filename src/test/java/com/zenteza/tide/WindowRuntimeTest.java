@@ -7,16 +7,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
+import com.galnovex.uap.um.activity.WelcomeActivity;
+import com.galnovex.uap.um.application.ApplicationContext;
 import com.galnovex.uap.um.base.UMEventArgs;
+import com.galnovex.uap.um.core.DebugMgr;
+import com.galnovex.uap.um.core.UMPDebugClient;
 import com.galnovex.uap.um.core.UMActivity;
 import com.galnovex.uap.um.core.UMWindowActivity;
 import com.galnovex.uap.um.runtime.UMView;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -24,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
 
 /** A3 category actions, A4 script actions, A8 window events, on the running Home window. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +77,7 @@ public class WindowRuntimeTest {
 
 	@Test
 	public void scriptActionsReachThePageScript() throws Exception {
+		assertEquals("javascript", lastScript("this.viewPage0_onload()", "viewPage0")[1].getString("language"));
 		home.getControl("imagebutton1").performClick();
 		JSONObject[] sent = lastScript("this.imagebutton1_onclick()", "imagebutton1");
 		assertEquals("javascript", sent[1].getString("language"));
@@ -83,7 +98,37 @@ public class WindowRuntimeTest {
 	}
 
 	@Test
-	public void backKeyAndOrientationReachTheirScripts() throws Exception {
+	public void inDebugModeScriptsGoThroughTheDebugRouter() throws Exception {
+		ApplicationContext app = ApplicationContext.getCurrent(home);
+		try (ServerSocket debugServer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			app.setValue("debughost", "localhost");
+			app.setValue("debugport", "" + debugServer.getLocalPort());
+			Thread answer = new Thread(() -> {
+				try (Socket s = debugServer.accept()) {
+					s.getInputStream().read();
+					s.getOutputStream().write("ok\n".getBytes());
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+			answer.start();
+			home = (UMWindowActivity) AppStart.launch(new Intent(home, WelcomeActivity.class).setData(Uri.parse("sys_debug")));
+			answer.join();
+			assertTrue(UMPDebugClient.isDebug());
+			home.getControl("imagebutton3").performClick();
+			String url = shadowOf((WebView) home.getContainer().getView()).getLastLoadedUrl();
+			assertTrue(url, url.startsWith("javascript:$router.debug(\"com.zenteza.tide.HomeController\",\"this.imagebutton3_onclick()\""));
+			String id = url.substring(url.lastIndexOf("{\"id\":\"") + 7, url.lastIndexOf("\"}"));
+			assertTrue(DebugMgr.getInstance().get(id).getString("js").startsWith("$router.eval("));
+		} finally {
+			app.setValue("sys_debug", "false");
+			app.setValue("debughost", "");
+			UMPDebugClient.waitForDebug();
+		}
+	}
+
+	@Test
+	public void backKeyShakeAndOrientationReachTheirScripts() throws Exception {
 		home.setBack_status("true");
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
@@ -96,6 +141,14 @@ public class WindowRuntimeTest {
 		home.setEvent("onkeydown", "this.back()");
 		assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertEquals(KeyEvent.KEYCODE_BACK, lastScript("this.back()", "")[1].getInt("keyCode"));
+
+		SensorManager sensors = (SensorManager) home.getSystemService(Context.SENSOR_SERVICE);
+		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors).addSensor(accelerometer);
+		home.setEvent("onSensorChanged", "this.shaken()");
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+				.setValues(new float[] { 20, 0, 0 }).build());
+		lastScript("this.shaken()", "");
 
 		home.setEvent("onorientationchange", "this.turned()");
 		Configuration c = new Configuration(home.getResources().getConfiguration());
