@@ -6,6 +6,7 @@ import android.content.res.ColorStateList;
 import android.view.Gravity;
 
 import com.galnovex.uap.um.base.UMAttributeHelper;
+import com.galnovex.uap.um.common.Common;
 
 /**
  * A button: text that is clicked. "font-pressed-color" colours the text while pressed.
@@ -51,5 +52,29 @@ public class UMButton extends UMTextView {
 		super(context, attrs, defStyle);
 		setClickable(true);
 		setGravity(Gravity.CENTER);
+	}
+
+	/**
+	 * Puts back the background the button's attributes gave it ("background-image", else
+	 * "background"), or none.
+	 */
+	public void resetBackground() {
+		String image = mControl.getAttributes().get("background-image");
+		String color = mControl.getAttributes().get("background");
+		if (!Common.isEmpty(image)) {
+			UMAttributeHelper.setProperty(this, "background-image", image);
+		} else if (!Common.isEmpty(color)) {
+			UMAttributeHelper.setProperty(this, "background", color);
+		} else {
+			setBackground(null);
+		}
+	}
+
+	/**
+	 * Enables or disables the button, clicks with it.
+	 */
+	public void setUMButtonEnable(boolean enable) {
+		setEnabled(enable);
+		setClickable(enable);
 	}
 }

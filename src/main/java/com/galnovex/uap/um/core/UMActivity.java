@@ -443,4 +443,12 @@ public abstract class UMActivity extends Activity implements IUMContextAccessor,
 	public void sycnProcessFinesh() {
 		DismissSpinner();
 	}
+
+	/**
+	 * Runs a script-built row template (a list's "dynamic:" template) and returns the view it
+	 * builds. A window built in code defines none, so this fails with the function's name.
+	 */
+	public View runFunction(String name) throws com.galnovex.uap.um.royalblue.exception.RoyalBlueException {
+		throw new com.galnovex.uap.um.royalblue.exception.RoyalBlueException("没有找到函数 - " + name);
+	}
 }
