@@ -133,6 +133,8 @@ AbsListView.OnScrollListener,XListView.IXListViewListener,IBindingAble{
 		this.setItemsCanFocus(false);
 		this.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
 		this.setSelector( new ColorDrawable(0));
+		setOnItemClickListener(onItemClickListener);
+		setOnItemSelectedListener(onItemSelectedListener);
 		touchListener=new ListViewSwipeGesture(this, this.getContext(), mControl);
 		setPullLoadEnable(false);
 		super.setXListViewListener(this);
@@ -613,7 +615,7 @@ AbsListView.OnScrollListener,XListView.IXListViewListener,IBindingAble{
 	 * more) and the up event drives the header. A null listener hides the matching view.
 	 */
 	public void setEvent(String eventName,OnEventListener l){
-		mControl.setEvent(eventName, l);
+		mControl.setEvent(eventName, l==null?null:new OnCursorEventListener(l));
 		if(eventName.equalsIgnoreCase(ON_DOWNREFERSH)||eventName.equalsIgnoreCase("ondownrefresh")){
 			if(l==null){
 				closeLoadMore();
@@ -632,12 +634,12 @@ AbsListView.OnScrollListener,XListView.IXListViewListener,IBindingAble{
 		}
 	}
 	private void openRefresh() {
-		setPullLoadEnable(true);
+		setPullRefreshEnable(true);
 		mHeaderView.setVisibility(View.VISIBLE);
 		
 	}
 	private void closeRefresh(){
-		setPullLoadEnable(false);
+		setPullRefreshEnable(false);
 		mHeaderView.setVisibility(View.GONE);
 	}
 	public void openLoadMore(){
@@ -1007,6 +1009,7 @@ private OnItemClickListener onItemClickListener = new OnItemClickListener(){
 			}
 			return;
 		}
+		setCurrentRow(position-1);
 		// Exceptions from the item-click handler are swallowed so a failing handler does not
 		// propagate out of the click.
 		try {			

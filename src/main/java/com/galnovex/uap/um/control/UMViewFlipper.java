@@ -176,6 +176,19 @@ public class UMViewFlipper extends FrameLayout implements UMControl {
 	float x = -1;
 	float y = -1;
 
+	/**
+	 * The down point is taken here as well: when a control on the page takes the touch, the
+	 * pager's listener only sees the moves and the lift of a swipe.
+	 */
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		if (MotionEvent.ACTION_DOWN == ev.getAction()) {
+			x = ev.getX();
+			y = ev.getY();
+		}
+		return super.onInterceptTouchEvent(ev);
+	}
+
 	@Override
 	public void init() {
 	}
