@@ -106,7 +106,7 @@ public class ServiceInvoker {
             s = rs == null ? "" : rs.toString();
         } catch (InvocationTargetException ex) {
             // 运行异常
-            s = method + " 执行异常!\n" + ex.getMessage();
+            s = method + " 执行异常!\n" + ex.getTargetException().getMessage();
         } catch (Exception ex) {
             // 反射，找不到方法
             s = "没有找到方法 - " + method + "\n" + ex.getMessage();

@@ -172,7 +172,6 @@ public class UMDevice {
 					ctx.run(callback, args);
 
 			}
-			RTHelper.execCallBack(args);
 
 		} catch (JSONException e) {
 
@@ -274,8 +273,8 @@ public class UMDevice {
 
 			try {
 				// 取得文件的后缀
-				String filenameType = args.getString("filename").substring(
-						args.getString("filename").lastIndexOf("."));
+				int dot = args.getString("filename").lastIndexOf(".");
+				String filenameType = dot < 0 ? "" : args.getString("filename").substring(dot);
 				if (TextUtils.isEmpty(filenameType)) {
 					path = args.getString("filepath")
 							+ UMFile.joinFileName(args.getString("filename"),
@@ -1374,7 +1373,7 @@ public class UMDevice {
 							 String compressSize, String localFileFullName) {
 		UMEventArgs args = new UMEventArgs((UMActivity) cxt);
 		if ((TextUtils.isEmpty(localFileFullName)  && TextUtils.isEmpty(fileNamePath))){
-			args.put("downloadstatus", "本地路径未设置");
+			args.put("uploadstatus", "本地路径未设置");
 		} else {
 			if (!TextUtils.isEmpty(localFileFullName)) {
 				fileNamePath = localFileFullName.substring(0, localFileFullName.lastIndexOf("/"));
@@ -1592,7 +1591,7 @@ public class UMDevice {
 					// 流传输模式
 					ftpClient.setFileTransferMode(FTPClient.STREAM_TRANSFER_MODE);
 					if(!fileNamePath.startsWith("/"))
-						fileNamePath = ThirdControl.getFile(cxt, fileNamePath).getAbsolutePath();
+						fileNamePath = ThirdControl.getFile(cxt, fileNamePath).getAbsolutePath() + "/";
 					File makePath = new File(fileNamePath);
 					if(!makePath.exists()){
 						makePath.mkdirs();
@@ -1613,7 +1612,7 @@ public class UMDevice {
 					}
 					args.put("downloadstatus", "下载成功");
 					//下载文件全路径
-					args.put("downloadfilefullpath", localPath + newName);
+					args.put("downloadfilefullpath", fileNamePath + (TextUtils.isEmpty(localFileName) ? fileName : localFileName));
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
