@@ -15,11 +15,17 @@ import com.galnovex.uap.um.binder.IBinderGroup;
 import com.galnovex.uap.um.binder.PropertyBinder;
 import com.galnovex.uap.um.binder.SimpleBinderGroup;
 import com.galnovex.uap.um.common.Common;
+import com.galnovex.uap.um.royalblue.RoyalBlueRunner;
+import com.galnovex.uap.um.royalblue.exception.RoyalBlueException;
+import com.galnovex.uap.um.royalblue.order.ACTOrder;
+import com.galnovex.uap.um.royalblue.order.EventObject;
 import com.galnovex.uap.um.third.ThirdControl;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -227,7 +233,7 @@ public abstract class UMActivity extends Activity implements IUMContextAccessor,
 		getContainer().exec(method, getViewId(sender), args);
 	}
 
-	private void runAction(String name, UMEventArgs args, View sender) {
+	protected void runAction(String name, UMEventArgs args, View sender) {
 		String methodName = "action" + name.substring(0, 1).toUpperCase() + name.substring(1);
 		try {
 			Method m = getClass().getMethod(methodName, View.class, UMEventArgs.class);
@@ -442,5 +448,55 @@ public abstract class UMActivity extends Activity implements IUMContextAccessor,
 	@Override
 	public void sycnProcessFinesh() {
 		DismissSpinner();
+	}
+
+	/************************** DSL pages (royalblue) **************************/
+
+	private ArrayList<EventObject> mOnloads = new ArrayList<EventObject>();
+	private HashMap<String, ACTOrder> mActionOrders = new HashMap<String, ACTOrder>();
+	private HashMap<String, String> mFunctions = new HashMap<String, String>();
+
+	/**
+	 * A control of a DSL page is known by its name, as a built window's controls are.
+	 */
+	public void putControlId(String name, int id) {
+		idmap.put(name, id);
+	}
+
+	/**
+	 * An onload event of a DSL page: the window runs it once the page is built.
+	 */
+	public void addOnloads(View v, String event, String action, UMEventArgs args) {
+		mOnloads.add(new EventObject(v, action, args));
+	}
+
+	public List<EventObject> getOnloads() {
+		return mOnloads;
+	}
+
+	public void addActionOrder(String name, ACTOrder order) {
+		mActionOrders.put(name, order);
+	}
+
+	/**
+	 * The action a DSL page defined under that name, null when there is none.
+	 */
+	public ACTOrder getActionOrder(String name) {
+		return mActionOrders.get(name);
+	}
+
+	public void addFunction(String name, String body) {
+		mFunctions.put(name, body);
+	}
+
+	/**
+	 * Runs a function of a DSL page ("dynamic:" list rows) and returns the control it builds.
+	 */
+	public View runFunction(String name) throws RoyalBlueException {
+		String body = mFunctions.get(name);
+		if (body == null) {
+			throw new RoyalBlueException("没有找到function - " + name);
+		}
+		return new RoyalBlueRunner(this).executeContent(null, body, false);
 	}
 }

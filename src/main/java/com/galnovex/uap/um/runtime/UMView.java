@@ -8,6 +8,8 @@ import com.galnovex.uap.um.base.UMEventArgs;
 import com.galnovex.uap.um.common.Common;
 import com.galnovex.uap.um.core.OnUMActivityResultListener;
 import com.galnovex.uap.um.core.UMActivity;
+import com.galnovex.uap.um.core.nativeweb.NWWindowActivity;
+import com.galnovex.uap.um.core.nativeweb.NativeWebHelper;
 
 /**
  * Window service: opens a window by its view id, handing it the remaining arguments.
@@ -15,9 +17,10 @@ import com.galnovex.uap.um.core.UMActivity;
 public class UMView {
 
 	/**
-	 * Starts the window whose intent action is "viewid". The other arguments go along as string
-	 * extras; "iskeep" keeps the current window open, "animation-type" plays the transition, and a
-	 * "callback" is run with the opened window's result when it returns.
+	 * Starts the window whose intent action is "viewid", or NWWindowActivity on the native-web page
+	 * of that id. The other arguments go along as string extras; "iskeep" keeps the current window
+	 * open, "animation-type" plays the transition, and a "callback" is run with the opened window's
+	 * result when it returns.
 	 */
 	public static void open(UMEventArgs args) {
 		RTHelper.enterService(UMView.class, "open", args);
@@ -26,7 +29,16 @@ public class UMView {
 			return;
 		}
 		UMActivity ctx = args.getUMActivity();
-		Intent intent = new Intent(viewid);
+		Intent intent;
+		// A view id naming a native-web page opens NWWindowActivity on that page.
+		String appid = NativeWebHelper.isNativeWebView(viewid);
+		if (!Common.isEmpty(appid)) {
+			intent = new Intent(ctx, NWWindowActivity.class);
+			intent.putExtra("appid", appid);
+			intent.putExtra("page", viewid);
+		} else {
+			intent = new Intent(viewid);
+		}
 		boolean isKeep = false;
 		if (args.containkey("isKeep")) {
 			isKeep = args.popBoolean("isKeep", false);

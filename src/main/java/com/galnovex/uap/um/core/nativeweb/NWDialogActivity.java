@@ -7,17 +7,16 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.WindowManager;
 
-import com.galnovex.uap.um.core.UMWindowActivity;
-
 import org.json.JSONException;
 
 /**
  * A native-web page shown as a dialog (UMDialog.showModalDialog). The window takes the place and
  * size the dialog's features give (dialogLeft/Top/Width/Height in pixels; 0 keeps the theme's
  * place and size, -1 fills), dims what lies behind it by its opacity, and starts with the dialog's
- * arguments as its context. UMDialog.close hands its result back to the opener.
+ * arguments as its context; the page itself loads as in NWWindowActivity. UMDialog.close hands its
+ * result back to the opener.
  */
-public class NWDialogActivity extends UMWindowActivity {
+public class NWDialogActivity extends NWWindowActivity {
 
 	private static final String TAG = "NWDialogActivity";
 
@@ -63,9 +62,5 @@ public class NWDialogActivity extends UMWindowActivity {
 		getWindow().setAttributes(lp);
 		// A modal dialog stays until its page closes it.
 		setFinishOnTouchOutside(!intent.getBooleanExtra("isdialog", false));
-	}
-
-	@Override
-	public void onInit(Bundle savedInstanceState) {
 	}
 }

@@ -76,6 +76,10 @@ public class NWWindowActivity extends UMWindowActivity {
 		}else{
 			this.getContainer().loadUrl("file://" + controller, this);
 		}
+		// The page's script calls go to $router.eval("<appid>.<controller file name>", ...).
+		String ctlName = controller.substring(controller.lastIndexOf('/') + 1);
+		this.setNameSpace(appid);
+		this.setControllerName(ctlName.indexOf('.') > 0 ? ctlName.substring(0, ctlName.indexOf('.')) : ctlName);
 		this.setContentView(main);
 	}
 	
@@ -123,8 +127,14 @@ public class NWWindowActivity extends UMWindowActivity {
 							getCallback.callback(1, result);
 						}
 					});
-				}catch(Exception ex){
+				}catch(final Exception ex){
 					ex.printStackTrace();
+					NWWindowActivity.this.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							getCallback.callback(-1, "" + ex.getMessage());
+						}
+					});
 				}
 			}
 		});

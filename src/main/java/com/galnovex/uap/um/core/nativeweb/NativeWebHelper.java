@@ -75,7 +75,8 @@ public class NativeWebHelper {
 		if(!TextUtils.isEmpty(cacheData)){
 			callback.callback(1, cacheData);
 		}else{
-			mHandler = new Handler(){
+			// each request answers through its own handler, so two at once keep their callbacks
+			final Handler handler = mHandler = new Handler(){
 				@Override
 				public void handleMessage(Message msg) {
 					if (!Thread.currentThread().isInterrupted()) {
@@ -118,14 +119,14 @@ public class NativeWebHelper {
 					Message msg = new Message();
 					msg.obj = message;
 					msg.arg1 = 1;
-					NativeWebHelper.mHandler.sendMessage(msg);
+					handler.sendMessage(msg);
 				}
 				
 				private void sendErrorMessage(String message) {
 					Message msg = new Message();
 					msg.obj = message;
 					msg.arg1 = -1;
-					NativeWebHelper.mHandler.sendMessage(msg);
+					handler.sendMessage(msg);
 				}
 			}).start();
 		}
@@ -147,7 +148,7 @@ public class NativeWebHelper {
 			args.put("path", response.optString("path"));
 			args.put( "folderpath", appid);
 			UMFile.upZipFile(args);
-			callback.callback(1, appid);
+			if (callback != null) callback.callback(1, appid);
 		}
 		@Override
 		public void error(final String code, final String message) {
@@ -191,8 +192,8 @@ public class NativeWebHelper {
 						String fileurl = p.getResource();
 						if(TextUtils.isEmpty(fileurl)){
 							Log.d("NWWindowActivity", "resource url is null.");
-						}
-						if (!mDowns.contains(fileurl)) {
+							cback.callback(1, p.getAppId());
+						} else if (!mDowns.contains(fileurl)) {
 							mDowns.add(fileurl);
 							downloadImages(ctx, fileurl, p.getAppId(), cback);
 						}else{
@@ -254,7 +255,7 @@ public class NativeWebHelper {
 					File[] items = base.listFiles();
 					for(int i = 0; i < items.length; i++){
 						File item = items[i];
-						drawables.put(getResourceName(item.getName()), item);
+						drawables.put(getResourceName(item.getName().toLowerCase()), item);
 					}
 				}
 			}
