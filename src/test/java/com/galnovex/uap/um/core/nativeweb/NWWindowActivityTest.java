@@ -24,6 +24,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -126,6 +127,14 @@ public class NWWindowActivityTest {
 		NativeWebProject.PROJECT_NAME = "demo";
 		NativeWebHelper.clearDrawableResource(w);
 		assertEquals(new File(w.getFilesDir(), "demo/Logo.PNG"), NativeWebHelper.getFile(w, "images/logo.png"));
+
+		// from a file path, a project without resources opens its start page at once
+		File local = new File(w.getFilesDir(), "local.json");
+		Files.write(local.toPath(), "{appid:'local',views:[{id:'first',controller:'/f.js',dsl:'x'}]}".getBytes());
+		NWWindowActivity.openPage(w, local.getPath(), null);
+		sent = shadowOf(w).getNextStartedActivity();
+		assertEquals("local", sent.getStringExtra("appid"));
+		assertEquals(NativeWebHelper.START, sent.getStringExtra("page"));
 	}
 
 	@Test
