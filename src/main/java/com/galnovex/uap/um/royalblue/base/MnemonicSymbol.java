@@ -27,10 +27,6 @@ public enum MnemonicSymbol {
 		this.mnemonic = mnemonic;
 	}
 
-	public String getMnemonic() {
-		return mnemonic;
-	}
-
 	/**
 	 * The symbol of that mnemonic (any case), null for an unknown one.
 	 */

@@ -18,10 +18,6 @@ public abstract class RBOrder {
 		this.operands.addAll(Arrays.asList(operands));
 	}
 
-	public MnemonicSymbol getSymbol() {
-		return symbol;
-	}
-
 	/**
 	 * The operand at that place, null when the order has fewer.
 	 */
