@@ -495,7 +495,7 @@ public abstract class UMActivity extends Activity implements IUMContextAccessor,
 	public View runFunction(String name) throws RoyalBlueException {
 		String body = mFunctions.get(name);
 		if (body == null) {
-			throw new RoyalBlueException("没有找到function - " + name);
+			throw new RoyalBlueException("没有找到函数 - " + name);
 		}
 		return new RoyalBlueRunner(this).executeContent(null, body, false);
 	}

@@ -115,7 +115,7 @@ public class RoyalBlueRunner {
 		try {
 			v = (View) Class.forName(className).getConstructor(Context.class).newInstance(activity);
 		} catch (Exception e) {
-			throw new RoyalBlueException("无法创建控件 - " + type, e);
+			throw new RoyalBlueException("无法创建控件 - " + type + " - " + e);
 		}
 		if (!(v instanceof UMThirdControl)) {
 			throw new RoyalBlueException("不是控件 - " + type);

@@ -44,7 +44,7 @@ public class RoyalBlueRunnerTest {
 			w.runFunction("column");
 			fail();
 		} catch (RoyalBlueException e) {
-			assertEquals("没有找到function - column", e.getMessage());
+			assertEquals("没有找到函数 - column", e.getMessage());
 		}
 	}
 
