@@ -199,7 +199,7 @@ public class UMVideoView extends LinearLayout implements UMControl,SurfaceHolder
             	
             	setPlaySrc();
             }else if(isAutoPlay && player != null){
-            	player.stop();
+            	player.reset();
             	setPlaySrc();
             }
             

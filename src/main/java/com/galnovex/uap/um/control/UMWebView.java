@@ -79,7 +79,7 @@ public class UMWebView extends WebView implements UMControl,IBindingAble {
 					// swallowed: not loaded in the web view
 				}else if(url.startsWith("tel:")){
 					UMEventArgs e = new UMEventArgs(  mContext);
-					e.put("tel", url);
+					e.put("tel", url.replace("tel:", ""));
 					e.put("dial", "dial");
 					UMDevice.callPhone(e);
 				}else if(url.startsWith("mailto:")){

@@ -443,4 +443,11 @@ public abstract class UMActivity extends Activity implements IUMContextAccessor,
 	public void sycnProcessFinesh() {
 		DismissSpinner();
 	}
+
+	/**
+	 * The text with its #{...} expressions filled in from this window.
+	 */
+	public String parseExpr(String expr) {
+		return new com.galnovex.uap.um.lexer.UMParser().parseExpr(expr, this);
+	}
 }

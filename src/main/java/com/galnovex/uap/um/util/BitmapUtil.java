@@ -128,4 +128,26 @@ public class BitmapUtil {
 			image.setImageBitmap(bm);
 		}
 	}
+
+	/**
+	 * The bitmap scaled to fit within width x height, its sides kept in proportion.
+	 */
+	public static Bitmap zoomBitmap(Bitmap bm, int width, int height) {
+		float scale = Math.min((float) width / bm.getWidth(), (float) height / bm.getHeight());
+		android.graphics.Matrix m = new android.graphics.Matrix();
+		m.postScale(scale, scale);
+		return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), m, true);
+	}
+
+	/**
+	 * A stamp for a pattern pen: the drawable's shape (its alpha) filled with the colour.
+	 */
+	public static Bitmap casualStroke(Context ctx, int drawableId, int color) {
+		Bitmap src = BitmapFactory.decodeResource(ctx.getResources(), drawableId);
+		Bitmap out = Bitmap.createBitmap(src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888);
+		android.graphics.Paint p = new android.graphics.Paint();
+		p.setColorFilter(new android.graphics.PorterDuffColorFilter(color, android.graphics.PorterDuff.Mode.SRC_IN));
+		new android.graphics.Canvas(out).drawBitmap(src, 0, 0, p);
+		return out;
+	}
 }

@@ -63,10 +63,10 @@ public class ImageGridLayot extends LinearLayout{
 						   
 						   list.add(it.next());
 					   }
-					   // n is the number of values in adapter.map. Keys path0 to path(n-1) take
-					   // the paths of the first n entries of mdataList in list order.
+					   // n is the number of values in adapter.map, the picked images. Keys path0 to
+					   // path(n-1) take their paths.
 					   for (int i = 0; i < list.size(); i++) {
-						   String path = mdataList.get(i).imagePath;
+						   String path = list.get(i);
 						   map.put("path"+i, path);
 					   }
 					   Log.e("PATH", map.toString());

@@ -39,6 +39,10 @@ public class TableCell extends TextView{
 	public void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		int h = this.getHeight() , wt = this.getWidth();
+		if (isShowLine) {
+			canvas.drawLine(wt - lineWidth, 0, wt - lineWidth, h, pLine);
+			canvas.drawLine(0, h - lineWidth, wt, h - lineWidth, pLine);
+		}
 	}
 
 	public void setLineColor(int color) {

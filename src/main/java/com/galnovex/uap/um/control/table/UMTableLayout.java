@@ -140,7 +140,7 @@ public class UMTableLayout extends TableLayout implements ITable{
 	@Override
 	public void setRowHeight(int index, int height) {
 		TableCell tv = cells.get("0_" + index);
-		tv.setLayoutParams(new TableRow.LayoutParams(tv.getWidth(), height));
+		tv.setLayoutParams(new TableRow.LayoutParams(tv.getLayoutParams().width, height));
 	}
 
 	/**

@@ -166,7 +166,6 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
     if (action == MotionEvent.ACTION_UP) {// 如果手指抬起
       if (curAction != null) {// 防止意外
         actionList.add(curAction);
-        actionCancelList.add(curAction);
         currentPaintIndex++;
         curAction = null;
       }
@@ -223,7 +222,6 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
       // gesture; the tool then reverts to pen.
       setCurAction(0, 0);
       actionList.add(curAction);
-      actionCancelList.add(curAction);
       curAction = null;
       try {
         getThread();
