@@ -40,8 +40,8 @@ public class TableCell extends TextView{
 		super.onDraw(canvas);
 		int h = this.getHeight() , wt = this.getWidth();
 		if (isShowLine) {
-			canvas.drawLine(wt - lineWidth, 0, wt - lineWidth, h, pLine);
-			canvas.drawLine(0, h - lineWidth, wt, h - lineWidth, pLine);
+			canvas.drawRect(wt - lineWidth, 0, wt, h, pLine);
+			canvas.drawRect(0, h - lineWidth, wt, h, pLine);
 		}
 	}
 
