@@ -499,4 +499,11 @@ public abstract class UMActivity extends Activity implements IUMContextAccessor,
 		}
 		return new RoyalBlueRunner(this).executeContent(null, body, false);
 	}
+
+	/**
+	 * The text with its #{...} expressions filled in from this window.
+	 */
+	public String parseExpr(String expr) {
+		return new com.galnovex.uap.um.lexer.UMParser().parseExpr(expr, this);
+	}
 }

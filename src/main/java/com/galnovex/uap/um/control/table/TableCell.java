@@ -39,6 +39,10 @@ public class TableCell extends TextView{
 	public void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		int h = this.getHeight() , wt = this.getWidth();
+		if (isShowLine) {
+			canvas.drawRect(wt - lineWidth, 0, wt, h, pLine);
+			canvas.drawRect(0, h - lineWidth, wt, h, pLine);
+		}
 	}
 
 	public void setLineColor(int color) {
