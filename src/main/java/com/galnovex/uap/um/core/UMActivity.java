@@ -396,4 +396,17 @@ public abstract class UMActivity extends Activity implements IUMContextAccessor,
 	 */
 	public void onLoad() {
 	}
+
+	/**
+	 * An object a service keeps with the window by name (the badges it shows), null when none.
+	 */
+	public Object getProperty(String name) {
+		return mProperties.get(name);
+	}
+
+	public void setProperty(String name, Object value) {
+		mProperties.put(name, value);
+	}
+
+	private HashMap<String, Object> mProperties = new HashMap<String, Object>();
 }
