@@ -210,6 +210,8 @@ public class MyGallery extends HorizontalScrollView {
 	public void selectItem(Integer position) {
 		if (position >= 0 && position < mViews.size()
 				&& position != selectedItemIndex) {
+			selectedItemIndex = position;
+			selectIndex();
 		}
 	}
 

@@ -147,7 +147,7 @@ public class UMCheckbox extends CheckBox implements UMControl ,IBindingAble {
         else if (name.equalsIgnoreCase("readonly"))
             setUMCheckboxReadOnly("true".equalsIgnoreCase(value));
         else if (name.equalsIgnoreCase("disabled"))
-            setUMCheckboxReadOnly("disabled".equalsIgnoreCase(value));
+            setUMCheckboxReadOnly("disabled".equalsIgnoreCase(value) || "true".equalsIgnoreCase(value));
         /**
          * 设置check-on背景图片
          */

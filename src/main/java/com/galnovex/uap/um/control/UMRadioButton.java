@@ -410,7 +410,7 @@ public class UMRadioButton extends RadioButton implements UMControl, IBindingAbl
 	@Override
 	public String getProperty(String name) {
 		UMAttributeSet attrs = mControl.getAttributes();
-		return attrs.pop(name);
+		return attrs.get(name);
 	}
 
 	@Override

@@ -316,7 +316,7 @@ public class UMViewFlipper2 extends FrameLayout implements
 				}
 			} else if (name.equalsIgnoreCase("flipperappointed")) {
 				int index = Integer.parseInt(value);
-				if (vf.getCurrentView().equals(getChildAt(index))) {
+				if (vf.getCurrentView().equals(vf.getChildAt(index))) {
 					// Returning here skips forwarding the value to mControl.
 					return;
 				} else {
