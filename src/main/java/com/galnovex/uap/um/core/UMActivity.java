@@ -29,7 +29,7 @@ import org.json.JSONException;
  * controls bind to), runs the actions and script functions that controls and events name, and
  * owns the script container.
  */
-public abstract class UMActivity extends Activity implements IUMContextAccessor, IBinderGroup, IPageFinish {
+public abstract class UMActivity extends Activity implements IUMContextAccessor, IBinderGroup, IPageFinish, SycnProcessFinesh {
 
 	/** 1 while a native-web sub-app page runs. */
 	public static int MODEL = 0;
@@ -344,6 +344,11 @@ public abstract class UMActivity extends Activity implements IUMContextAccessor,
 	@Override
 	public void bindingAll() {
 		mBinderGroup.bindingAll();
+		String callback = mBindCallBack;
+		mBindCallBack = null;
+		if (!Common.isEmpty(callback)) {
+			run(callback, new UMEventArgs(this));
+		}
 	}
 
 	@Override
@@ -392,9 +397,59 @@ public abstract class UMActivity extends Activity implements IUMContextAccessor,
 	}
 
 	/**
-	 * Runs when the window's page is built and loaded; windows put their onload actions here.
+	 * The window the activity shows (its currentPage), null before onInit builds it.
+	 */
+	public UMWindow getWindowPage() {
+		return currentPage;
+	}
+
+	/**
+	 * A cursor over the array at the path, known by that path as its name until it is put under
+	 * another.
+	 */
+	public ICursor createCursor(String path) {
+		return createCursor(path, null);
+	}
+
+	/**
+	 * As createCursor(path); with synccontext "true" the window binds again each time the cursor
+	 * moves.
+	 */
+	public ICursor createCursor(String path, String synccontext) {
+		ICursor cursor = new UMCursor(this, path, synccontext);
+		putCursor(path, cursor);
+		return cursor;
+	}
+
+	/**
+	 * The handler the next binding pass runs once the controls show the context.
+	 */
+	public void setmBindCallBack(String callback) {
+		mBindCallBack = callback;
+	}
+
+	private String mBindCallBack = null;
+
+	/**
+	 * Runs when the window's page has loaded (from onAfterInit): the window's onload actions.
 	 */
 	public void onLoad() {
+	}
+
+	/**
+	 * A process the window waited for has finished: its waiting spinner goes.
+	 */
+	@Override
+	public void sycnProcessFinesh() {
+		DismissSpinner();
+	}
+
+	/**
+	 * Runs a script-built row template (a list's "dynamic:" template) and returns the view it
+	 * builds. A window built in code defines none, so this fails with the function's name.
+	 */
+	public View runFunction(String name) throws com.galnovex.uap.um.royalblue.exception.RoyalBlueException {
+		throw new com.galnovex.uap.um.royalblue.exception.RoyalBlueException("没有找到函数 - " + name);
 	}
 
 	/**
