@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.galnovex.uap.um.binder.SimpleBinderGroup;
+import com.galnovex.uap.um.control.floating.UMFloatingExpandListViewBase;
 
 /**
  * One row of a list: it holds the row's item view and the binders of the controls in it. In its
@@ -48,5 +49,57 @@ public class XListItemView extends FrameLayout {
 		if (mViewMove != null) {
 			mViewMove.setTranslationX(0);
 		}
+	}
+
+	/**
+	 * A row of a floating group list: a group's header row, or one of its child rows (child -1
+	 * until setGroupIndex), which is clicked and long clicked through the list with its row made
+	 * current. A header's click is the list's group click.
+	 */
+	public static XListItemView createGroup(final UMFloatingExpandListViewBase list, int childPosition,
+			int groupPosition, boolean isGroup) {
+		final XListItemView row = new XListItemView(list.getContext());
+		row.setGroupIndex(groupPosition, childPosition);
+		if (!isGroup) {
+			row.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					list.setCurrentRow(row.mGroupIndex, row.mChildPosition);
+					list.doItemClick(row.mChildPosition, row.mGroupIndex);
+				}
+			});
+			row.setOnLongClickListener(new OnLongClickListener() {
+				@Override
+				public boolean onLongClick(View v) {
+					list.setCurrentRow(row.mGroupIndex, row.mChildPosition);
+					list.doItemLongClick(row.mChildPosition, row.mGroupIndex);
+					return true;
+				}
+			});
+		}
+		return row;
+	}
+
+	private int mGroupIndex = -1;
+	private int mChildPosition = -1;
+
+	public int getmGroupIndex() {
+		return mGroupIndex;
+	}
+
+	public void setmGroupIndex(int groupIndex) {
+		mGroupIndex = groupIndex;
+	}
+
+	/**
+	 * The row's child index in its group, -1 for the group's header row.
+	 */
+	public int getmChildPositin() {
+		return mChildPosition;
+	}
+
+	public void setGroupIndex(int groupIndex, int childPosition) {
+		mGroupIndex = groupIndex;
+		mChildPosition = childPosition;
 	}
 }
