@@ -241,10 +241,10 @@ public class AnimatorFactory {
 		}
 		target.setPivotX(pivotX);
 		target.setPivotY(pivotY);
-		// The height and width animators start together. Only the height animator writes the final
-		// size back to the control.
-		rs.play(getScaleHeightAnimation(target,fromY,toY,duration,repeatCount,getStyle(item))).with(
-				getScaleWidthAnimation(target,fromX,toX,duration,repeatCount,getStyle(item)));
+		// The height and width animators start together, the width one first, so that its last frame
+		// is in when the height animator ends and writes the final size back to the control.
+		rs.play(getScaleWidthAnimation(target,fromX,toX,duration,repeatCount,getStyle(item))).with(
+				getScaleHeightAnimation(target,fromY,toY,duration,repeatCount,getStyle(item)));
 		return rs;
 	}
 
