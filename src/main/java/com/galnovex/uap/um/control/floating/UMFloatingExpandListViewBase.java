@@ -236,15 +236,16 @@ public class UMFloatingExpandListViewBase extends XExpListView implements UMCont
 		else if (name.equalsIgnoreCase("datasource")) {
 			if (getGroupListBinder() != null){
 				try {
-					// The bind field is a comma list. When it has at least two names, the raw
-					// value is also stored on the activity under the first name before the binder
-					// reloads all rows.
+					// The bind field is a comma list. When it has at least two names, the value's
+					// array is also stored on the activity under the first name (the rows bind by
+					// paths under it) before the binder reloads all rows.
 					String[] bindrs = this.getBinder().getBindInfo()
 							.getBindField().split(",");
 					if (bindrs.length > 1) {
-						((UMActivity) getContext()).setValue(bindrs[0], value);
+						((UMActivity) getContext()).setValue(bindrs[0], new JSONArray(value));
 					}
 					getGroupListBinder().dataAll(value);
+					getGroupListBinder().notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -525,12 +526,12 @@ public class UMFloatingExpandListViewBase extends XExpListView implements UMCont
 	}
 
 	private void openRefresh() {
-		this.setPullLoadEnable(true);
+		this.setPullRefreshEnable(true);
 		mHeaderView.setVisibility(View.VISIBLE);
 	}
 
 	private void closeRefresh() {
-		this.setPullLoadEnable(false);
+		this.setPullRefreshEnable(false);
 		mHeaderView.setVisibility(View.GONE);
 	}
 

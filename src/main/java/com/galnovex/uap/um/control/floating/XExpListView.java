@@ -52,6 +52,7 @@ public class XExpListView extends FloatingExpandableBaseListView {
 	private ProgressBar mFooterProgress;
 
 	private IXListViewListener mListener = null;
+	private boolean mEnablePullRefresh = true;
 	private boolean mEnablePullLoad = true;
 	private boolean mPullRefreshing = false;
 	private boolean mPullLoading = false;
@@ -82,6 +83,14 @@ public class XExpListView extends FloatingExpandableBaseListView {
 
 	public void setXListViewListener(IXListViewListener listener) {
 		mListener = listener;
+	}
+
+	/**
+	 * Whether pulling down refreshes; off, the header shows nothing.
+	 */
+	public void setPullRefreshEnable(boolean enable) {
+		mEnablePullRefresh = enable;
+		mHeaderContent.setVisibility(enable ? View.VISIBLE : View.INVISIBLE);
 	}
 
 	/**
@@ -141,7 +150,7 @@ public class XExpListView extends FloatingExpandableBaseListView {
 			if (getFirstVisiblePosition() == 0 && (getHeaderHeight() > 0 || deltaY > 0)) {
 				// at the top: the header opens as far as the finger went down
 				setHeaderHeight((int) (deltaY / OFFSET_RADIO) + getHeaderHeight());
-				if (!mPullRefreshing) {
+				if (mEnablePullRefresh && !mPullRefreshing) {
 					setHeaderState(getHeaderHeight() > getHeaderContentHeight() ? STATE_READY : STATE_NORMAL);
 				}
 				setSelection(0);
@@ -157,7 +166,7 @@ public class XExpListView extends FloatingExpandableBaseListView {
 		case MotionEvent.ACTION_CANCEL:
 			mLastY = -1;
 			if (getFirstVisiblePosition() == 0 && getHeaderHeight() > 0) {
-				if (!mPullRefreshing && getHeaderHeight() > getHeaderContentHeight()) {
+				if (mEnablePullRefresh && !mPullRefreshing && getHeaderHeight() > getHeaderContentHeight()) {
 					mPullRefreshing = true;
 					setHeaderState(STATE_LOADING);
 					setHeaderHeight(getHeaderContentHeight());
