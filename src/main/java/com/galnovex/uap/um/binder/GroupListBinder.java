@@ -50,10 +50,8 @@ public class GroupListBinder extends BaseExpandableListAdapter implements IBinde
 	public final static int IDRES = 2146566144;
 	public final static String IDREVALUE = "*";
 
-	/**
-	 * mDataGroup stays null here until dataAll creates it.
-	 */
 	public GroupListBinder(IUMContextAccessor ac) {
+		mDataGroup = new ArrayList<JSONObject>();
 		binder = new UMTextBinder(ac);
 	}
 

@@ -86,6 +86,8 @@ public class AZGroupListTest {
 		assertEquals("A Anna Alan B Bob C Cara Carl", shown());
 		assertEquals(2, list.getListView().getPositionForSection("C"));
 		assertEquals(-1, list.getListView().getPositionForSection("Z"));
+		AZGroupList empty = (AZGroupList) ThirdControl.createControl(new AZGroupList(win), "bindfield=groups,items");
+		assertEquals("no groups yet, no letter's group", -1, empty.getListView().getPositionForSection("A"));
 		// data set straight on the list goes into the context, where its rows bind
 		list.setProperty("datasource", "[{\"letter\":\"X\",\"items\":[{\"name\":\"Xu\"}]}]");
 		shadowOf(Looper.getMainLooper()).idle();
