@@ -1,11 +1,14 @@
 package com.galnovex.uap.um.control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
+import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -59,6 +62,10 @@ public class UMFlippersTest {
 		TextView[] p = pages(f, 3);
 		swipe(f, 300, 100);
 		assertSame(p[1], f.getCurrent());
+		ViewGroup dots = (ViewGroup) f.getChildAt(1);
+		Drawable current = ((ImageView) dots.getChildAt(1)).getDrawable();
+		assertNotSame(current, ((ImageView) dots.getChildAt(0)).getDrawable());
+		assertSame(((ImageView) dots.getChildAt(2)).getDrawable(), ((ImageView) dots.getChildAt(0)).getDrawable());
 		swipe(f, 100, 300);
 		swipe(f, 100, 300);
 		assertSame(p[2], f.getCurrent());
