@@ -506,4 +506,17 @@ public abstract class UMActivity extends Activity implements IUMContextAccessor,
 	public String parseExpr(String expr) {
 		return new com.galnovex.uap.um.lexer.UMParser().parseExpr(expr, this);
 	}
+
+	/**
+	 * An object a service keeps with the window by name (the badges it shows), null when none.
+	 */
+	public Object getProperty(String name) {
+		return mProperties.get(name);
+	}
+
+	public void setProperty(String name, Object value) {
+		mProperties.put(name, value);
+	}
+
+	private HashMap<String, Object> mProperties = new HashMap<String, Object>();
 }
