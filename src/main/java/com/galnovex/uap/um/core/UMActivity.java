@@ -511,12 +511,10 @@ public abstract class UMActivity extends Activity implements IUMContextAccessor,
 	 * An object a service keeps with the window by name (the badges it shows), null when none.
 	 */
 	public Object getProperty(String name) {
-		return mProperties.get(name);
+		return mExtraTags.get(name);
 	}
 
 	public void setProperty(String name, Object value) {
-		mProperties.put(name, value);
+		setExtraTag(name, value);
 	}
-
-	private HashMap<String, Object> mProperties = new HashMap<String, Object>();
 }
