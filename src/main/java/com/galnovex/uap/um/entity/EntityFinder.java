@@ -131,8 +131,7 @@ public final class EntityFinder {
 		while (rs.next()) {
 			SimpleEntity item = new BusinessEntity(getEntityName(), -1);
 			for (MDAttribute attr : md.getAttributes()) {
-				// Unlike findById, columns are read by attribute name here.
-				item.set(attr.getName(), rs.getString(attr.getName()));
+				item.set(attr.getName(), rs.getString(attr.getColumn().getName()));
 			}
 			array.add(item);
 		}

@@ -149,15 +149,21 @@ public class PLSession implements ISession {
 	 */
 	@Override
 	public int commit() throws PLException, SQLException {
-		// The set is cleared only after the updater commits. If any step throws, the queued
-		// entities stay in place.
+		// The set is cleared only after the updater commits. If any step throws, the updater rolls
+		// back and the queued entities stay in place.
 		EntityUpdater updater = EntityUpdaterFactory.getCurrent(EntityType.Table);
-		updater.beginTransaction();
-		int result = updater.executeUpdate(changeSet);
-		updater.commit();
-		this.clearChangedSet();
-		updater.close();
-		return result;
+		try {
+			updater.beginTransaction();
+			int result = updater.executeUpdate(changeSet);
+			updater.commit();
+			this.clearChangedSet();
+			return result;
+		} catch (Throwable e) {
+			updater.rollback();
+			throw e;
+		} finally {
+			updater.close();
+		}
 	}
 
 }

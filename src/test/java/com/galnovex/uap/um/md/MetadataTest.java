@@ -18,11 +18,10 @@ import org.junit.Test;
 
 public class MetadataTest {
 	/**
-	 * Recreates the shipped schema ($MA_HOME/sql/schema.sql) through the library's own connection; the
-	 * lock timeout turns a transaction left open by a failed save into an error instead of a hang.
+	 * Recreates the shipped schema ($MA_HOME/sql/schema.sql) through the library's own connection.
 	 */
 	public static void loadSchema() throws Exception {
-		String sql = "set lock_timeout = '10s';\n" + new String(Files.readAllBytes(Paths.get(System.getenv("MA_HOME"), "sql", "schema.sql")),
+		String sql = new String(Files.readAllBytes(Paths.get(System.getenv("MA_HOME"), "sql", "schema.sql")),
 				StandardCharsets.UTF_8);
 		try (Statement st = ConnectionManager.getConnection().createStatement()) {
 			st.execute(sql);
