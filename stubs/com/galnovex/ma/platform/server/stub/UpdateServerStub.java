@@ -5,7 +5,7 @@
  * version that versions.txt (beside this file, read on every request) holds for that key:
  *   {"result":["E000",desc],"info":[versionName, showInfo, content, url]}, or {"result":["E001",desc]}.
  * Run:  mvn -q compile exec:java -Dexec.classpathScope=compile
- *         -Dexec.mainClass=com.galnovex.ma.platform.server.stub.UpdateServerStub -Dexec.args="10001 [versions file]"
+ *         -Dexec.mainClass=com.galnovex.ma.platform.server.stub.UpdateServerStub -Dexec.arguments=10001[,versions file]
  * and set the manifest meta-data maupdateserver to http://localhost:10001.
  */
 package com.galnovex.ma.platform.server.stub;
