@@ -207,8 +207,12 @@ public class UMServerProxy {
 					}
 				} catch (ClientProtocolException e) {
 					Log.e("HttpConnectionUtil", e.getMessage(), e);
+					if (callback != null)
+						callback.requestError(null);
 				} catch (IOException e) {
 					Log.e("HttpConnectionUtil", e.getMessage(), e);
+					if (callback != null)
+						callback.requestError(null);
 				} finally {
 					if (responseData != null) {
 						try {
@@ -218,9 +222,8 @@ public class UMServerProxy {
 						}
 					}
 				}
-				// requestOK also runs after a non-200 status or an I/O error, with null data, so a
-				// non-200 response reaches both callbacks.
-				if (callback != null)
+				// A failed request (a non-200 status or an I/O error) reaches requestError only.
+				if (callback != null && resultData != null)
 					callback.requestOK(resultData);
 			}
 		};

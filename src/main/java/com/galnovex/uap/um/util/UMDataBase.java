@@ -45,9 +45,6 @@ public class UMDataBase {
 		if (db != null && db.isOpen()) {
 			db.execSQL(Sql);
 		}
-		// The shared handle is closed after every statement, so insertSql, updateSql and delSql do
-		// nothing until openDB or a query method reopens it.
-		db.close();
 	}
 
 	/** 插入SQL语句 */

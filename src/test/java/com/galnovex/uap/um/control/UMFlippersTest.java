@@ -105,7 +105,6 @@ public class UMFlippersTest {
 		UMDataBase.delDB("u8DataBase.db", win);
 		UMDataBase.openDB("u8DataBase.db", win);
 		UMDataBase.execute("create table u8Table (name text, price text)");
-		UMDataBase.openDB("u8DataBase.db", win);
 		String[][] rows = { { "名称", "价格" }, { "apple", "3" }, { "pear", "4" } };
 		for (String[] r : rows) {
 			HashMap<String, String> row = new HashMap<String, String>();

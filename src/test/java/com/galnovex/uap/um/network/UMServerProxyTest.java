@@ -5,12 +5,20 @@ import static com.galnovex.uap.um.service.ServiceWindow.serve;
 import static com.galnovex.uap.um.service.ServiceWindow.url;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.apache.http.HttpResponse;
+
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,8 +66,21 @@ public class UMServerProxyTest {
 	}
 
 	@Test
-	public void aFailedStatusGivesNoData() {
+	public void aFailedStatusGivesNoDataAndReachesRequestErrorOnly() {
 		UMServerProxy.getInstance().setRequestData(new UMHttpRequest(url(server, "/none"), UMServerProxy.HttpMethod.GET));
 		assertNull(UMServerProxy.getInstance().start());
+
+		List<String> calls = new ArrayList<String>();
+		UMServerProxy.getInstance().startAsynchronous(new UMServerProxy.HttpConnectionCallback() {
+			public void requestOK(byte[] response) {
+				calls.add("ok");
+			}
+
+			public void requestError(HttpResponse error) {
+				calls.add("error " + error.getStatusLine().getStatusCode());
+			}
+		});
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList("error 404"), calls);
 	}
 }
