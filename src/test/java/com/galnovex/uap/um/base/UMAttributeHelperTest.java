@@ -51,6 +51,10 @@ public class UMAttributeHelperTest {
 		assertEquals(5, v.getLayoutParams().height);
 		int screen = w.getWindowManager().getDefaultDisplay().getWidth();
 		assertEquals((int) (density * (44f * screen / 320) + 0.5f), v.getLayoutParams().width);
+		View m = ThirdControl.createControl(new UMLabel(w), "top=6px;margin-left=12;width=fill;height=50");
+		ViewGroup.MarginLayoutParams mp = (ViewGroup.MarginLayoutParams) m.getLayoutParams();
+		assertEquals((int) (density * (12f * screen / 320) + 0.5f), mp.leftMargin);
+		assertEquals(6, mp.topMargin);
 		assertEquals(0, UMAttributeHelper.getSize(""));
 		try {
 			UMAttributeHelper.getSize("12abc");

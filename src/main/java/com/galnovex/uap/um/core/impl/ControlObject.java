@@ -35,11 +35,15 @@ public class ControlObject {
 	/**
 	 * Each attribute goes through the control's own setProperty(name, value), so that the control
 	 * handles its own keys first. The layout type goes first, since it rebuilds the layout params
-	 * that margins and weight are written into.
+	 * that margins and weight are written into; without one, a size makes the default params first,
+	 * so that margins given before it hold.
 	 */
 	public void setProperty(UMAttributeSet params) {
 		if (params.containsKey(LAYOUT_TYPE)) {
 			setOne(LAYOUT_TYPE, params.get(LAYOUT_TYPE));
+		} else if (mView.getLayoutParams() == null && (params.containsKey(UMAttributeHelper.WIDTH)
+				|| params.containsKey(UMAttributeHelper.HEIGHT))) {
+			UMAttributeHelper.setProperty(mView, LAYOUT_TYPE, "");
 		}
 		for (String key : params.keySet()) {
 			if (!key.equalsIgnoreCase(LAYOUT_TYPE)) {
