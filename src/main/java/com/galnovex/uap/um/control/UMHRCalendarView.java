@@ -7,7 +7,12 @@ import java.util.TimeZone;
  */
 public class UMHRCalendarView {
 	/** 时区id，如 Asia/Shanghai */
-	public static String timeZone = TimeZone.getDefault().getID();
+	public static String timeZone() {
+		return TimeZone.getDefault().getID();
+	}
+
 	/** 时区的名称，如 中国标准时间 */
-	public static String timeZoneName = TimeZone.getDefault().getDisplayName();
+	public static String timeZoneName() {
+		return TimeZone.getDefault().getDisplayName();
+	}
 }

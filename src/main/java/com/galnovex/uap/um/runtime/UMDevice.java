@@ -1006,11 +1006,11 @@ public class UMDevice {
 			args.getUMActivity()
 					.getUMContext()
 					.setValue(args.getString("bindfield"),
-							UMHRCalendarView.timeZone);
+							UMHRCalendarView.timeZone());
 			args.getUMActivity().dataBinding();
 		}
 		RTHelper.execCallBack(args);
-		return UMHRCalendarView.timeZone;
+		return UMHRCalendarView.timeZone();
 	}
 
 	/**
@@ -1024,11 +1024,11 @@ public class UMDevice {
 			args.getUMActivity()
 					.getUMContext()
 					.setValue(args.getString("bindfield"),
-							UMHRCalendarView.timeZoneName);
+							UMHRCalendarView.timeZoneName());
 			args.getUMActivity().dataBinding();
 		}
 		RTHelper.execCallBack(args);
-		return UMHRCalendarView.timeZoneName;
+		return UMHRCalendarView.timeZoneName();
 
 	}
 

@@ -129,6 +129,11 @@ public class UMDeviceTest {
 		assertEquals(TimeZone.getDefault().getID(), call("UMDevice.getTimeZoneID", "{bindfield:'tz'}"));
 		assertEquals(TimeZone.getDefault().getID(), w.getUMContext().getString("tz"));
 		assertEquals(TimeZone.getDefault().getDisplayName(), call("UMDevice.getTimeZoneDisplayName", "{}"));
+		TimeZone start = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Chatham"));
+		assertEquals("Pacific/Chatham", call("UMDevice.getTimeZoneID", "{}"));
+		assertEquals(TimeZone.getDefault().getDisplayName(), call("UMDevice.getTimeZoneDisplayName", "{}"));
+		TimeZone.setDefault(start);
 		assertEquals("portrait", call("UMDevice.currentOrientation", "{}"));
 	}
 
