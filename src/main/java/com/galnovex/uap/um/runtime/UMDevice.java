@@ -1300,6 +1300,7 @@ public class UMDevice {
 	}
 
 	public static void closeTellWindowService(UMEventArgs args) {
+		args.getUMActivity().stopService(new Intent(args.getUMActivity(), ListeningCallService.class));
 	}
 
 	/**

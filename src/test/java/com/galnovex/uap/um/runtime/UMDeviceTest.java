@@ -371,5 +371,7 @@ public class UMDeviceTest {
 		assertNotNull(CallCard.shown.getParent());
 		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
 		assertNull(CallCard.shown.getParent());
+		call("UMDevice.closeTellWindowService", "{}");
+		assertEquals(started.getComponent(), shadowOf(w).getNextStoppedService().getComponent());
 	}
 }
