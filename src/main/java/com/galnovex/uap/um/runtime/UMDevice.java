@@ -891,7 +891,8 @@ public class UMDevice {
 							receive.split(",").length), null);
 		}
 		else {
-			UMDeviceResource.sendEmail(ctx, receive, title, content, null, null);
+			UMDeviceResource.sendEmail(ctx, receive, title, content, null,
+					extra_cc.length() > 1 ? extra_cc.split(",") : null);
 		}
 	}
 

@@ -154,6 +154,9 @@ public class UMDeviceTest {
 		assertArrayEquals(new String[] { "a@x.example", "b@x.example" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		assertArrayEquals(new String[] { "c@x.example" }, mail.getStringArrayExtra(Intent.EXTRA_CC));
 		assertEquals("12 kg", mail.getStringExtra(Intent.EXTRA_TEXT));
+		call("UMDevice.sendMail", "{receive:'a@x.example',cc:'c@x.example',content:'5 kg'}");
+		mail = next().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertArrayEquals(new String[] { "c@x.example" }, mail.getStringArrayExtra(Intent.EXTRA_CC));
 
 		call("UMDevice.openWebView", "{url:'http://localhost/rates'}");
 		Intent web = next();
