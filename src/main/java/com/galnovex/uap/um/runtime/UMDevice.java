@@ -891,7 +891,8 @@ public class UMDevice {
 							receive.split(",").length), null);
 		}
 		else {
-			UMDeviceResource.sendEmail(ctx, receive, title, content, null, null);
+			UMDeviceResource.sendEmail(ctx, receive, title, content, null,
+					extra_cc.length() > 1 ? extra_cc.split(",") : null);
 		}
 	}
 
@@ -1006,11 +1007,11 @@ public class UMDevice {
 			args.getUMActivity()
 					.getUMContext()
 					.setValue(args.getString("bindfield"),
-							UMHRCalendarView.timeZone);
+							UMHRCalendarView.timeZone());
 			args.getUMActivity().dataBinding();
 		}
 		RTHelper.execCallBack(args);
-		return UMHRCalendarView.timeZone;
+		return UMHRCalendarView.timeZone();
 	}
 
 	/**
@@ -1024,11 +1025,11 @@ public class UMDevice {
 			args.getUMActivity()
 					.getUMContext()
 					.setValue(args.getString("bindfield"),
-							UMHRCalendarView.timeZoneName);
+							UMHRCalendarView.timeZoneName());
 			args.getUMActivity().dataBinding();
 		}
 		RTHelper.execCallBack(args);
-		return UMHRCalendarView.timeZoneName;
+		return UMHRCalendarView.timeZoneName();
 
 	}
 
@@ -1300,6 +1301,7 @@ public class UMDevice {
 	}
 
 	public static void closeTellWindowService(UMEventArgs args) {
+		args.getUMActivity().stopService(new Intent(args.getUMActivity(), ListeningCallService.class));
 	}
 
 	/**

@@ -129,6 +129,11 @@ public class UMDeviceTest {
 		assertEquals(TimeZone.getDefault().getID(), call("UMDevice.getTimeZoneID", "{bindfield:'tz'}"));
 		assertEquals(TimeZone.getDefault().getID(), w.getUMContext().getString("tz"));
 		assertEquals(TimeZone.getDefault().getDisplayName(), call("UMDevice.getTimeZoneDisplayName", "{}"));
+		TimeZone start = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Chatham"));
+		assertEquals("Pacific/Chatham", call("UMDevice.getTimeZoneID", "{}"));
+		assertEquals(TimeZone.getDefault().getDisplayName(), call("UMDevice.getTimeZoneDisplayName", "{}"));
+		TimeZone.setDefault(start);
 		assertEquals("portrait", call("UMDevice.currentOrientation", "{}"));
 	}
 
@@ -149,6 +154,9 @@ public class UMDeviceTest {
 		assertArrayEquals(new String[] { "a@x.example", "b@x.example" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		assertArrayEquals(new String[] { "c@x.example" }, mail.getStringArrayExtra(Intent.EXTRA_CC));
 		assertEquals("12 kg", mail.getStringExtra(Intent.EXTRA_TEXT));
+		call("UMDevice.sendMail", "{receive:'a@x.example',cc:'c@x.example',content:'5 kg'}");
+		mail = next().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertArrayEquals(new String[] { "c@x.example" }, mail.getStringArrayExtra(Intent.EXTRA_CC));
 
 		call("UMDevice.openWebView", "{url:'http://localhost/rates'}");
 		Intent web = next();
@@ -366,5 +374,7 @@ public class UMDeviceTest {
 		assertNotNull(CallCard.shown.getParent());
 		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
 		assertNull(CallCard.shown.getParent());
+		call("UMDevice.closeTellWindowService", "{}");
+		assertEquals(started.getComponent(), shadowOf(w).getNextStoppedService().getComponent());
 	}
 }
