@@ -478,9 +478,10 @@ return panel4;
       currentPage.onLoad();
     }
     UMEventArgs event = new UMEventArgs(this);
-          // Only the viewPage0 onload action is dispatched here, with a new UMEventArgs. The
-          // window's person_onload is wired separately through setEvent in onCreate.
+          // The viewPage0 onload action is dispatched here, with a new UMEventArgs; super.onLoad
+          // then runs the window's person_onload, set through setEvent in onCreate.
           actionViewpage0_onload(viewPage0,event);
+          super.onLoad();
   }
   
   public void onDatabinding()

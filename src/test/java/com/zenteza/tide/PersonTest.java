@@ -2,8 +2,10 @@ package com.zenteza.tide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.galnovex.uap.um.control.UMTextbox;
@@ -29,6 +31,12 @@ public class PersonTest {
 				.resolveActivity(intent, 0).activityInfo.name);
 		Person p = Robolectric.buildActivity(Person.class, intent).setup().get();
 		assertTrue(p.getControl("Person") instanceof UMWindow);
+		// once the page has loaded, the window's onload (person_onload) reaches the script
+		WebView page = (WebView) p.getContainer().getView();
+		shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+		String script = shadowOf(page).getLastLoadedUrl();
+		assertTrue(script, script.startsWith("javascript:$router.eval(\"com.zenteza.tide.PersonController\",\"this.onload()\","));
+		assertTrue(script, script.contains("},\"Person\",{"));
 		assertEquals("我的地址", text(p.getControl("label1")));
 
 		p.setUMContext("{\"tel\":\"13800000000\",\"addr\":\"Road 1\",\"zcsj\":\"2024-01-02\",\"bzlx\":\"A\",\"jms\":\"J\"}");

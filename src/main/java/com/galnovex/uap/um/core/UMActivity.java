@@ -440,6 +440,7 @@ public abstract class UMActivity extends Activity implements IUMContextAccessor,
 	 * Runs when the window's page has loaded (from onAfterInit): the window's onload actions.
 	 */
 	public void onLoad() {
+		run(mEvents.get("onload"), new UMEventArgs(this), currentPage);
 	}
 
 	/**
