@@ -85,6 +85,13 @@ public class WindowRuntimeTest {
 
 		home.run("save('a1')", UMEventArgs.obtain(home), home.getControl("dq"));
 		assertEquals("a1", lastScript("save()", "dq")[1].getString("param"));
+		// called from another thread (the page's bridge), the call waits for the main thread
+		Thread bridge = new Thread(() -> home.run("later()", UMEventArgs.obtain(home)));
+		bridge.start();
+		bridge.join();
+		assertEquals("a1", lastScript("save()", "dq")[1].getString("param"));
+		shadowOf(Looper.getMainLooper()).idle();
+		lastScript("later()", "");
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 
 import com.galnovex.uap.um.base.UMAttributeHelper;
@@ -216,9 +217,20 @@ public abstract class UMActivity extends Activity implements IUMContextAccessor,
 
 	/**
 	 * "action:name" or a bare name calls the window's actionName(View, UMEventArgs); a function
-	 * call such as "save()" or "javascript:save()" runs in the script container.
+	 * call such as "save()" or "javascript:save()" runs in the script container. Called from
+	 * another thread (a service's worker, the page's bridge), it runs on the main thread.
 	 */
 	public void run(String method, UMEventArgs args, View sender) {
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			final String m = method;
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					UMActivity.this.run(m, args, sender);
+				}
+			});
+			return;
+		}
 		if (Common.isEmpty(method)) {
 			return;
 		}
