@@ -16,6 +16,7 @@ import com.galnovex.uap.um.binder.IBinderGroup;
 import com.galnovex.uap.um.binder.PropertyBinder;
 import com.galnovex.uap.um.binder.SimpleBinderGroup;
 import com.galnovex.uap.um.common.Common;
+import com.galnovex.uap.um.core.nativeweb.NWWindowActivity;
 import com.galnovex.uap.um.royalblue.RoyalBlueRunner;
 import com.galnovex.uap.um.royalblue.exception.RoyalBlueException;
 import com.galnovex.uap.um.royalblue.order.ACTOrder;
@@ -125,6 +126,13 @@ public abstract class UMActivity extends Activity implements IUMContextAccessor,
 			mContainer = new Container(this);
 		}
 		return mContainer;
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// native-web mode holds while a native-web page is the window in front
+		MODEL = this instanceof NWWindowActivity ? 1 : 0;
 	}
 
 	@Override

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
@@ -173,7 +174,8 @@ public class NWWindowActivityTest {
 	@Test
 	public void theDialogReturnsItsResult() throws Exception {
 		NativeWebHelper.addProject("demo", NativeWebProject.parseJSONObject(project("/demo/main.dsl")));
-		RecordingWindow opener = Robolectric.buildActivity(RecordingWindow.class).setup().get();
+		ActivityController<RecordingWindow> back = Robolectric.buildActivity(RecordingWindow.class).setup();
+		RecordingWindow opener = back.get();
 		UMEventArgs args = new UMEventArgs(opener, "dialogId", "main", "callback", "action:done");
 		args.put("features", "{dialogWidth:'200px',dialogHeight:'100px',opacity:'0.3'}");
 		args.put("arguments", "{pick:'a'}");
@@ -195,6 +197,9 @@ public class NWWindowActivityTest {
 		assertEquals(1, opener.done.size());
 		assertEquals("3", opener.done.get(0).getString("picked"));
 		assertEquals("15", opener.done.get(0).getString("resultcode"));
+		// the opener back in front leaves native-web mode: its assetpath is its own again
+		back.pause().resume();
+		assertEquals("file:///android_asset", opener.parseExpr("#{element.assetpath}"));
 	}
 
 	@Test
