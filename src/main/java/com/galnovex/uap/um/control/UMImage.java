@@ -9,11 +9,14 @@ import com.galnovex.uap.um.base.UMControl;
 import com.galnovex.uap.um.binder.IBinder;
 import com.galnovex.uap.um.binder.IBindingAble;
 import com.galnovex.uap.um.binder.UMImageBinder;
+import com.galnovex.uap.um.core.UMActivity;
+import com.galnovex.uap.um.core.nativeweb.NativeWebHelper;
 import com.galnovex.uap.um.third.ThirdControl;
 import com.galnovex.uap.um.util.BitmapUtil;
 
 /**
- * An image by name or path ("src"), scaled as "scaletype" says.
+ * An image by name or path ("src"; in a native-web page, first among the project's resources),
+ * scaled as "scaletype" says.
  */
 public class UMImage extends ImageView implements UMControl, IBindingAble {
 	protected ThirdControl mControl = new ThirdControl(this);
@@ -24,7 +27,9 @@ public class UMImage extends ImageView implements UMControl, IBindingAble {
 
 	@Override
 	public void setProperty(String name, String value) {
-		if (name.equalsIgnoreCase("src")) {
+		if (name.equalsIgnoreCase("src") && UMActivity.isNativeWeb()) {
+			NativeWebHelper.displayNativeWebImage(this, value, getContext());
+		} else if (name.equalsIgnoreCase("src")) {
 			setImageBitmap(BitmapUtil.getBitmap(value, getContext()));
 		} else if (name.equalsIgnoreCase("scaletype")) {
 			setScaleType(getScaleType(value));

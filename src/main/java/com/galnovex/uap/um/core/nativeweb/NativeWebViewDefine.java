@@ -1,8 +1,8 @@
 package com.galnovex.uap.um.core.nativeweb;
 
 /**
- * One page of a native-web project: its script controller and its DSL page (http:// addresses or local
- * absolute paths).
+ * One page of a native-web project: its script controller (an http:// address or a local absolute
+ * path) and its DSL page (an http:// address: NWWindowActivity fetches it with an HTTP GET).
  */
 public class NativeWebViewDefine {
 	private String mController = "";

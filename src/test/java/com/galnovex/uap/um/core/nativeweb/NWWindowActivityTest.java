@@ -9,8 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.WindowManager;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galnovex.uap.um.base.UMEventArgs;
@@ -23,6 +26,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -36,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -48,6 +53,7 @@ public class NWWindowActivityTest {
 			+ "<C name UMLabel page> <B nameb name name>"
 			+ "<C nick UMLabel page> <M nick bindfield name>"
 			+ "<C price UMLabel page> <M price content #{price} yuan>"
+			+ "<C logo UMImage page> <M logo src images/crate.png>"
 			+ "<C save UMButton page> <E save onclick action:save_click>"
 			+ "<A save_click this.save() language javascript>"
 			+ "<E page onload action:main_onload> <A main_onload this.main_onload()>";
@@ -140,8 +146,15 @@ public class NWWindowActivityTest {
 
 	@Test
 	public void theDslPageBuildsItsControlsAndBindsThem() throws Exception {
+		File crate = new File(RuntimeEnvironment.getApplication().getFilesDir(), "demo/crate.png");
+		crate.getParentFile().mkdirs();
+		try (FileOutputStream os = new FileOutputStream(crate)) {
+			Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, os);
+		}
 		NWWindowActivity w = openMain("/demo/main.dsl");
 		assertEquals("Hello world", text(w, "title"));
+		// the image comes from the project's unpacked resources
+		assertEquals(3, ((BitmapDrawable) ((ImageView) w.getControl("logo")).getDrawable()).getBitmap().getWidth());
 		assertEquals("Wang", text(w, "name"));
 		assertEquals("Wang", text(w, "nick"));
 		w.dataBinding();
