@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 
 import com.galnovex.uap.um.base.UMAttributeHelper;
@@ -15,6 +16,7 @@ import com.galnovex.uap.um.binder.IBinderGroup;
 import com.galnovex.uap.um.binder.PropertyBinder;
 import com.galnovex.uap.um.binder.SimpleBinderGroup;
 import com.galnovex.uap.um.common.Common;
+import com.galnovex.uap.um.core.nativeweb.NWWindowActivity;
 import com.galnovex.uap.um.royalblue.RoyalBlueRunner;
 import com.galnovex.uap.um.royalblue.exception.RoyalBlueException;
 import com.galnovex.uap.um.royalblue.order.ACTOrder;
@@ -127,6 +129,13 @@ public abstract class UMActivity extends Activity implements IUMContextAccessor,
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		// native-web mode holds while a native-web page is the window in front
+		MODEL = this instanceof NWWindowActivity ? 1 : 0;
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		if (mContainer != null) {
@@ -216,9 +225,20 @@ public abstract class UMActivity extends Activity implements IUMContextAccessor,
 
 	/**
 	 * "action:name" or a bare name calls the window's actionName(View, UMEventArgs); a function
-	 * call such as "save()" or "javascript:save()" runs in the script container.
+	 * call such as "save()" or "javascript:save()" runs in the script container. Called from
+	 * another thread (a service's worker, the page's bridge), it runs on the main thread.
 	 */
 	public void run(String method, UMEventArgs args, View sender) {
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			final String m = method;
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					UMActivity.this.run(m, args, sender);
+				}
+			});
+			return;
+		}
 		if (Common.isEmpty(method)) {
 			return;
 		}
@@ -440,6 +460,7 @@ public abstract class UMActivity extends Activity implements IUMContextAccessor,
 	 * Runs when the window's page has loaded (from onAfterInit): the window's onload actions.
 	 */
 	public void onLoad() {
+		run(mEvents.get("onload"), new UMEventArgs(this), currentPage);
 	}
 
 	/**
