@@ -64,6 +64,7 @@ public abstract class UMActivity extends Activity implements IUMContextAccessor,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		MODEL = this instanceof NWWindowActivity ? 1 : 0;
 		UMAttributeHelper.setDefault(this);
 	}
 
@@ -131,7 +132,7 @@ public abstract class UMActivity extends Activity implements IUMContextAccessor,
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// native-web mode holds while a native-web page is the window in front
+		// native-web mode holds while a native-web page is the window in front (or being built)
 		MODEL = this instanceof NWWindowActivity ? 1 : 0;
 	}
 
