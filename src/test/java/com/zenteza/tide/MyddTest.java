@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityThread;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,12 +22,15 @@ import com.galnovex.uap.um.control.UMViewFlipper;
 import com.galnovex.uap.um.control.list.XListItemView;
 import com.galnovex.uap.um.third.ThirdControl;
 
+import java.time.Duration;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** A5: the My orders window - status tabs, the five-page flipper and its bound order lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +42,8 @@ public class MyddTest {
 
 	@Before
 	public void open() throws Exception {
+		// a phone that is touched is in touch mode
+		((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(true);
 		w = Robolectric.buildActivity(Mydd.class, new Intent("com.zenteza.tide.Mydd")).setup().get();
 		WebView page = (WebView) w.getContainer().getView();
 		shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
@@ -75,27 +81,38 @@ public class MyddTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	private static void touch(View v, int action, float x, float y) {
+	/** A finger at (x, y) of the view, as the window gets it from the screen. */
+	private void touch(View v, int action, float x, float y) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
 		long t = SystemClock.uptimeMillis();
-		MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
-		v.dispatchTouchEvent(e);
+		MotionEvent e = MotionEvent.obtain(t, t, action, at[0] + x, at[1] + y, 0);
+		w.dispatchTouchEvent(e);
 		e.recycle();
 	}
 
-	private static void pullDown(View list) {
+	private void pullDown(View list) {
 		touch(list, MotionEvent.ACTION_DOWN, 50, 10);
 		touch(list, MotionEvent.ACTION_MOVE, 50, 100);
 		touch(list, MotionEvent.ACTION_MOVE, 50, 300);
 		touch(list, MotionEvent.ACTION_UP, 50, 300);
 	}
 
-	/** A swipe across a page (over its list), as a finger does it. */
-	private static void swipe(View flipper, float from, float to) {
-		touch(flipper, MotionEvent.ACTION_DOWN, from, 100);
-		for (int i = 1; i <= 4; i++) {
-			touch(flipper, MotionEvent.ACTION_MOVE, from + (to - from) * i / 4, 100);
+	/** A finger on the row at x, held for ms before it lifts. */
+	private void press(View row, float x, long ms) {
+		touch(row, MotionEvent.ACTION_DOWN, x, row.getHeight() / 2);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+		touch(row, MotionEvent.ACTION_UP, x, row.getHeight() / 2);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	/** A swipe across the view at y, as a finger does it. */
+	private void swipe(View v, float from, float to, float y) {
+		touch(v, MotionEvent.ACTION_DOWN, from, y);
+		for (int i = 1; i <= 12; i++) {
+			touch(v, MotionEvent.ACTION_MOVE, from + (to - from) * i / 12, y);
 		}
-		touch(flipper, MotionEvent.ACTION_UP, to, 100);
+		touch(v, MotionEvent.ACTION_UP, to, y);
 		idle();
 	}
 
@@ -154,17 +171,18 @@ public class MyddTest {
 		assertEquals("冰箱", text(list3.getChildAt(2), MyddActivity.ID_LABEL2));
 
 		// a swipe on the flipper reaches the script: to the left the next page, else the previous
-		swipe(flipper, 300, 100);
+		swipe(flipper, 300, 100, 100);
 		assertScript("flipper0_next()", "flipperdefine0", null, null);
-		swipe(flipper, 100, 300);
+		swipe(flipper, 100, 300, 100);
 		assertScript("flipper0_previous()", "flipperdefine0", null, null);
 	}
 
 	@Test
-	public void aRowClickReachesItsHandlerWithTheRowIndex() throws Exception {
+	public void rowTapsAndDeletesReachTheScriptWithTheRow() throws Exception {
 		UMListViewBase list = (UMListViewBase) w.getControl("listviewdefine0");
 		View row = list.getChildAt(2);
-		list.performItemClick(row, 2, 2);
+		// at its left, over the delete button of the closed row
+		press(row, 20, 0);
 		assertScript("list0_onitemclick()", "listviewdefine0", "rowindex", "1");
 		assertEquals("1", list.getProperty("rowindex"));
 		assertEquals("冰箱", new JSONObject(list.getProperty("row")).getString("child_name"));
@@ -173,6 +191,14 @@ public class MyddTest {
 		assertScript("this.button6_onclick()", "button6", "rowindex", "1");
 		list.getChildAt(1).findViewById(MyddActivity.ID_BUTTON8).performClick();
 		assertScript("this.button8_onclick()", "button8", "rowindex", "0");
+
+		// in delete status (the page script's to set) a swipe opens the row; only then its delete
+		// button takes a tap
+		list.setProperty("onitemdelete", "list0_onitemdelete()");
+		list.setProperty("status", "delete");
+		swipe(row, 20, 200, row.getHeight() / 2);
+		press(row, 20, 0);
+		assertScript("list0_onitemdelete()", "listviewdefine0", "rowindex", "1");
 	}
 
 	@Test
@@ -217,7 +243,7 @@ public class MyddTest {
 		for (int i = 0; i < shown.length; i++) {
 			assertEquals(shown[i], text(list.getChildAt(i + 1), MyddActivity.ID_LABEL8));
 		}
-		list.performItemClick(list.getChildAt(3), 3, 3);
+		press(list.getChildAt(3), 20, 0);
 		assertEquals("3", new JSONObject(list.getProperty("row")).getString("sl"));
 
 		((TextView) list.getChildAt(3).findViewById(MyddActivity.ID_LABEL8)).setText("9");

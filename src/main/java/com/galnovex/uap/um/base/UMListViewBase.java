@@ -314,6 +314,8 @@ AbsListView.OnScrollListener,XListView.IXListViewListener,IBindingAble{
 					mControl.onEvent(ON_DELETECLICK, UMListViewBase.this,null);}
 			}	
 		    });
+		// A closed row takes the tap (XListItemView.openDeleteStatus makes the button clickable).
+		button.setClickable(false);
 
           ll.addView(button);
            ll.addView(v,UMAttributeHelper.convertToRelativeLayoutParamsAndSetToFill(v.getLayoutParams()));

@@ -680,6 +680,8 @@ public class UMFloatingExpandListViewBase extends XExpListView implements UMCont
 				mControl.onEvent("onitemdelete", UMFloatingExpandListViewBase.this, null);
 			}
 		});
+		// A closed row takes the tap (XListItemView.openDeleteStatus makes the button clickable).
+		button.setClickable(false);
 		ll.addView(button);
 		ll.addView(v, UMAttributeHelper
 				.convertToRelativeLayoutParamsAndSetToFill(v.getLayoutParams()));

@@ -48,6 +48,8 @@ public class ListViewSwipeGesture implements View.OnTouchListener {
 		case MotionEvent.ACTION_MOVE:
 			if (!mSwiping && Math.abs(dx) > mSlop && Math.abs(dx) > Math.abs(dy)) {
 				mSwiping = true;
+				// the swipe is the row's: a page flipper around the list must not take it
+				mList.requestDisallowInterceptTouchEvent(true);
 			}
 			break;
 		case MotionEvent.ACTION_UP:

@@ -5,6 +5,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.galnovex.uap.um.base.UMListViewBase;
 import com.galnovex.uap.um.binder.SimpleBinderGroup;
 import com.galnovex.uap.um.control.floating.UMFloatingExpandListViewBase;
 
@@ -43,11 +44,23 @@ public class XListItemView extends FrameLayout {
 		if (mViewMove != null) {
 			mViewMove.setTranslationX(distance);
 		}
+		setDeleteClickable(true);
 	}
 
 	public void closeDeleteStatus() {
 		if (mViewMove != null) {
 			mViewMove.setTranslationX(0);
+		}
+		setDeleteClickable(false);
+	}
+
+	/**
+	 * The delete button takes taps only while the row is open; closed, a tap on it is the row's.
+	 */
+	private void setDeleteClickable(boolean open) {
+		View button = findViewById(UMListViewBase.BUTTONVIEW);
+		if (button != null) {
+			button.setClickable(open);
 		}
 	}
 

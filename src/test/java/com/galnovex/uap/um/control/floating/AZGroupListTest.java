@@ -21,6 +21,8 @@ import com.galnovex.uap.um.core.RecordingWindow;
 import com.galnovex.uap.um.core.UMActivity;
 import com.galnovex.uap.um.third.ThirdControl;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,17 +115,25 @@ public class AZGroupListTest {
 		assertTrue(shown(), shown().startsWith("C Cara"));
 	}
 
+	/** A tap at the left of a row, over its closed delete button, as the window gets it. */
+	private void tap(View row) {
+		int[] at = new int[2];
+		row.getLocationInWindow(at);
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			win.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 15, at[1] + row.getHeight() / 2, 0));
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
 	@Test
 	public void rowClicksFireOnitemclickWithTheirIndexes() {
 		UMFloatingExpandListViewBase lv = list.getListView();
-		XListItemView bob = (XListItemView) lv.getChildAt(5);
-		bob.performClick();
+		tap(lv.getChildAt(5));
 		UMEventArgs args = win.done.get(0);
 		assertEquals(1, args.getInt("groupindex", -2));
 		assertEquals(0, args.getInt("childindex", -2));
 		assertEquals("{\"name\":\"Bob\"}", list.getProperty("row"));
-		View groupB = lv.getChildAt(4);
-		lv.performItemClick(groupB, 4, 1);
+		tap(lv.getChildAt(4));
 		assertEquals(1, win.done.get(1).getInt("groupindex", -2));
 		assertEquals(-1, win.done.get(1).getInt("childindex", -2));
 	}
