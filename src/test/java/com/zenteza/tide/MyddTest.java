@@ -91,11 +91,12 @@ public class MyddTest {
 		e.recycle();
 	}
 
+	/** Pulls the list down from its top, the finger kept on it. */
 	private void pullDown(View list) {
 		touch(list, MotionEvent.ACTION_DOWN, 50, 10);
 		touch(list, MotionEvent.ACTION_MOVE, 50, 100);
 		touch(list, MotionEvent.ACTION_MOVE, 50, 300);
-		touch(list, MotionEvent.ACTION_UP, 50, 300);
+		idle();
 	}
 
 	/** A finger on the row at x, held for ms before it lifts. */
@@ -204,9 +205,13 @@ public class MyddTest {
 	@Test
 	public void pullToRefreshAndLoadMoreReachTheScript() throws Exception {
 		UMListViewBase list = (UMListViewBase) w.getControl("listviewdefine0");
+		assertEquals("no header at rest", 0, list.getChildAt(0).getHeight());
 		pullDown(list);
+		assertTrue("the header opens", list.getChildAt(0).getHeight() > 0);
+		touch(list, MotionEvent.ACTION_UP, 50, 300);
 		assertScript("list0_onuprefersh()", "listviewdefine0", null, null);
-		assertEquals("the header closes again", 0, list.getChildAt(0).getLayoutParams().height);
+		idle();
+		assertEquals("the header closes again", 0, list.getChildAt(0).getHeight());
 		footer(list).performClick();
 		assertScript("list0_ondownrefersh()", "listviewdefine0", null, null);
 	}
@@ -228,6 +233,7 @@ public class MyddTest {
 		footer.performClick();
 		assertScript("list1_ondownrefersh()", null, null, null);
 		pullDown(refreshes);
+		touch(refreshes, MotionEvent.ACTION_UP, 50, 300);
 		assertScript("list2_onuprefersh()", null, null, null);
 	}
 

@@ -61,15 +61,18 @@ public class PullToRefresh {
 		mList = list;
 		LayoutInflater inflater = LayoutInflater.from(list.getContext());
 
+		// A list measures a header of height 0 as tall as its content: the header lies in a holder,
+		// which gives it the height set.
+		LinearLayout holder = new LinearLayout(list.getContext());
 		mHeaderView = inflater.inflate(R.layout.loadlistview_header, null);
-		mHeaderView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
+		holder.addView(mHeaderView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
 		mHeaderContent = mHeaderView.findViewById(R.id.xlistview_header_content);
 		mHeaderHint = (TextView) mHeaderView.findViewById(R.id.xlistview_header_hint_textview);
 		mHeaderTime = (TextView) mHeaderView.findViewById(R.id.xlistview_header_time);
 		mHeaderArrow = (ImageView) mHeaderView.findViewById(R.id.xlistview_header_arrow);
 		mHeaderProgress = (ProgressBar) mHeaderView.findViewById(R.id.xlistview_header_progressbar);
 		// Neither is selectable, so a tap on them is no row click.
-		list.addHeaderView(mHeaderView, null, false);
+		list.addHeaderView(holder, null, false);
 
 		mFooterView = inflater.inflate(R.layout.loadlistview_footer, null);
 		mFooterView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,

@@ -138,12 +138,13 @@ public class AZGroupListTest {
 		assertEquals(-1, win.done.get(1).getInt("childindex", -2));
 	}
 
-	/** A finger pulling the list down from its top. */
+	/** A finger pulling the list down from its top (on a row, which hands the drag to the list). */
 	private static void pullDown(View v) {
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 40, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 100, 200, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_MOVE, 100, 300, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 60, MotionEvent.ACTION_UP, 100, 300, 0));
+		for (int y = 100; y <= 400; y += 60) {
+			v.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 60, MotionEvent.ACTION_UP, 100, 400, 0));
 	}
 
 	@Test
