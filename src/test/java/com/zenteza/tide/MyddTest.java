@@ -179,7 +179,7 @@ public class MyddTest {
 	}
 
 	@Test
-	public void rowTapsAndDeletesReachTheScriptWithTheRow() throws Exception {
+	public void rowTapsLongPressesAndDeletesReachTheScriptWithTheRow() throws Exception {
 		UMListViewBase list = (UMListViewBase) w.getControl("listviewdefine0");
 		View row = list.getChildAt(2);
 		// at its left, over the delete button of the closed row
@@ -193,10 +193,13 @@ public class MyddTest {
 		list.getChildAt(1).findViewById(MyddActivity.ID_BUTTON8).performClick();
 		assertScript("this.button8_onclick()", "button8", "rowindex", "0");
 
-		// in delete status (the page script's to set) a swipe opens the row; only then its delete
-		// button takes a tap
+		// handlers a page script can give the list: a long press, and in delete status a swipe
+		// opens the row; only then its delete button takes a tap
+		list.setProperty("onitemlongclick", "list0_onitemlongclick()");
 		list.setProperty("onitemdelete", "list0_onitemdelete()");
 		list.setProperty("status", "delete");
+		press(row, 20, 1000);
+		assertScript("list0_onitemlongclick()", "listviewdefine0", "position", "1");
 		swipe(row, 20, 200, row.getHeight() / 2);
 		press(row, 20, 0);
 		assertScript("list0_onitemdelete()", "listviewdefine0", "rowindex", "1");

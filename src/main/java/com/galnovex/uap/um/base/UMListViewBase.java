@@ -75,7 +75,7 @@ AbsListView.OnScrollListener,XListView.IXListViewListener,IBindingAble{
 	public static final String ON_UPREFRESH="onuprefersh";
 	public static final String ON_AFTERREFERSH="onafterrefersh";
 	
-	public static final String ON_ITEMLONGCLICK="onlongclick";
+	public static final String ON_ITEMLONGCLICK="onitemlongclick";
 
 	public static final String ON_DELETECLICK="onitemdelete";
 	private final static String FOOT = "foot";
@@ -134,6 +134,15 @@ AbsListView.OnScrollListener,XListView.IXListViewListener,IBindingAble{
 		this.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
 		this.setSelector( new ColorDrawable(0));
 		setOnItemClickListener(onItemClickListener);
+		setOnItemLongClickListener(new OnItemLongClickListener(){
+			@Override
+			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+				// rows count from 0 below the list header, as in the item click
+				setCurrentRow(position-1);
+				doItemLongClick(position-1);
+				return true;
+			}
+		});
 		setOnItemSelectedListener(onItemSelectedListener);
 		touchListener=new ListViewSwipeGesture(this, this.getContext(), mControl);
 		setPullLoadEnable(false);
