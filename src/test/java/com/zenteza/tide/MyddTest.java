@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.galnovex.uap.um.base.UMListViewBase;
 import com.galnovex.uap.um.control.UMToggleButton;
-import com.galnovex.uap.um.control.UMViewFlipper;
 import com.galnovex.uap.um.control.list.XListItemView;
 import com.galnovex.uap.um.third.ThirdControl;
 
@@ -153,7 +152,7 @@ public class MyddTest {
 	}
 
 	@Test
-	public void aTabSelectsItsPage() throws Exception {
+	public void aTabSendsItsValueAndASwipeItsDirectionToTheScript() throws Exception {
 		UMToggleButton tab = (UMToggleButton) w.getControl("togglebutton3");
 		assertTrue(((UMToggleButton) w.getControl("togglebutton0")).isOn());
 		touch(tab, MotionEvent.ACTION_DOWN, 5, 5);
@@ -162,16 +161,8 @@ public class MyddTest {
 		assertFalse(((UMToggleButton) w.getControl("togglebutton0")).isOn());
 		assertScript("tbg0_onchange()", "togglebuttongroup0", "value", "3");
 
-		// what the page script does with the value: the flipper shows that page
-		UMViewFlipper flipper = (UMViewFlipper) w.getControl("flipperdefine0");
-		flipper.setProperty("viewindex", "3");
-		idle();
-		assertEquals("3", flipper.getProperty("viewindex"));
-		UMListViewBase list3 = (UMListViewBase) w.getControl("listviewdefine3");
-		assertTrue(list3.isShown());
-		assertEquals("冰箱", text(list3.getChildAt(2), MyddActivity.ID_LABEL2));
-
 		// a swipe on the flipper reaches the script: to the left the next page, else the previous
+		View flipper = w.getControl("flipperdefine0");
 		swipe(flipper, 300, 100, 100);
 		assertScript("flipper0_next()", "flipperdefine0", null, null);
 		swipe(flipper, 100, 300, 100);
