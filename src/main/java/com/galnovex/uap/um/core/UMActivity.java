@@ -16,7 +16,6 @@ import com.galnovex.uap.um.binder.IBinderGroup;
 import com.galnovex.uap.um.binder.PropertyBinder;
 import com.galnovex.uap.um.binder.SimpleBinderGroup;
 import com.galnovex.uap.um.common.Common;
-import com.galnovex.uap.um.core.nativeweb.NWWindowActivity;
 import com.galnovex.uap.um.royalblue.RoyalBlueRunner;
 import com.galnovex.uap.um.royalblue.exception.RoyalBlueException;
 import com.galnovex.uap.um.royalblue.order.ACTOrder;
@@ -64,7 +63,8 @@ public abstract class UMActivity extends Activity implements IUMContextAccessor,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		MODEL = this instanceof NWWindowActivity ? 1 : 0;
+		// a window is no native-web page unless it says so (NWWindowActivity sets MODEL to 1)
+		MODEL = 0;
 		UMAttributeHelper.setDefault(this);
 	}
 
@@ -132,8 +132,7 @@ public abstract class UMActivity extends Activity implements IUMContextAccessor,
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// native-web mode holds while a native-web page is the window in front (or being built)
-		MODEL = this instanceof NWWindowActivity ? 1 : 0;
+		MODEL = 0;
 	}
 
 	@Override

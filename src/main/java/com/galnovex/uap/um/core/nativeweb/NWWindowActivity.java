@@ -100,6 +100,13 @@ public class NWWindowActivity extends UMWindowActivity {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		// native-web mode holds while a native-web page is the window in front
+		UMActivity.MODEL = 1;
+	}
+
+	@Override
 	public void onInit(Bundle savedInstanceState) {
 		
 	}
