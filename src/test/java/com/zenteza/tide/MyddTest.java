@@ -186,11 +186,11 @@ public class MyddTest {
 
 		// handlers a page script can give the list: a long press, and in delete status a swipe
 		// opens the row; only then its delete button takes a tap
-		list.setProperty("onitemlongclick", "list0_onitemlongclick()");
+		list.setProperty("onlongclick", "list0_onlongclick()");
 		list.setProperty("onitemdelete", "list0_onitemdelete()");
 		list.setProperty("status", "delete");
 		press(row, 20, 1000);
-		assertScript("list0_onitemlongclick()", "listviewdefine0", "position", "1");
+		assertScript("list0_onlongclick()", "listviewdefine0", "position", "1");
 		swipe(row, 20, 200, row.getHeight() / 2);
 		press(row, 20, 0);
 		assertScript("list0_onitemdelete()", "listviewdefine0", "rowindex", "1");

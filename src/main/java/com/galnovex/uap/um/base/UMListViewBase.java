@@ -75,7 +75,7 @@ AbsListView.OnScrollListener,XListView.IXListViewListener,IBindingAble{
 	public static final String ON_UPREFRESH="onuprefersh";
 	public static final String ON_AFTERREFERSH="onafterrefersh";
 	
-	public static final String ON_ITEMLONGCLICK="onitemlongclick";
+	public static final String ON_ITEMLONGCLICK="onlongclick";
 
 	public static final String ON_DELETECLICK="onitemdelete";
 	private final static String FOOT = "foot";
