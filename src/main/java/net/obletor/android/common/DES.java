@@ -35,7 +35,7 @@ public class DES {
 			iv = null;
 			this.key = null;
 			cipher = null;
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 	}
 	
@@ -72,15 +72,12 @@ public class DES {
 		return result;
 	}
 	
-	// Returns the shared instance, rebuilding it when the key changes
+	// Returns the shared instance, rebuilding it when the key changes (an earlier instance keeps working
+	// under its own key); null when the key is unusable
 	public static DES getInstance(String key) {
 		DES _inst = inst;
-		if(_inst != null && (!key.equals(keystr))) {
-			_inst.iv = null;
-			_inst.key = null;
-			_inst.cipher = null;
+		if(_inst != null && (!key.equals(keystr)))
 			_inst = inst = null;
-		}
 		try {
 			if(_inst == null)
 				inst = new DES(key);
