@@ -249,15 +249,15 @@ public class Legend extends ChartElement implements IDockableLayoutItem {
 			switch (dockStyle) {
 			case Top:
 			case Bottom:
-				// wrap to a new line when the item no longer fits the legend width
-				if (viewData.getSize().width + width + horizontalIndent > legendSize.width) {
+				// wrap to a new line when the item no longer fits the legend width, counted as measure counts it
+				if (viewData.getSize().width + width > legendSize.width - padding.left - padding.right) {
 					width = 0;
 					y += viewData.getSize().height + horizontalIndent;
 					x = padding.left;
 					viewData.setOffset(new Point(x, y));
 				}
 				x += viewData.getSize().getWidth() + horizontalIndent;
-				width += viewData.getSize().width;
+				width += viewData.getSize().width + horizontalIndent;
 				break;
 			// Left and Right never reach this branch, since layout sends them to
 			// calculateVerticalOffsets.
@@ -335,9 +335,9 @@ public class Legend extends ChartElement implements IDockableLayoutItem {
 			case Right:
 				calculator = new VLayoutLegendSizeCalculator(legend, itemGroups, bounds);
 				break;
-			// Only the four side styles have a calculator; any other yields null.
+			// Any other style lays its items out in a row, as Top and Bottom do.
 			default:
-				calculator = null;
+				calculator = new HLayoutLegendSizeCalculator(legend, itemGroups, bounds);
 			}
 			return calculator;
 		}

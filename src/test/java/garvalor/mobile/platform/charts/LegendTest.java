@@ -93,6 +93,18 @@ public class LegendTest {
 		assertEquals(WHITE, bitmap.getPixel(12, 30));
 		// cut off at the measured width
 		assertEquals(0, bitmap.getPixel(third + 4, 10));
+		assertEquals(row.getWidth(), legend.measure(new Dimension(400, 400)).getWidth(), 0);
+	}
+
+	@Test
+	public void topLegendLinesHoldWhatMeasureCounted() {
+		for (int i = 0; i < 6; i++)
+			chart.getDataSeries().add(new Series("s" + i, new DrawColor(i < 5 ? GREEN : BLUE)));
+		legend.setTextVisible(false);
+		legend.setDockStyle(DockStyle.Top);
+		// markers 20 wide and 4 apart: five fit in 120, the sixth starts the second line
+		assertEquals(2 * (16 + 4) + 4, legend.measure(new Dimension(120, 400)).getHeight(), 0);
+		assertEquals(BLUE, draw(0, 0).getPixel(12, 30));
 	}
 
 	@Test
