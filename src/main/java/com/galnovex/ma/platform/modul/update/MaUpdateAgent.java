@@ -129,6 +129,7 @@ public class MaUpdateAgent {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            baseResp = new BaseResp("应答无效", resp);
         }
         return baseResp;
     }

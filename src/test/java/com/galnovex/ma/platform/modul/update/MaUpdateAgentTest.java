@@ -80,5 +80,14 @@ public class MaUpdateAgentTest {
 		assertEquals(999, check("")[0]);
 		setServer("http://localhost:" + server.getAddress().getPort() + "/elsewhere");
 		assertEquals(404, check("tide")[0]);
+		// a success code without the version info
+		server.createContext("/bad/uf_vmgr_itf/vmgr/checkversion", ex -> {
+			byte[] out = java.util.Base64.getEncoder().encode("{\"result\":[\"E000\",\"成功\"]}".getBytes("UTF-8"));
+			ex.sendResponseHeaders(200, out.length);
+			ex.getResponseBody().write(out);
+			ex.close();
+		});
+		setServer("http://localhost:" + server.getAddress().getPort() + "/bad");
+		assertEquals(-200, check("tide")[0]);
 	}
 }
