@@ -67,9 +67,8 @@ public class UMViewFlipper extends FrameLayout implements UMControl {
 	private boolean isScroll = false;
 
 	/**
-	 * Only this constructor builds the pager and the indicator row. The attribute-based
-	 * constructors leave view_pager, ll, list and adapter null, so addView and setProperty need
-	 * this path.
+	 * Every constructor builds the pager and the indicator row, which addView and setProperty
+	 * need.
 	 */
 	public UMViewFlipper(Context context) {
 		super(context);
@@ -80,11 +79,13 @@ public class UMViewFlipper extends FrameLayout implements UMControl {
 	public UMViewFlipper(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mContext = context;
+		initVf(mContext);
 	}
 
 	public UMViewFlipper(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		mContext = context;
+		initVf(mContext);
 	}
 
 	private boolean flippertype = true;
@@ -135,14 +136,14 @@ public class UMViewFlipper extends FrameLayout implements UMControl {
 					y = ev.getY();
 				}
 				// Action 1 is ACTION_UP. A negative delta (finger moved left, e.g. 300 to 180)
-				// fires onnextflipper. Any other delta, including a tap at 0, fires
-				// onpreviousflipper.
+				// fires onnextflipper, a positive one onpreviousflipper; a tap at 0 fires
+				// neither.
 				if (1 == ev.getAction()) {
 					int asetx = (int) (ev.getX() - x);
 					if (asetx < 0) {
 						mControl.onEvent("onnextflipper", UMViewFlipper.this,
 								null);
-					} else {
+					} else if (asetx > 0) {
 						mControl.onEvent("onpreviousflipper", UMViewFlipper.this,
 								null);
 					}
@@ -280,7 +281,7 @@ public class UMViewFlipper extends FrameLayout implements UMControl {
 	public void addView(View child) {
 		// The child is attached to the pager directly and also listed in the adapter. clearFlag
 		// makes the next instantiateItem wipe those direct children so the adapter can re-add
-		// them.
+		// them; pages within the pager's offscreen limit of the current page stay.
 		clearFlag = true;
 		adapter.getmList().add(child);
 		view_pager.addView(child);
@@ -348,8 +349,14 @@ public class UMViewFlipper extends FrameLayout implements UMControl {
 		public Object instantiateItem(ViewGroup container, int position) {
 
 			// addView后先清掉直接加到ViewPager上的子视图
+			// Pages within the offscreen limit of the current page stay: the pager has built them or
+			// builds them now.
 			if (clearFlag) {
-				view_pager.removeAllViews();
+				for (int i = 0; i < mList.size(); i++) {
+					if (Math.abs(i - view_pager.getCurrentItem()) > view_pager.getOffscreenPageLimit()) {
+						view_pager.removeView(mList.get(i));
+					}
+				}
 				clearFlag = false;
 			}
 

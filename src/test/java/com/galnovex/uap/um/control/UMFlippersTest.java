@@ -75,6 +75,21 @@ public class UMFlippersTest {
 	}
 
 	@Test
+	public void pagerFlipperFromALayoutTurnsOnSwipesNotTapsAndKeepsItsPagesWhenOneIsAdded() {
+		UMViewFlipper f = (UMViewFlipper) ThirdControl.createControl(new UMViewFlipper(win,
+				Robolectric.buildAttributeSet().build()), "viewindex=0;onnextflipper=action:done;onpreviousflipper=action:done");
+		TextView[] p = pages(f, 2);
+		swipe(f, 200, 200);
+		assertEquals("a tap is no swipe", 0, win.done.size());
+		swipe(f, 300, 100);
+		assertEquals(1, win.done.size());
+		f.setProperty("viewindex", "1");
+		f.addView(new TextView(win));
+		swipe(f, 200, 200);
+		assertSame("the page shown stays in the pager", f.getChildAt(0), p[1].getParent());
+	}
+
+	@Test
 	public void disabledFlipperWithDotsKeepsItsPageButFiresItsEvent() {
 		UMViewFlipper2 f = (UMViewFlipper2) ThirdControl.createControl(new UMViewFlipper2(win),
 				"disabled=disabled;onnextflipper=action:done");
