@@ -42,10 +42,10 @@ public class UMViewFlipper2 extends FrameLayout implements
 	private static final String NEXT_FLIPPER = "onnextflipper";
 	private static final String PREVIOUS_FLIPPER = "onpreviousflipper";
 	/**
-	 * Static, so it is shared by all instances. setDisplayedView stores the shown index here, and
-	 * the next fling copies it into currentImg and resets it to -1.
+	 * setDisplayedView stores the shown index here, and the next fling copies it into currentImg
+	 * and resets it to -1.
 	 */
-	private static int index = -1;
+	private int index = -1;
 	private boolean isfling = true;
 	private boolean canFlip = true;
 
@@ -73,11 +73,13 @@ public class UMViewFlipper2 extends FrameLayout implements
 	public UMViewFlipper2(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mContext = context;
+		initVf(mContext);
 	}
 
 	public UMViewFlipper2(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		mContext = context;
+		initVf(mContext);
 	}
 
 	private void initVf(Context context) {
@@ -319,6 +321,8 @@ public class UMViewFlipper2 extends FrameLayout implements
 				if (vf.getCurrentView().equals(vf.getChildAt(index))) {
 					// Returning here skips forwarding the value to mControl.
 					return;
+				} else if (flipperStyle != state.dynamic) {
+					setDisplayedView(index);
 				} else {
 					vf.setDisplayedChild(index);
 				}
@@ -386,10 +390,9 @@ public class UMViewFlipper2 extends FrameLayout implements
 
 	/**
 	 * Requires 0 <= index < number of children, since dots are indexed per child. currentImg is
-	 * synced later through the static index.
+	 * synced later through the index field, stored only once the page and its dot are shown.
 	 */
 	public void setDisplayedView(int index) {
-		UMViewFlipper2.index = index;
 		if (vf != null) {
 			vf.setDisplayedChild(index);
 			for (int i = 0; i < vf.getChildCount(); i++) {
@@ -397,6 +400,7 @@ public class UMViewFlipper2 extends FrameLayout implements
 			}
 			this.imgviewList.get(index).setImageDrawable(this.dotcurrent);
 		}
+		this.index = index;
 
 	}
 

@@ -72,6 +72,21 @@ public class UMFlippersTest {
 		assertEquals(3, win.done.size());
 		f.setProperty("flipperappointed", "0");
 		assertSame(p[0], f.getCurrent());
+		assertSame(current, ((ImageView) dots.getChildAt(0)).getDrawable());
+	}
+
+	@Test
+	public void flipperFromALayoutKeepsItsOwnDotsWhateverIndexAnotherOrAWrongOneGot() {
+		UMViewFlipper2 other = new UMViewFlipper2(win);
+		pages(other, 3);
+		UMViewFlipper2 f = new UMViewFlipper2(win, Robolectric.buildAttributeSet().build());
+		TextView[] p = pages(f, 2);
+		f.setProperty("viewindex", "5");
+		other.setProperty("viewindex", "2");
+		swipe(f, 300, 100);
+		assertSame(p[1], f.getCurrent());
+		ViewGroup dots = (ViewGroup) f.getChildAt(1);
+		assertNotSame(((ImageView) dots.getChildAt(0)).getDrawable(), ((ImageView) dots.getChildAt(1)).getDrawable());
 	}
 
 	@Test
