@@ -167,7 +167,10 @@ public class LocalActivity extends FrameLayout implements UMControl {
 		@Override
 		public void run() {
 			// Each show builds a new manager with no saved state and replaces whatever content was
-			// shown before.
+			// shown before; the manager before is destroyed with its activity.
+			if (mLocalActivityManager != null) {
+				mLocalActivityManager.dispatchDestroy(true);
+			}
 			mLocalActivityManager = new LocalActivityManager(mCtx, true);
 			mLocalActivityManager.dispatchCreate(null);
 
