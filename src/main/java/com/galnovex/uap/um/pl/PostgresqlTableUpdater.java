@@ -146,18 +146,17 @@ class PostgresqlTableUpdater extends EntityUpdater {
 	}
 
 	/**
-	 * 转义SQL字符串常量中的单引号
+	 * 转义SQL字符串常量中的单引号，空值为null
 	 * 
 	 * @param value
 	 * @return
 	 */
-	private static String escapeValue(String value) {
+	private static String escapeValue(Object value) {
 		if (value == null) {
-			return null;
+			return "null";
 		}
-		// Doubles single quotes so a value stays inside its quoted literal. For example, it's
-		// becomes it''s.
-		return value.replace("'", "''");
+		// Doubles single quotes and quotes the value. For example, it's becomes 'it''s'.
+		return "'" + value.toString().replace("'", "''") + "'";
 	}
 
 	/**
@@ -186,8 +185,8 @@ class PostgresqlTableUpdater extends EntityUpdater {
 					sql += StringFormat.format(" {0} {1}={1}+1", field,
 							"versionno");
 				} else {
-					sql += StringFormat.format(" {0} {1}=\'{2}\'", field, attr
-							.getColumn().getName(), escapeValue(entity.getString(attr
+					sql += StringFormat.format(" {0} {1}={2}", field, attr
+							.getColumn().getName(), escapeValue(entity.get(attr
 							.getName())));
 				}
 				// The first column gets an empty prefix and later ones get a comma, e.g. " a='x' ,
@@ -215,10 +214,10 @@ class PostgresqlTableUpdater extends EntityUpdater {
 					sql += StringFormat.format("{0}0", field, entity
 							.getString(attrs.get(i).getName()));
 				} else {
-					// Every other value is inserted as a quoted string literal, leaving type
-					// conversion to the database.
-					sql += StringFormat.format("{0}\'{1}\'", field, escapeValue(entity
-							.getString(attrs.get(i).getName())));
+					// Every other value is inserted as a quoted string literal, or null when
+					// unset, leaving type conversion to the database.
+					sql += StringFormat.format("{0}{1}", field, escapeValue(entity
+							.get(attrs.get(i).getName())));
 				}
 				field = ",";
 			}

@@ -118,4 +118,19 @@ public class PLSessionTest {
 		session.commit();
 		assertEquals("5", orders.findByExpr("ordno='B-1'").get(0).getString("quantity"));
 	}
+
+	@Test
+	public void anUnsetAttributeIsSavedAsNull() throws Exception {
+		EntityFinder orders = new EntityFinder("UMOrder");
+		SimpleEntity order = orders.create();
+		order.set("orderNo", "C-1");
+		ISession session = PLSession.open();
+		session.addNew(order);
+		session.commit();
+		SimpleEntity found = orders.findByExpr("ordno='C-1' and qty is null and ctypk is null").get(0);
+		found.set("orderNo", "C-2");
+		session.addModified(found);
+		session.commit();
+		assertEquals(1, orders.findByExpr("ordno='C-2' and qty is null").size());
+	}
 }
