@@ -115,11 +115,11 @@ public class ConnectionManager {
 		throw new Error("执行到此处说明逻辑有问题");
 	}
 
-	/** <b>功能</b>：取得新的连接对象，内部实现
+	/** <b>功能</b>：取得新的连接对象，不入池，由调用者独用并关闭（如事务）
 	 * @return Connection
 	 * @throws PLException
 	 */
-	private static Connection getNewConnection() throws PLException {
+	public static Connection getNewConnection() throws PLException {
 		Connection conn = null;
 		switch (current) {
 		case Postgresql:

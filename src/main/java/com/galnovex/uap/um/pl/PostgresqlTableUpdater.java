@@ -32,7 +32,7 @@ class PostgresqlTableUpdater extends EntityUpdater {
 	 * @throws SQLException
 	 */
 	public PostgresqlTableUpdater() throws PLException, SQLException {
-		this._conn = ConnectionManager.getConnection();
+		this._conn = ConnectionManager.getNewConnection();
 	}
 
 	/**
@@ -76,7 +76,7 @@ class PostgresqlTableUpdater extends EntityUpdater {
 		if (this._conn != null) {
 			this._conn.close();
 		}
-		this._conn = ConnectionManager.getConnection();
+		this._conn = ConnectionManager.getNewConnection();
 	}
 
 	/**

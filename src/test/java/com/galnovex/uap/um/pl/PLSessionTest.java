@@ -8,6 +8,7 @@ import com.galnovex.uap.um.data.ConnectionManager;
 
 import com.galnovex.uap.um.entity.EntityFinder;
 import com.galnovex.uap.um.entity.EntityRelation;
+import com.galnovex.uap.um.entity.EntityType;
 import com.galnovex.uap.um.entity.SimpleEntity;
 import com.galnovex.uap.um.md.MetadataTest;
 
@@ -132,5 +133,20 @@ public class PLSessionTest {
 		session.addModified(found);
 		session.commit();
 		assertEquals(1, orders.findByExpr("ordno='C-2' and qty is null").size());
+	}
+
+	@Test
+	public void aSaveInProgressIsSeenByNoOtherReader() throws Exception {
+		EntityFinder orders = new EntityFinder("UMOrder");
+		SimpleEntity order = orders.create();
+		order.set("orderNo", "D-1");
+		EntityUpdater updater = EntityUpdaterFactory.getCurrent(EntityType.Table);
+		updater.beginTransaction();
+		updater.executeUpdate(order);
+		for (int i = 0; i < 5; i++) {
+			assertTrue(orders.findByExpr("ordno='D-1'").isEmpty());
+		}
+		updater.rollback();
+		updater.close();
 	}
 }
