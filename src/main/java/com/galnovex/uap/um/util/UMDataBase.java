@@ -38,7 +38,7 @@ public class UMDataBase {
 
 	/** 执行一条SQL语句 */
 	public static void execute(String Sql) {
-		if (db == null) {
+		if (db == null || !db.isOpen()) {
 			db = mContext.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,
 					null);
 		}
@@ -197,7 +197,7 @@ public class UMDataBase {
 	 * @return int 返回页数
 	 */
 	public static int queryPage(String sql, int fromPageSize) {
-		if (db == null) {
+		if (db == null || !db.isOpen()) {
 			db = mContext.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,
 					null);
 		}
