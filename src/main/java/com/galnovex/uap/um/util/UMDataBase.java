@@ -159,6 +159,7 @@ public class UMDataBase {
 			throw new Error("参数每页显示数据数或者起始索引和sql语句中的limit或者offset有冲突！");
 		}
 
+		sql = sql.replaceFirst(";\\s*$", "");
 		// start is used as the offset only inside (pageNo*pageSize, (pageNo+1)*pageSize]. With
 		// pageSize 10 and pageNo 2, start 25 gives offset 25, while start 20 or 5 gives offset 20.
 		if (start > pageNo * pageSize && start <= (pageNo + 1) * pageSize) {

@@ -3,6 +3,7 @@ package com.galnovex.uap.um.util;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.database.Cursor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,5 +29,16 @@ public class UMDataBaseTest {
 		UMDataBase.execute("insert into t values ('a')");
 		UMDataBase.close();
 		assertEquals(1, UMDataBase.queryPage("select * from t", 10));
+	}
+
+	@Test
+	public void pagesAStatementEndingInASemicolon() {
+		for (String name : new String[] { "a", "b", "c" }) {
+			UMDataBase.execute("insert into t values ('" + name + "')");
+		}
+		Cursor page = UMDataBase.queryPageNo("select name from t order by name;", 2, 0, 1);
+		assertEquals(1, page.getCount());
+		page.moveToFirst();
+		assertEquals("c", page.getString(0));
 	}
 }
