@@ -35,9 +35,7 @@ public class MDRelationBase implements MDRelation {
 	 * getter throw SQLException.
 	 */
 	public MDRelationBase(ResultSet rs) throws SQLException {
-		// The id is not taken from the row; it is set to -1, unlike the 0 a no-arg instance starts
-		// with.
-		setId(-1);
+		setId(rs.getLong("recid"));
 		setParentEntityid(rs.getLong("parententityid"));
 		setParentattributeid(rs.getLong("parentattributeid"));
 		setChildentityid(rs.getLong("childentityid"));

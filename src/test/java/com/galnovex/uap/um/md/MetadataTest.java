@@ -45,6 +45,7 @@ public class MetadataTest {
 		assertEquals("text(20)", ctypk.getDatatype());
 		assertEquals("varchar(20)", ctypk.getColumn().getDataType());
 		assertEquals("UMCountry::ctypk ==> UMProvince::ctypk", country.findChildRelation("UMProvince").toString());
+		assertEquals(1, country.findChildRelation("UMProvince").getId());
 		try {
 			mi.find("O'Land");
 			fail();
