@@ -11,7 +11,8 @@ public class BusinessEntity extends EntityRelation {
 
 	/**
 	 * Builds a literal with unquoted keys and single-quoted values, e.g.
-	 * {entity:'X',data:{recid:'12'}}. Values are inserted as given, and null becomes ''.
+	 * {entity:'X',data:{recid:'12'}}. Backslashes and single quotes in values are escaped, and
+	 * null becomes ''.
 	 */
 	public String toJSON() {
 		StringBuffer json = new StringBuffer();
@@ -20,7 +21,8 @@ public class BusinessEntity extends EntityRelation {
 
 		String first = "";
 		for (String attr : innerData.keySet()) {
-			json.append(first + attr + ":'" + this.getString(attr) + "'");
+			json.append(first + attr + ":'"
+					+ this.getString(attr).replace("\\", "\\\\").replace("'", "\\'") + "'");
 			first = ",";
 		}
 

@@ -2,6 +2,7 @@ package com.galnovex.uap.um.entity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.galnovex.uap.um.exception.PLException;
@@ -78,6 +79,7 @@ public class EntityFinderTest {
 		assertEquals("UMProvince", json.getString("entityName"));
 		assertEquals("it's", json.getString("ctypk"));
 		assertEquals("", json.getString("code"));
+		assertTrue(((BusinessEntity) found).toJSON().contains("ctypk:'it\\'s'"));
 		JSONObject list = EntityTools.ToJsonObject(Arrays.asList(found));
 		assertEquals(json.toString(), list.getJSONArray("list").getJSONObject(0).toString());
 
