@@ -100,13 +100,14 @@ abstract public class DataAccessor {
 
 	/** <b>功能</b>：SQL执行方法
 	 * @param sql
-	 * @return ResultSet SQL执行的结果
+	 * @return ResultSet SQL执行的结果，关闭时其语句一并关闭
 	 * @throws SQLException
 	 * @throws PLException
 	 */
 	public ResultSet runSql(String sql) throws SQLException, PLException {
 		Connection _conn = ConnectionManager.getConnection();
 		Statement st = _conn.createStatement();
+		st.closeOnCompletion();
 		ResultSet rs = st.executeQuery(sql);
 		return rs;
 	}

@@ -96,10 +96,12 @@ public final class EntityFinder {
 							rs.getString(attr.getColumn().getName()));
 				}
 			} else {
+				rs.close();
 				// A missing row throws, and nothing is cached for that id.
 				throw new PLException("没有找到记录。" + getEntityName()
 						+ "(" + id + ")");
 			}
+			rs.close();
 			entity.set("" + id, result);
 		} else {
 			// A cache hit returns the same instance every time, so changes made by one caller are
@@ -135,6 +137,7 @@ public final class EntityFinder {
 			}
 			array.add(item);
 		}
+		rs.close();
 		return array;
 	}
 }

@@ -90,6 +90,7 @@ class MDEntityBase implements MDEntity {
 			ResultSet rs = DataAccessorFactory.getDataAccessor().findByExpr("ump_md_attribute", "entityid=" + getId());
 			while(rs.next())
 				caches.add(new MDAttributeBase(rs));
+			rs.close();
 		}
 		return caches;
 	}

@@ -24,6 +24,7 @@ public class MDHelper {
 		while(rs.next()) {
 			relations.add(new MDRelationBase(rs));
 		}
+		rs.close();
 		return relations;
 	}
 	
@@ -50,6 +51,7 @@ public class MDHelper {
 		while(rs.next()) {
 			relations.add(new MDRelationBase(rs));
 		}
+		rs.close();
 		return relations;
 	}
 	/**
@@ -62,6 +64,7 @@ public class MDHelper {
 		while(rs.next()) {
 			relations.add(new MDRelationBase(rs));
 		}
+		rs.close();
 		return relations;
 	}
 }

@@ -63,7 +63,9 @@ class MDTableBase implements MDTable {
 		if (rs.next() == false) {
 			throw new PLException("没有找到Table的ID" + tableid);
 		}
-		return new MDTableBase(rs);
+		MDTable table = new MDTableBase(rs);
+		rs.close();
+		return table;
 	}
 
 	@Override

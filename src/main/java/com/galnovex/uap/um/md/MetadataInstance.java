@@ -43,6 +43,7 @@ public class MetadataInstance {
 			throw new Error("没有定义实体 - " + fullclass);
 		}
 		entity = new MDEntityBase(rs);
+		rs.close();
 		this.mdentity_cache.put(fullclass, entity);
 		return entity;
 	}
