@@ -8,6 +8,7 @@ import com.galnovex.uap.um.data.ConnectionManager;
 
 import com.galnovex.uap.um.entity.EntityFinder;
 import com.galnovex.uap.um.entity.EntityRelation;
+import com.galnovex.uap.um.entity.EntityType;
 import com.galnovex.uap.um.entity.SimpleEntity;
 import com.galnovex.uap.um.md.MetadataTest;
 
@@ -117,5 +118,35 @@ public class PLSessionTest {
 		order.set("quantity", "5");
 		session.commit();
 		assertEquals("5", orders.findByExpr("ordno='B-1'").get(0).getString("quantity"));
+	}
+
+	@Test
+	public void anUnsetAttributeIsSavedAsNull() throws Exception {
+		EntityFinder orders = new EntityFinder("UMOrder");
+		SimpleEntity order = orders.create();
+		order.set("orderNo", "C-1");
+		ISession session = PLSession.open();
+		session.addNew(order);
+		session.commit();
+		SimpleEntity found = orders.findByExpr("ordno='C-1' and qty is null and ctypk is null").get(0);
+		found.set("orderNo", "C-2");
+		session.addModified(found);
+		session.commit();
+		assertEquals(1, orders.findByExpr("ordno='C-2' and qty is null").size());
+	}
+
+	@Test
+	public void aSaveInProgressIsSeenByNoOtherReader() throws Exception {
+		EntityFinder orders = new EntityFinder("UMOrder");
+		SimpleEntity order = orders.create();
+		order.set("orderNo", "D-1");
+		EntityUpdater updater = EntityUpdaterFactory.getCurrent(EntityType.Table);
+		updater.beginTransaction();
+		updater.executeUpdate(order);
+		for (int i = 0; i < 5; i++) {
+			assertTrue(orders.findByExpr("ordno='D-1'").isEmpty());
+		}
+		updater.rollback();
+		updater.close();
 	}
 }
