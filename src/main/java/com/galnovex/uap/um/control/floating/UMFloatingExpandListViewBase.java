@@ -261,9 +261,9 @@ public class UMFloatingExpandListViewBase extends XExpListView implements UMCont
 
 			}
 			if (name.equalsIgnoreCase("readonly")) {
-				// The same parsed value drives both enabled and clickable.
-				this.setEnabled(Boolean.valueOf(value));
-				this.setClickable(Boolean.valueOf(value));
+				// The same parsed value drives both enabled and clickable: a read-only list is off.
+				this.setEnabled(!Boolean.valueOf(value));
+				this.setClickable(!Boolean.valueOf(value));
 			} else if (name.equalsIgnoreCase("scrollto")||name.equalsIgnoreCase("rowno")) {
 				// 当可见数据的行开始滚动
 				if (getGroupListBinder() != null&& getGroupListBinder().getCount()!=0){
@@ -457,10 +457,11 @@ public class UMFloatingExpandListViewBase extends XExpListView implements UMCont
 		// A missing groupindex aborts the update. A missing childindex targets the group row.
 		if (groupIndex == -1)// 传入groupindex错误，不操作刷新
 			return;
-		// Only rows currently attached as children are found, so an off-screen row yields null.
+		// Only rows currently attached as children are found, so an off-screen row yields null and
+		// is left alone.
 		XListItemView item = (XListItemView) getItemView(groupIndex, childIndex);
 		JSONArray jsonArray = jsonObject.getJSONArray("row");
-		if (jsonArray != null) {
+		if (jsonArray != null && item != null) {
 			UMActivity ctx = ((UMActivity) getContext());
 			setDataJson(ctx, jsonArray, (View) item);
 		}
@@ -589,10 +590,10 @@ public class UMFloatingExpandListViewBase extends XExpListView implements UMCont
 	private View createViewByMethod(int index, IBinderGroup group,
 			int position, String methods, UMActivity ctx) {
 		View view;
+		IBinderGroup g = ctx.getBinderGroup();
 		try {
 			// The activity's binder group is swapped for a fresh one while the item method runs
 			// and restored afterwards, so bindings the method creates land in the temporary group.
-			IBinderGroup g = ctx.getBinderGroup();
 			ctx.setBinderGroup(new SimpleBinderGroup());
 			// The method must be public on the activity, take (UMActivity, IBinderGroup) and
 			// return a View. Otherwise the catch shows the "undefined" text.
@@ -600,7 +601,6 @@ public class UMFloatingExpandListViewBase extends XExpListView implements UMCont
 					new Class[] { UMActivity.class, IBinderGroup.class });
 			View v = (View) m.invoke(ctx, new Object[] { ctx, group });
 			view = buildListItemView(index, group, position, v);
-			ctx.setBinderGroup(g);
 		} catch (Exception e) {
 			e.printStackTrace();
 			TextView rs = new TextView(getContext());
@@ -612,6 +612,8 @@ public class UMFloatingExpandListViewBase extends XExpListView implements UMCont
 							.getName());
 			rs.setText(errmsg);
 			view = rs;
+		} finally {
+			ctx.setBinderGroup(g);
 		}
 		return view;
 	}
@@ -892,7 +894,7 @@ public class UMFloatingExpandListViewBase extends XExpListView implements UMCont
 
 	public Object getControlView(UMEventArgs args) {
 		// Rows are addressed by groupindex and childindex, each defaulting to -1. The child
-		// control is found by childcontrolId inside the visible row.
+		// control is found by childcontrolId inside the visible row; a row not shown gives null.
 		int groupIndex = args.getInt("groupindex", -1);
 		int childIndex = args.getInt("childindex", -1);
 		 XListItemView item = (XListItemView)getItemView(groupIndex, childIndex);
@@ -900,7 +902,7 @@ public class UMFloatingExpandListViewBase extends XExpListView implements UMCont
 		 String controlId = args.getString("childcontrolId", "");
 		 int nid = ac.getControlId(controlId);//子控件的id
 
-		 View ctl = item.findViewById(nid);
+		 View ctl = item == null ? null : item.findViewById(nid);
 		return ctl;
 	}
 

@@ -1,6 +1,7 @@
 package com.galnovex.uap.um.control.floating;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.galnovex.uap.um.base.UMEventArgs;
 import com.galnovex.uap.um.binder.IBinderGroup;
+import com.galnovex.uap.um.binder.SimpleBinderGroup;
 import com.galnovex.uap.um.control.UMLabel;
 import com.galnovex.uap.um.control.list.XListItemView;
 import com.galnovex.uap.um.core.RecordingWindow;
@@ -34,12 +36,14 @@ import org.robolectric.RobolectricTestRunner;
 public class AZGroupListTest {
 	/** A window with a group row (its letter) and a child row (a name). */
 	public static class Win extends RecordingWindow {
+		static final int NAME = 7001;
+
 		public View groupRow(UMActivity ctx, IBinderGroup group) {
 			return ThirdControl.createControl(new UMLabel(ctx), "bindfield=letter;height=30;width=fill");
 		}
 
 		public View childRow(UMActivity ctx, IBinderGroup group) {
-			return ThirdControl.createControl(new UMLabel(ctx), "bindfield=name;height=40;width=fill");
+			return ThirdControl.createControl(new UMLabel(ctx), NAME, "bindfield=name;height=40;width=fill");
 		}
 	}
 
@@ -136,6 +140,34 @@ public class AZGroupListTest {
 		tap(lv.getChildAt(4));
 		assertEquals(1, win.done.get(1).getInt("groupindex", -2));
 		assertEquals(-1, win.done.get(1).getInt("childindex", -2));
+		list.setProperty("readonly", "true");
+		tap(lv.getChildAt(4));
+		assertEquals("a read-only list takes no group taps", 2, win.done.size());
+	}
+
+	@Test
+	public void aShownRowsControlIsReadAndARowNotShownIsLeftAlone() {
+		win.putControlId("name", Win.NAME);
+		list.getLayoutParams().height = 100;
+		list.requestLayout();
+		shadowOf(Looper.getMainLooper()).idle();
+		UMEventArgs args = new UMEventArgs(win, "groupindex", "0", "childindex", "0", "childcontrolId", "name",
+				"propertyname", "value");
+		assertEquals("Anna", list.getListProperty(args));
+		// Carl, below the list's bottom
+		args.put("groupindex", "2");
+		args.put("childindex", "1");
+		assertEquals("", list.getListProperty(args));
+		list.setProperty("itemsource", "{\"groupindex\":2,\"childindex\":1,\"row\":[{\"controlid\":\"name\",\"value\":\"Carla\"}]}");
+	}
+
+	@Test
+	public void aRowWithoutItsMethodSaysSoAndTheWindowKeepsItsBindings() {
+		IBinderGroup bindings = win.getBinderGroup();
+		list.addListItemView("noRow");
+		TextView row = (TextView) list.getListView().getItemView(2, new SimpleBinderGroup(), 0);
+		assertTrue(row.getText().toString(), row.getText().toString().startsWith("The method noRow("));
+		assertSame(bindings, win.getBinderGroup());
 	}
 
 	/** A finger pulling the list down from its top (on a row, which hands the drag to the list). */
