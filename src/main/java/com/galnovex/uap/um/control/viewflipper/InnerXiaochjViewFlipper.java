@@ -240,11 +240,12 @@ public class InnerXiaochjViewFlipper extends LinearLayout implements
 			int ttx = (int) (x - firstX);
 
 			// A page change needs both a speed over 30 px/s and over 70 px of total travel;
-			// anything less snaps to the nearest page.
-			if (velocityX > 30 && mCurScreen > 0 && Math.abs(ttx) > 70) {
+			// anything less, or any swipe in dynamic mode (its move raised the event), snaps to the
+			// nearest page.
+			if (flipperStyle != state.dynamic && velocityX > 30 && mCurScreen > 0 && Math.abs(ttx) > 70) {
 				snapToScreen(mCurScreen - 1);
 				mControl.onEvent(PREVIOUS_FLIPPER, this, null);
-			} else if (velocityX < -30 && mCurScreen < getChildCount() - 1
+			} else if (flipperStyle != state.dynamic && velocityX < -30 && mCurScreen < getChildCount() - 1
 					&& Math.abs(ttx) > 70) {
 				snapToScreen(mCurScreen + 1);
 				mControl.onEvent(NEXT_FLIPPER, this, null);

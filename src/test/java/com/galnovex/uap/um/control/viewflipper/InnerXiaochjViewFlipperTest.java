@@ -65,7 +65,7 @@ public class InnerXiaochjViewFlipperTest {
 
 	@Test
 	public void dynamicSwipeOnlyRaisesTheEventOncePerGesture() {
-		InnerXiaochjViewFlipper f = flipper("flippertype=dynamic;onnextflipper=action:done", 1);
+		InnerXiaochjViewFlipper f = flipper("flippertype=dynamic;onnextflipper=action:done", 3);
 		swipeLeft(f);
 		assertEquals(0, f.getmCurScreen());
 		assertEquals(0, f.getScrollX());
