@@ -1,6 +1,7 @@
 package com.galnovex.uap.um.control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,5 +145,17 @@ public class UMMapViewTest {
 		assertEquals(LocationManager.NETWORK_PROVIDER, loc.getString("provider"));
 		assertNotNull(mapOf(view).getMyLocation());
 		assertEquals(30.2101, mapOf(view).getCameraPosition().target.latitude, 1e-9);
+	}
+
+	@Test
+	public void aNewKeywordsPlacesTakeThePlaceOfTheLastOnes() {
+		UMMapView view = mapInWindow();
+		view.setProperty("city", "杭州");
+		view.setProperty("keyword", "回收站");
+		shadowOf(Looper.getMainLooper()).idle();
+		view.setProperty("keyword", "滨江");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(hasMarkerAt(mapOf(view), 30.2100, 120.2100));
+		assertFalse(hasMarkerAt(mapOf(view), 30.2590, 120.1490));
 	}
 }

@@ -40,6 +40,7 @@ public class AMapGeocodeSearchListener implements
 	private float ratio = 17;
 	private int locationimage = 0;
 	private int aroundimage = 0;
+	private PoiOverlay poiOverlay = null; // the markers of the last POI search shown
 
 	/**
 	 * These are static, so every instance shares the latest result, and a getter returns it even
@@ -220,8 +221,9 @@ public class AMapGeocodeSearchListener implements
 				if (result.getQuery().equals(control.getPoiSearchQuery())) {
 					List<PoiItem> poiItems = result.getPois();
 					if (poiItems != null && poiItems.size() > 0) {
-						PoiOverlay poiOverlay = new PoiOverlay(mapView.getAmap(), poiItems);
-						poiOverlay.removeFromMap();
+						if (poiOverlay != null)
+							poiOverlay.removeFromMap();
+						poiOverlay = new PoiOverlay(mapView.getAmap(), poiItems);
 						poiOverlay.addToMap();
 						// Zooms so that every returned POI is in view.
 						poiOverlay.zoomToSpan();
