@@ -161,4 +161,13 @@ public class DrawLayoutTest {
 		canvas.clear();
 		assertEquals(WHITE, at(70, 150));
 	}
+
+	@Test
+	public void strokesStayAndShowOverANewSource() {
+		stroke(20, 50, 120, 50);
+		canvas.setSrc("");
+		stroke(20, 150, 120, 150);
+		assertEquals(RED, at(70, 50));
+		assertEquals(RED, at(70, 150));
+	}
 }

@@ -494,7 +494,7 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
   }
 
   public void setSrc(String src) {
-    mBitmap = getBtmFormSrc(width, height, src);
+    setBgBitmap(getBtmFormSrc(width, height, src));
     requestLayout();
   }
 
