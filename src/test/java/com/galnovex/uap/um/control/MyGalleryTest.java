@@ -3,6 +3,7 @@ package com.galnovex.uap.um.control;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.galnovex.uap.um.base.UMAttributeHelper;
@@ -42,6 +43,9 @@ public class MyGalleryTest {
 		assertEquals(UMAttributeHelper.getSize("100"), second.getLayoutParams().width);
 		assertEquals(6, ((ViewGroup.MarginLayoutParams) second.getLayoutParams()).rightMargin);
 		assertEquals(0, ((ViewGroup.MarginLayoutParams) ((UMImage) gallery.getViewByPostion(2)).getLayoutParams()).rightMargin);
+		// a list that recycles the first image's view for the third
+		View recycled = adapter.getView(0, null, gallery);
+		assertEquals("flipper3", ((UMImage) adapter.getView(2, recycled, gallery)).getProperty("src"));
 
 		final List<Integer> tapped = new ArrayList<Integer>();
 		gallery.setOnItemClickListener((view, position) -> tapped.add(position));

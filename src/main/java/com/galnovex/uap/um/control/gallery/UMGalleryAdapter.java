@@ -59,12 +59,11 @@ public class UMGalleryAdapter extends BaseAdapter {
 		
 		UMImage img = null;
 		
-		// Properties are applied only when a new view is created, and a recycled convertView is
-		// returned unchanged.
+		// Properties are applied only when a new view is created; a recycled convertView takes
+		// just the new position's image.
 		if (convertView == null) {
 			img = new UMImage(mContext);
 			
-			img.setProperty("src",((JSONObject)getItem(position)).optString("src", ""));
 			img.setProperty("scaleType", scaletype);
 			// With width "fill" the item is sized to the display width. Its height is the display
 			// height, or getSize(height) when height is not "fill".
@@ -88,6 +87,7 @@ public class UMGalleryAdapter extends BaseAdapter {
 		else{
 		    img = (UMImage)convertView;
 		}
+		img.setProperty("src",((JSONObject)getItem(position)).optString("src", ""));
 		
 		return img;
 	}
