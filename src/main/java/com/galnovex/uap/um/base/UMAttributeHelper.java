@@ -845,9 +845,8 @@ public class UMAttributeHelper {
                     return (int) getPx2sp(r);
                 }
                 // Unitless numbers are raw pixels until setDefault has recorded the screen size.
-                // After that they are scaled from the design size and then multiplied by density.
-                // For example, "160" on a 720 px wide screen at density 2 gives 160*720/320 = 360,
-                // and 2*360+0.5 gives 720.
+                // After that they are scaled from the design size to the screen's pixels and
+                // rounded. For example, "160" on a 720 px wide screen gives 160*720/320 = 360.
                 if (width < 0) {
                     r = Float.parseFloat(dimension);
                 } else {
@@ -857,7 +856,7 @@ public class UMAttributeHelper {
                     } else {
                         r = (Float.parseFloat(dimension) * width) / 320;
                     }
-                    r = getPx2dp(r);
+                    r += 0.5f;
                 }
                 value = (int) r;
             } catch (Exception e) {
@@ -1054,7 +1053,7 @@ public class UMAttributeHelper {
     }
 
     private static float getPx2xdp(float value) {
-        return ApplicationContext.getDensity() <= 0 ? value : value / 320 * (ApplicationContext.getDensity() * value + 0.5f);
+        return ApplicationContext.getDensity() <= 0 ? value : value / 320 * ApplicationContext.getScreenWidth() + 0.5f;
     }
 
     public static String getBoolean(boolean value) {

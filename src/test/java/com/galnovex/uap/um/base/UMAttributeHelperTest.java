@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class UMAttributeHelperTest {
@@ -50,10 +51,10 @@ public class UMAttributeHelperTest {
 		ThirdControl.createControl(v, "height=5px;width=44");
 		assertEquals(5, v.getLayoutParams().height);
 		int screen = w.getWindowManager().getDefaultDisplay().getWidth();
-		assertEquals((int) (density * (44f * screen / 320) + 0.5f), v.getLayoutParams().width);
+		assertEquals((int) (44f * screen / 320 + 0.5f), v.getLayoutParams().width);
 		View m = ThirdControl.createControl(new UMLabel(w), "top=6px;margin-left=12;width=fill;height=50");
 		ViewGroup.MarginLayoutParams mp = (ViewGroup.MarginLayoutParams) m.getLayoutParams();
-		assertEquals((int) (density * (12f * screen / 320) + 0.5f), mp.leftMargin);
+		assertEquals((int) (12f * screen / 320 + 0.5f), mp.leftMargin);
 		assertEquals(6, mp.topMargin);
 		assertEquals(0, UMAttributeHelper.getSize(""));
 		try {
@@ -67,6 +68,21 @@ public class UMAttributeHelperTest {
 			fail("an attribute without a value is an error");
 		} catch (Error e) {
 			assertTrue(e.getMessage().startsWith("格式异常 - height"));
+		}
+	}
+
+	@Test
+	public void designSizesFollowTheScreenWhateverItsDensity() {
+		int design = UMAttributeHelper.getSize("160");
+		RuntimeEnvironment.setQualifiers("xhdpi");
+		ApplicationContext.reset(RuntimeEnvironment.getApplication());
+		try {
+			assertEquals(2f, ApplicationContext.getDensity(), 0f);
+			assertEquals(design, UMAttributeHelper.getSize("160"));
+			assertEquals((int) (ApplicationContext.getScreenWidth() / 2), UMAttributeHelper.getSize("160xdp"));
+		} finally {
+			RuntimeEnvironment.setQualifiers("mdpi");
+			ApplicationContext.reset(RuntimeEnvironment.getApplication());
 		}
 	}
 
