@@ -111,7 +111,7 @@ public class UMEditText extends EditText implements UMControl, IBindingAble {
 		UMActivity parent = (UMActivity) getContext();
 		if (parent != null) {
 			UMWindow window = parent.getWindowPage();
-			if (mListener == null) {
+			if (mListener == null && window != null) {
 				mListener = new UMWindow.onKybdsChangeListener() {
 					public void onKeyBoardStateChange(int state) {
 						// 添加键盘状态变量的时候，再提出来使用。;

@@ -114,6 +114,8 @@ public class UMAttributeHelperTest {
 		assertEquals(Gravity.RIGHT | Gravity.TOP, area.getGravity());
 		box.performClick();
 		assertEquals(1, w.done.size());
+		box.setProperty("KeyBoardOffset", "40");
+		assertTrue(box.requestFocus());
 
 		UMLabel l = w.add("l", new UMLabel(w), "bindfield", "a", "display", "#{shown}", "content", "#{a}!");
 		int properties = 0;
