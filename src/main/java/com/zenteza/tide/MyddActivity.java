@@ -1289,7 +1289,7 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * The third list is bound to list2, with handlers named after listviewdefine2.
 	 */
 	public android.view.View getListviewdefine2View(UMActivity context, IBinderGroup binderGroup) {
-		listviewdefine2 = (UMListViewBase) ThirdControl.createControl(new UMListViewBase(context), 900665502, new String[]{"bindfield", "list2", "halign", "center", "width", "fill", "collapsed", "true", "onuprefersh", "action:listviewdefine2_onuprefersh", "height", "fill", "ondownrefersh", "action:listviewdefine2_ondownrefersh", "onitemcreate", "list0_onitemcreate()", "onitemclick", "action:listviewdefine2_onitemclick", "layout", "vbox", "layout-type", "vbox", "valign", "TOP"});
+		listviewdefine2 = (UMListViewBase) ThirdControl.createControl(new UMListViewBase(context), 900665502, new String[]{"bindfield", "list2", "halign", "center", "width", "fill", "collapsed", "true", "onuprefersh", "action:listviewdefine2_onuprefersh", "height", "fill", "ondownrefersh", "action:listviewdefine2_ondownrefersh", "onitemcreate", "list2_onitemcreate()", "onitemclick", "action:listviewdefine2_onitemclick", "layout", "vbox", "layout-type", "vbox", "valign", "TOP"});
 		// Row builder referenced by name, so getPanel20View must keep this exact name.
 		listviewdefine2.addListItemView("getPanel20View");
 		return listviewdefine2;

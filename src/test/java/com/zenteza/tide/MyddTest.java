@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.galnovex.uap.um.base.UMListViewBase;
 import com.galnovex.uap.um.control.UMToggleButton;
+import com.galnovex.uap.um.control.UMViewFlipper;
 import com.galnovex.uap.um.control.list.XListItemView;
 import com.galnovex.uap.um.third.ThirdControl;
 
@@ -149,6 +150,25 @@ public class MyddTest {
 		assertEquals(1, list.getAdapter().getCount() - 2);
 		assertEquals("手机", text(list.getChildAt(1), MyddActivity.ID_LABEL4));
 		assertEquals("5", text(list.getChildAt(1), MyddActivity.ID_LABEL8));
+
+		// the third page's list runs its own item-create script
+		w.setUMContext("{\"list2\":" + ORDERS + "}");
+		((UMViewFlipper) w.getControl("flipperdefine0")).setProperty("viewindex", "2");
+		idle();
+		assertScript("list2_onitemcreate()", "listviewdefine2", "rowindex", "1");
+	}
+
+	@Test
+	public void aRowWithoutItsTemplateLeavesTheWindowItsBindings() throws Exception {
+		UMListViewBase broken = (UMListViewBase) ThirdControl.createControl(new UMListViewBase(w),
+				"bindfield", "list0", "height", "200");
+		broken.addListItemView("noSuchRow");
+		((ViewGroup) w.getControl("viewPage0")).addView(broken, 0);
+		w.dataBinding();
+		idle();
+		w.setUMContext("{\"list0\":[{\"child_name\":\"手机\"}]}");
+		idle();
+		assertEquals("手机", text(((ViewGroup) w.getControl("listviewdefine0")).getChildAt(1), MyddActivity.ID_LABEL4));
 	}
 
 	@Test
@@ -178,6 +198,10 @@ public class MyddTest {
 		assertScript("list0_onitemclick()", "listviewdefine0", "rowindex", "1");
 		assertEquals("1", list.getProperty("rowindex"));
 		assertEquals("冰箱", new JSONObject(list.getProperty("row")).getString("child_name"));
+		list.setProperty("readonly", "true");
+		press(list.getChildAt(1), 20, 0);
+		assertEquals("a read-only list takes no row taps", "1", list.getProperty("rowindex"));
+		list.setProperty("readonly", "false");
 
 		row.findViewById(MyddActivity.ID_BUTTON6).performClick();
 		assertScript("this.button6_onclick()", "button6", "rowindex", "1");

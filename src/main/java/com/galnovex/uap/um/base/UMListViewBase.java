@@ -241,10 +241,10 @@ AbsListView.OnScrollListener,XListView.IXListViewListener,IBindingAble{
 	 */
 	private View createViewByMethod(int index, IBinderGroup group,int pos,String methods,UMActivity ctx){
 		View view;
+		IBinderGroup g = ctx.getBinderGroup();
 		try {
-            IBinderGroup g = ctx.getBinderGroup();
             // The template runs against a fresh binder group so its bindings stay apart from the
-            // activity's own group. The previous group is put back once the row is built.
+            // activity's own group. The previous group is put back once the row is built or fails.
             ctx.setBinderGroup(new SimpleBinderGroup());
 
 			Class c = ctx.getClass();
@@ -254,6 +254,7 @@ AbsListView.OnScrollListener,XListView.IXListViewListener,IBindingAble{
             ctx.setBinderGroup(g);
 		} catch (Exception e) {
 			e.printStackTrace();
+			ctx.setBinderGroup(g);
 			TextView rs = new TextView(getContext());
 			rs.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT));
 			String errmsg = StringFormat.format("The method {0}({1}) is undefined", methods,ctx.getClass().getName());
@@ -386,8 +387,8 @@ AbsListView.OnScrollListener,XListView.IXListViewListener,IBindingAble{
 		}else if( name.equalsIgnoreCase("status") ){
 			setPropStatus(value);
 		}else if( name.equalsIgnoreCase("readonly") ){
-			setEnabled(Boolean.valueOf(value));
-			setClickable( Boolean.valueOf(value) );
+			setEnabled(!Boolean.valueOf(value));
+			setClickable( !Boolean.valueOf(value) );
 		}else if( name.equalsIgnoreCase("scrollto") ||  name.equalsIgnoreCase("rowno")){
 				// Scrolls now only when rows already exist. The value is always kept in scrollTo
 				// so it can be applied after data arrives.
