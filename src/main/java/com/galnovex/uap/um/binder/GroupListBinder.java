@@ -374,17 +374,16 @@ public class GroupListBinder extends BaseExpandableListAdapter implements IBinde
 	}
 
 	/**
-	 * Expects a JSON array string. An empty array returns early and keeps the groups already
-	 * shown.
+	 * Expects a JSON array string. An empty array clears the groups shown and returns early.
 	 */
 	public void dataAll(String value) throws JSONException {
 		if (mDataGroup == null)
 			mDataGroup = new ArrayList<JSONObject>();
 		JSONArray jsonArray = new JSONArray(value);
+		mDataGroup.clear();
 		if (jsonArray.length() == 0) {
 			return;
 		}
-		mDataGroup.clear();
 		for (int i = 0; i < jsonArray.length(); i++) {
 			JSONObject item = jsonArray.getJSONObject(i);
 			if (i < SideBar.b.length) {
@@ -446,7 +445,7 @@ public class GroupListBinder extends BaseExpandableListAdapter implements IBinde
 	 * pixels.
 	 */
 	public int viewAdapterHeight(View group) {
-		ViewGroup.LayoutParams lp = null;
+		ViewGroup.LayoutParams lp = group.getLayoutParams();
 		if (group instanceof ViewGroup) {
 			ViewGroup vg = (ViewGroup) group;
 			lp = vg.getLayoutParams();

@@ -95,6 +95,20 @@ public class AZGroupListTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("X Xu", shown());
 		assertEquals("Xu", win.getUMContext().getString("groups[0].items[0].name"));
+		list.setProperty("datasource", "[]");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, list.getListView().getmBinder().getGroupCount());
+	}
+
+	@Test
+	public void adaptiveHeightSizesTheListAlsoWithoutAChildTemplate() throws Exception {
+		AZGroupList groups = (AZGroupList) ThirdControl.createControl(new AZGroupList(win),
+				"bindfield=groups,items;adaptiveHeight=true");
+		groups.addListItemView("groupRow");
+		win.setContentView(groups);
+		win.setUMContext("{\"groups\":[{\"letter\":\"A\",\"items\":[{\"name\":\"Anna\"}]}]}");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(groups.getLayoutParams().height > 0);
 	}
 
 	@Test
