@@ -14,7 +14,9 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 
 import com.galnovex.uap.um.activity.WelcomeActivity;
@@ -135,11 +137,13 @@ public class WindowRuntimeTest {
 	}
 
 	@Test
-	public void backKeyShakeAndOrientationReachTheirScripts() throws Exception {
+	public void backKeyShakeOrientationAndFlingReachTheirScripts() throws Exception {
 		home.setBack_status("true");
-		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确定要退出吗", shadowOf(exit).getMessage());
+		assertFalse("the window waits for the answer", home.isFinishing());
 		exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(home.isFinishing());
@@ -162,5 +166,12 @@ public class WindowRuntimeTest {
 		c.orientation = Configuration.ORIENTATION_LANDSCAPE;
 		home.onConfigurationChanged(c);
 		assertEquals("landscape", lastScript("this.turned()", "")[1].getString("orientation"));
+
+		home.setEvent("onFling", "this.flung()");
+		long t = SystemClock.uptimeMillis();
+		home.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 200, 0));
+		home.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 200, 200, 0));
+		home.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 200, 0));
+		assertTrue(lastScript("this.flung()", "")[1].getDouble("velocityX") < 0);
 	}
 }

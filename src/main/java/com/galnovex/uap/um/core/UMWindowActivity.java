@@ -96,6 +96,9 @@ public abstract class UMWindowActivity extends UMActivity {
 			isExit.setButton("确定", listener);
 			isExit.setButton2("取消", listener);
 			isExit.show();
+			if (onOnKeyDownListener == null) {
+				return true;
+			}
 		}
 
 		// 添加OnKeyDown事件
@@ -153,6 +156,14 @@ public abstract class UMWindowActivity extends UMActivity {
 			this.mGestureDetector = new GestureDetector(this,
 					new UMWindowGestureListener(this));
 		}
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		if (this.mGestureDetector != null) {
+			this.mGestureDetector.onTouchEvent(ev);
+		}
+		return super.dispatchTouchEvent(ev);
 	}
 
 	public void setOnSensorChanged(OnEventListener listener) {
