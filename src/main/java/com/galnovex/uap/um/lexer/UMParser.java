@@ -68,11 +68,11 @@ public class UMParser {
 								if (name.toLowerCase().startsWith(ElementBegin))
 									expr = parseElementExpr(key,name,expr,act);
 								else
-								   if (name.equals("CONTEXT")) {
+								   if (act != null && name.equals("CONTEXT")) {
 										// Only the exact name "CONTEXT" matches; any other
 										// unprefixed name is looked up in the activity's context.
 										expr = expr.replace(key,act.getUMContext().toString());
-								   }else
+								   }else if (act != null)
 								      expr = expr.replace(key,act.getUMContext().getString(name));
             
             matcher = pExpr.matcher(expr);

@@ -51,5 +51,6 @@ public class UMParserTest {
 		UMParser parser = new UMParser();
 		assertEquals("1 {\"a\":\"1\"} ", parser.parseExpr("#{a} #{CONTEXT} #{b}", row, w));
 		assertEquals("#{a}", parser.parseExpr("#{a}", null, w));
+		assertEquals("#{a}", parser.parseExpr("#{a}", null));
 	}
 }
