@@ -48,7 +48,7 @@ public class NativeWebHelper {
 	private static LruCache<String, String> mHttpDataCahce = new LruCache<String, String>(10 * 1024 * 1024);
 	
 	public static void get(String url, SimpleCallback callback, boolean isCache){
-		if(url.startsWith("http://")){
+		if(url.startsWith("http://") || url.startsWith("https://")){
 			getHttp(url, callback, isCache);
 		}else if(url.startsWith("/")){
 			try {
@@ -64,9 +64,13 @@ public class NativeWebHelper {
 				callback.callback(1, buff.toString());
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				callback.callback(-1, e.getMessage());
 			} catch (IOException e) {
 				e.printStackTrace();
+				callback.callback(-1, e.getMessage());
 			}
+		}else{
+			callback.callback(-1, "无效的地址 - " + url);
 		}
 	}
 
@@ -134,10 +138,12 @@ public class NativeWebHelper {
 
 	private static class DownloadCallback implements ServiceCallback {
 		private UMActivity ctx = null;
+		private String url = "";
 		private String appid = "";
 		private SimpleCallback callback = null;
-		public DownloadCallback(UMActivity _ctx, String _appid, SimpleCallback cback){
+		public DownloadCallback(UMActivity _ctx, String _url, String _appid, SimpleCallback cback){
 			ctx = _ctx;
+			url = _url;
 			appid = _appid;
 			callback = cback;
 		}
@@ -152,11 +158,14 @@ public class NativeWebHelper {
 		}
 		@Override
 		public void error(final String code, final String message) {
+			mDowns.remove(url);
 			ctx.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					String s = "下载资源文件失败，请检查\r\n" + code + ":" + message;
+					ctx.DismissSpinner();
 					Toast.makeText(ctx, s, Toast.LENGTH_LONG).show();
+					if (callback != null) callback.callback(-1, s);
 				}
 			});
 		}
@@ -213,7 +222,7 @@ public class NativeWebHelper {
 			UMEventArgs args = UMEventArgs.obtain(ctx);
 			args.put("url", url);
 			args.put("override", true);
-			args.put("callback_object", new DownloadCallback(ctx, appid, cback));
+			args.put("callback_object", new DownloadCallback(ctx, url, appid, cback));
 			args.put("filename", "drawable.zip");
 			UMFile.download(args);
 		}

@@ -8,10 +8,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import com.galnovex.uap.um.service.ServiceWindow;
+import com.galnovex.uap.um.util.SimpleCallback;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -56,5 +59,15 @@ public class NativeWebHelperTest {
 		} finally {
 			server.stop(0);
 		}
+	}
+
+	@Test
+	public void whatCannotBeFetchedIsToldToTheCallback() throws Exception {
+		List<String> got = new ArrayList<String>();
+		SimpleCallback cb = (what, value) -> got.add(what + " " + value);
+		NativeWebHelper.get("/no/such/project.json", cb, false);
+		NativeWebHelper.get("ftp://localhost/project.json", cb, false);
+		assertEquals("-1 /no/such/project.json (No such file or directory)", got.get(0));
+		assertEquals("-1 无效的地址 - ftp://localhost/project.json", got.get(1));
 	}
 }
