@@ -42,6 +42,10 @@ public class UMCamera extends SurfaceView implements SurfaceHolder.Callback,UMCo
      */
     private static String jpgfileStr = null;
     /**
+     * True from takePicture until its picture arrives, so that no second capture starts meanwhile.
+     */
+    private boolean mTaking = false;
+    /**
      * Runs after takePicture with the JPEG bytes. The preview has stopped by this point, so the
      * camera is released and reopened at the end to show a live preview again.
      */
@@ -49,6 +53,7 @@ public class UMCamera extends SurfaceView implements SurfaceHolder.Callback,UMCo
         @SuppressLint("SimpleDateFormat")
         @Override
         public void onPictureTaken(byte[] data, Camera camera) {
+            mTaking = false;
             Bitmap bm = BitmapFactory.decodeByteArray(data, 0, data.length);
             BitmapDrawable bd = new BitmapDrawable(getResources(),bm);
             // Names have one-second resolution, as in IMG_yyyyMMdd_HHmmss.jpg. Two shots in the
@@ -69,7 +74,7 @@ public class UMCamera extends SurfaceView implements SurfaceHolder.Callback,UMCo
                 outputStream.write(data);
                 outputStream.flush();
                 outputStream.close();
-                mCamera.setDisplayOrientation(-90);
+                mCamera.setDisplayOrientation(270);
                 // Shows the captured image as the view background.
                 UMCamera.this.setBackgroundDrawable(bd);
                 resetCamera(); 
@@ -115,8 +120,12 @@ public class UMCamera extends SurfaceView implements SurfaceHolder.Callback,UMCo
         setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                // Only a touch down starts a capture, while the camera is open and no capture runs.
+                if (event.getAction() != MotionEvent.ACTION_DOWN || mCamera == null || mTaking) {
+                    return false;
+                }
                 if (checkSDCard()) {
-                    // Each touch event that reaches this listener starts a capture.
+                    mTaking = true;
                     mCamera.takePicture(null,null,picture);
                 }else {
                     Toast.makeText(getContext(), "系统未检测到存储卡，请安装后再进行拍照！", Toast.LENGTH_LONG).show();;
@@ -128,6 +137,9 @@ public class UMCamera extends SurfaceView implements SurfaceHolder.Callback,UMCo
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         mCamera = getCameraInstance();
+        if (mCamera == null) {
+            return;
+        }
         try {
         	mCamera.setDisplayOrientation(90);
             mCamera.setPreviewDisplay(holder);
@@ -141,8 +153,8 @@ public class UMCamera extends SurfaceView implements SurfaceHolder.Callback,UMCo
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width,
             int height) {
-        // There is nothing to attach while the surface does not exist yet.
-        if (mHolder.getSurface() == null){
+        // There is nothing to attach while the surface or the camera does not exist.
+        if (mHolder.getSurface() == null || mCamera == null){
           return;
         }
         // The preview is stopped first so it can be reattached to the resized surface. A failure
@@ -165,11 +177,15 @@ public class UMCamera extends SurfaceView implements SurfaceHolder.Callback,UMCo
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         // Releases the camera when the surface goes away, so this or another client can open it
-        // again.
+        // again. A capture still running ends with it.
+        if (mCamera == null) {
+            return;
+        }
         mCamera.setPreviewCallback(null);
         mCamera.stopPreview();
         mCamera.release();
         mCamera = null;
+        mTaking = false;
     }
     /**
      * Leaves mCamera null, so resetPreview must run before any further camera call.
