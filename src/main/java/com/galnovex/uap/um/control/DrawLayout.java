@@ -351,8 +351,11 @@ public class DrawLayout extends LinearLayout implements android.view.View.OnClic
 			protected Bitmap doInBackground(Void... params) {
 				String[] proj = {MediaStore.Images.Media.DATA };
 				Cursor actualimagecursor = context.managedQuery(uri, proj, null, null,null);
-				int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				actualimagecursor.moveToFirst();
+				int actual_image_column_index = actualimagecursor == null ? -1 : actualimagecursor.getColumnIndex(MediaStore.Images.Media.DATA);
+				// A provider with no file path for the picture leaves the canvas as it is.
+				if (actual_image_column_index < 0 || !actualimagecursor.moveToFirst() || actualimagecursor.isNull(actual_image_column_index)) {
+					return null;
+				}
 				String img_path = actualimagecursor.getString(actual_image_column_index);
 				File file = new File(img_path);
 				Bitmap bitmap = null;

@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -45,10 +46,15 @@ public class DrawLayoutTest {
 	private DrawLayout board;
 	private DrawView canvas;
 
-	/** The phone's picture store: every picture is the one file named by the uri's last segment. */
+	/** The phone's picture store: every picture is the one file named by the uri's last segment; "documents" gives no file path. */
 	public static class Pictures extends ContentProvider {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			if ("documents".equals(uri.getAuthority())) {
+				MatrixCursor d = new MatrixCursor(new String[] { OpenableColumns.DISPLAY_NAME });
+				d.addRow(new Object[] { uri.getLastPathSegment() });
+				return d;
+			}
 			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
 			c.addRow(new Object[] { new File(getContext().getFilesDir(), uri.getLastPathSegment()).getPath() });
 			return c;
@@ -108,7 +114,12 @@ public class DrawLayoutTest {
 			pic.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		Robolectric.setupContentProvider(Pictures.class, "pictures");
+		Robolectric.setupContentProvider(Pictures.class, "documents");
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		board.findViewById(R.id.openPic).performClick();
+		shadowOf(win).receiveResult(shadowOf(win).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://documents/pic.png")));
+		assertEquals(WHITE, at(60, canvas.getHeight() / 2));
 		board.findViewById(R.id.openPic).performClick();
 		assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(win).peekNextStartedActivityForResult().intent.getAction());
 		shadowOf(win).receiveResult(shadowOf(win).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
