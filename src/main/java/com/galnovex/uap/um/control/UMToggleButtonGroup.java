@@ -197,7 +197,7 @@ public class UMToggleButtonGroup extends LinearLayout implements UMControl,IBind
 			// Matches values case-insensitively. Fires no onchange action and collects no data.
 			for (int index = 0; index < getChildCount(); index++) {
 				UMToggleButton sToggleButton = (UMToggleButton) getChildAt(index);
-				if(sToggleButton.getMValue().equalsIgnoreCase(value)){
+				if(value.equalsIgnoreCase(sToggleButton.getMValue())){
 				sToggleButton.on();
 				}else{
 				sToggleButton.off();
@@ -252,7 +252,7 @@ public class UMToggleButtonGroup extends LinearLayout implements UMControl,IBind
 				UMToggleButton sToggleButton = (UMToggleButton) getChildAt(index);
 				if(sToggleButton.isOn()){
 					String Value = sToggleButton.getMValue();
-					Log.v("selectedvalue", Value);
+					Log.v("selectedvalue", "" + Value);
 					return Value;
 				}
 			}

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNumberPicker;
 
-/** Choice controls (C): check box, radio button, progress bar and picker item built from attributes, bound, collected, firing their events. */
+/** Choice controls (C): check box, radio button, toggle group, progress bar and picker item built from attributes, bound, collected, firing their events. */
 @RunWith(RobolectricTestRunner.class)
 public class UMChoiceControlsTest {
 	private RecordingWindow win;
@@ -63,6 +63,18 @@ public class UMChoiceControlsTest {
 		// reading a property (as the gesture events read their handlers) leaves it there
 		assertEquals("action:done", radio.getProperty("onclick"));
 		assertEquals("action:done", radio.getProperty("onclick"));
+	}
+
+	@Test
+	public void toggleGroupBindsTheFieldToTheButtonOfThatValue() {
+		UMToggleButtonGroup group = (UMToggleButtonGroup) ThirdControl.createControl(new UMToggleButtonGroup(win), "bindfield=city");
+		UMToggleButton plain = (UMToggleButton) ThirdControl.createControl(new UMToggleButton(win), "texton=All;checked=true");
+		UMToggleButton xian = (UMToggleButton) ThirdControl.createControl(new UMToggleButton(win), "texton=Xian;value=Xian");
+		group.addView(plain);
+		group.addView(xian);
+		win.dataBinding();
+		assertFalse(plain.isOn());
+		assertTrue(xian.isOn());
 	}
 
 	@Test
