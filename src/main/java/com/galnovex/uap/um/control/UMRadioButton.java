@@ -105,7 +105,7 @@ public class UMRadioButton extends RadioButton implements UMControl, IBindingAbl
 		} else if (!this.isChecked() && imgNormal != 0) {
 			this.setButtonDrawable(imgNormal);
 		} else {
-			this.setButtonDrawable(android.R.attr.checkboxStyle);
+			this.setButtonDrawable(0);
 		}
 		// A CompoundButton keeps one checked-change listener, so this replaces any listener set by
 		// the other setters or by the "oppositestyle" property. Only the last one called stays

@@ -3,6 +3,7 @@ package com.galnovex.uap.um.control;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.galnovex.uap.um.core.RecordingWindow;
@@ -63,6 +64,9 @@ public class UMChoiceControlsTest {
 		// reading a property (as the gesture events read their handlers) leaves it there
 		assertEquals("action:done", radio.getProperty("onclick"));
 		assertEquals("action:done", radio.getProperty("onclick"));
+		// no icon for the checked state shows none
+		radio.setUMRadioButton(0, 0);
+		assertNull(radio.getButtonDrawable());
 	}
 
 	@Test
