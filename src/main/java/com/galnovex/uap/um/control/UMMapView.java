@@ -222,8 +222,8 @@ public class UMMapView extends LinearLayout implements
 			mLocationManagerProxy.removeUpdates(this);
 			mLocationManagerProxy.destroy();
 		}
-		// After this the proxy stays null, since only initView creates it. activate then skips its
-		// request, and getLocation ends in the toast.
+		// After this the proxy stays null until onResume creates a new one. Until then activate
+		// skips its request, and getLocation ends in the toast.
 		mLocationManagerProxy = null;
 	}
 
@@ -605,6 +605,8 @@ public class UMMapView extends LinearLayout implements
 
 	@Override
 	public void onResume() {
+		if (mLocationManagerProxy == null)
+			mLocationManagerProxy = LocationManagerProxy.getInstance(getContext());
 		mMapView.onResume();
 	}
 

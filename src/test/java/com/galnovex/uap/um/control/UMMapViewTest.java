@@ -131,6 +131,9 @@ public class UMMapViewTest {
 		LocationManager lm = (LocationManager) win.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 		UMMapView view = mapInWindow();
+		// the window went to the background and came back first
+		view.onPause();
+		view.onResume();
 		view.setProperty("auto", "true");
 		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
 		fix.setLatitude(30.2101);
