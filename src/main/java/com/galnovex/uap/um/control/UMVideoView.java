@@ -194,10 +194,8 @@ public class UMVideoView extends LinearLayout implements UMControl,SurfaceHolder
             	player.release();
             	player = null;
             	
-            	player = new MediaPlayer();
+            	// surfaceCreated makes the new player and loads the new source into it.
             	surfaceCreated(surfaceHolder);
-            	
-            	setPlaySrc();
             }else if(isAutoPlay && player != null){
             	player.reset();
             	setPlaySrc();
@@ -340,7 +338,8 @@ public class UMVideoView extends LinearLayout implements UMControl,SurfaceHolder
 	    		player.setLooping(mLoop);
 	    		player.prepare();
         	}
-            if(isAutoPlay){
+            // An http source is still preparing here; onPrepared starts it.
+            if(isAutoPlay && !mSrc.toLowerCase().startsWith("http")){
 				player.start();
             }
 		} catch (Exception e) {

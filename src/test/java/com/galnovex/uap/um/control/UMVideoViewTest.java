@@ -99,6 +99,7 @@ public class UMVideoViewTest {
 	public void httpVideoStartsWhenPreparedAndANewSourceReplacesIt() {
 		ShadowMediaPlayer player = showVideo("controls=none;src=http://localhost/a.mp4;autoplay=true");
 		assertEquals(View.GONE, video.getChildAt(2).getVisibility());
+		assertEquals(ShadowMediaPlayer.State.PREPARING, player.getState());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
 		assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
 
@@ -107,5 +108,14 @@ public class UMVideoViewTest {
 		assertEquals(DataSource.toDataSource("http://localhost/b.mp4"), player.getDataSource());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
 		assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+
+		// while it plays, a new source comes in a new player and the old one is released
+		video.setProperty("src", "http://localhost/c.mp4");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		player = shadowOf(players.get(players.size() - 1));
+		assertEquals(DataSource.toDataSource("http://localhost/c.mp4"), player.getDataSource());
+		assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+		for (MediaPlayer old : players.subList(0, players.size() - 1))
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(old).getState());
 	}
 }
