@@ -124,7 +124,7 @@ public class ImageSelector extends FrameLayout implements UMThirdControl
 	}
 	
 	/**
-	 * filePath must end with a separator, because file names are appended to it directly.
+	 * filePath names the folder, with or without a trailing separator.
 	 */
 	private List<ImageItem> getImages(String filePath){
 		
@@ -140,7 +140,7 @@ public class ImageSelector extends FrameLayout implements UMThirdControl
 					String filename = subFile[iFileLength].getName();
 					// 判断是否为图片结尾
 					if (filename.trim().toLowerCase().endsWith(".jpg") || filename.trim().toLowerCase().endsWith(".png") || filename.trim().toLowerCase().endsWith(".jpeg")) {
-						String path = filePath + filename;
+						String path = new File(filePath, filename).getPath();
 						ImageItem mImageItem = new ImageItem();
 						mImageItem.setImagePath(path);
 						imageList.add(mImageItem);

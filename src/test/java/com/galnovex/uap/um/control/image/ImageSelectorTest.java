@@ -66,6 +66,9 @@ public class ImageSelectorTest {
 
 		grid.getChildAt(1).performLongClick();
 		assertEquals(View.VISIBLE, sel.getChildAt(1).getVisibility());
+
+		sel.setProperty("path", dir.getPath());
+		assertTrue(new File(((ImageItem) grid.getAdapter().getItem(0)).imagePath).isFile());
 	}
 
 	@Test
