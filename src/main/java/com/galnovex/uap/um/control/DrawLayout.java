@@ -55,7 +55,7 @@ public class DrawLayout extends LinearLayout implements android.view.View.OnClic
 	private Activity context;
 	private View view;
 	// 保存前
-	private String src;
+	private String src = "";
 	// 保存后
 	private String out_src;
 	// 保存的最终路径
@@ -301,9 +301,9 @@ public class DrawLayout extends LinearLayout implements android.view.View.OnClic
 	}
 	/**
 	 * The file name is the last segment of src, appended directly to out_src. out_src must
-	 * therefore end with "/", and both values must be set before saving. For example, src
-	 * "a/b/pic.png" with out "out/" gives "out/pic.png". A path that is not absolute is placed
-	 * under the app files directory.
+	 * therefore end with "/", and out must be set before saving. For example, src
+	 * "a/b/pic.png" with out "out/" gives "out/pic.png"; with no src, out names the file. A path
+	 * that is not absolute is placed under the app files directory.
 	 */
 	private boolean savePic(Bitmap bm) {
 		boolean saved = false;

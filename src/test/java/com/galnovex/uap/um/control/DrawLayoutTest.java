@@ -1,6 +1,7 @@
 package com.galnovex.uap.um.control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -145,6 +146,16 @@ public class DrawLayoutTest {
 		assertEquals(Color.BLUE, png.getPixel(212, 70));
 		// the picture, scaled to the board's width and centred
 		assertEquals(Color.GREEN, png.getPixel(60, png.getHeight() / 2));
+	}
+
+	@Test
+	public void aBoardWithNoPictureSavesToItsOut() {
+		board = (DrawLayout) ThirdControl.createControl(new DrawLayout(win), "out=sign/blank.png");
+		win.setContentView(board);
+		shadowOf(Looper.getMainLooper()).idle();
+		board.findViewById(R.id.savePic).performClick();
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(new File(win.getFilesDir(), "sign/blank.png").isFile());
 	}
 
 	@Test
