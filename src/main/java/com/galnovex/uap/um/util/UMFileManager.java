@@ -145,8 +145,8 @@ public class UMFileManager {
 		if (file.exists()) {
 			File[] listFiles = file.listFiles();
 			for (int i = 0; i < listFiles.length; i++) {
-				// Only the first entry whose path ends with name is deleted.
-				if (listFiles[i].toString().endsWith(mName)) {
+				// Only the entry named name is deleted.
+				if (listFiles[i].getName().equals(mName)) {
 					if (listFiles[i].delete())
 						Log.i("tag", "成功删除！" + mName);
 					else
@@ -475,15 +475,16 @@ public class UMFileManager {
 	 * @param destFilePath
 	 *            粘贴到的路径文件
 	 * @category 事实上,复制的方法就是已知源文件路径,目标文件路径,以输出流的方式,将源文件读出并write到目的文件
+	 * @return 拷贝成功时返回true
 	 */
-	public static void umCopyFileTo(String srcFilePath, String destFilePath) {
+	public static boolean umCopyFileTo(String srcFilePath, String destFilePath) {
 		File srcFile = new File(srcFilePath);
 		File destFile = new File(destFilePath);
 		// Only directories are rejected here. A missing source throws FileNotFoundException, which
-		// is caught below.
+		// is caught below; either way false is returned.
 		if (srcFile.isDirectory() || destFile.isDirectory()) {
 			Log.i("tag", "拷贝失败");
-			return;
+			return false;
 		}
 		try {
 			FileInputStream fis = new FileInputStream(srcFile);
@@ -503,11 +504,13 @@ public class UMFileManager {
 			fis.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
-		// This is logged even when the copy threw.
 		Log.i("tag", "拷贝成功！");
+		return true;
 	}
 
 	/**
@@ -525,9 +528,10 @@ public class UMFileManager {
 			String destFilePath) {
 		File srcFile = new File(srcFilePath);
 		File destFile = new File(destFilePath);
-		// Both arguments must be existing directories; fileName is joined to each.
+		// Both arguments must be existing, different directories; fileName is joined to each.
 		if (srcFile.isDirectory() == false
-				|| destFile.isDirectory() == false) {
+				|| destFile.isDirectory() == false
+				|| srcFile.getAbsoluteFile().equals(destFile.getAbsoluteFile())) {
 			Log.i("tag", "移动文件失败！");
 			return;
 		} else {
@@ -545,9 +549,10 @@ public class UMFileManager {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				umCopyFileTo(srcFileName, destFileName);
-				// The source is removed only after the copy call returns, and removal uses suffix
-				// matching on fileName.
+				// The source is removed only after the copy succeeds.
+				if (!umCopyFileTo(srcFileName, destFileName)) {
+					return;
+				}
 				umDeleteFile(srcFilePath, fileName);
 				Log.i("tag", "移动成功！");
 			}
