@@ -1388,7 +1388,7 @@ public class UMDevice {
 				// 设置连接超时时间
 				ftpClient.setConnectTimeout(2000);
 				// 连接FTP服务器
-				ftpClient.connect(url.startsWith("ftp") ? url.substring(6)
+				ftpClient.connect(url.startsWith("ftp://") ? url.substring(6)
 						: url, Integer.parseInt(port));
 				// 登陆FTP服务器
 				boolean loginResult = ftpClient.login(username, password);
@@ -1460,18 +1460,23 @@ public class UMDevice {
 					// 上传文件
 					String newName = new String(fileName.getBytes("GBK"),
 							"iso-8859-1");
+					boolean stored;
 					if (!TextUtils.isEmpty(remoteFileName)) {
 						newName = new String(remoteFileName.getBytes("GBK"),
 								"iso-8859-1");
-						ftpClient.storeFile(newName, fis);
+						stored = ftpClient.storeFile(newName, fis);
 					}else
-						ftpClient.storeFile(newName, fis);
+						stored = ftpClient.storeFile(newName, fis);
 					// 删除压缩时生成的临时文件
 					File file = new File(Environment
 							.getExternalStorageDirectory().getPath().toString()
 							+ "/" + fileName);
-					if (file.exists()) {
+					if (!TextUtils.isEmpty(compressSize) && file.exists()) {
 						file.delete();
+					}
+					if (!stored) {
+						args.put("uploadstatus", "上传失败");
+						return args;
 					}
 					args.put("uploadstatus", "上传成功");
 					//上传文件全路径
@@ -1568,7 +1573,7 @@ public class UMDevice {
 				// 设置连接超时时间
 				ftpClient.setConnectTimeout(2000);
 				// 连接FTP服务器
-				ftpClient.connect(url.startsWith("ftp") ? url.substring(6)
+				ftpClient.connect(url.startsWith("ftp://") ? url.substring(6)
 						: url, Integer.parseInt(port));
 				// 登陆FTP服务器
 				boolean loginResult = ftpClient.login(username, password);
@@ -1599,18 +1604,23 @@ public class UMDevice {
 						makePath.mkdirs();
 					}
 					String newName;
+					boolean retrieved;
 					if (!TextUtils.isEmpty(localFileName)) {
 						newName = new String(localFileName.getBytes("GBK"),
 								"iso-8859-1");
 						String fileName2 = new String(fileName.getBytes("GBK"),
 								"iso-8859-1");
 						fos = new FileOutputStream(fileNamePath + localFileName);
-						ftpClient.retrieveFile(fileName2, fos);
+						retrieved = ftpClient.retrieveFile(fileName2, fos);
 					}else{
 						fos = new FileOutputStream(fileNamePath + fileName);
 						newName = new String(fileName.getBytes("GBK"),
 								"iso-8859-1");
-						ftpClient.retrieveFile(newName, fos);
+						retrieved = ftpClient.retrieveFile(newName, fos);
+					}
+					if (!retrieved) {
+						args.put("downloadstatus", "下载失败");
+						return args;
 					}
 					args.put("downloadstatus", "下载成功");
 					//下载文件全路径

@@ -3,6 +3,9 @@ package com.galnovex.uap.um.runtime;
 import static com.galnovex.uap.um.service.ServiceWindow.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
 
 import com.galnovex.uap.um.base.UMEventArgs;
 import com.galnovex.uap.um.core.AndroidInvoker;
@@ -54,6 +57,10 @@ public class UMDeviceFtpTest {
 		user.setAuthorities(Collections.<Authority>singletonList(new WritePermission()));
 		sf.setUserManager(new PropertiesUserManagerFactory().createUserManager());
 		sf.getUserManager().save(user);
+		BaseUser reader = new BaseUser(user);
+		reader.setName("reader");
+		reader.setAuthorities(Collections.<Authority>emptyList());
+		sf.getUserManager().save(reader);
 		server = sf.createServer();
 		server.start();
 		login = "host:'ftp://localhost',port:'" + listener.getPort() + "',username:'tide',callback:'done'";
@@ -88,6 +95,13 @@ public class UMDeviceFtpTest {
 		File got = new File(w.getFilesDir(), "got/b1.txt");
 		assertEquals(got.getAbsolutePath(), down.getString("downloadfilefullpath"));
 		assertArrayEquals(Files.readAllBytes(local.toPath()), Files.readAllBytes(got.toPath()));
+
+		// a file in the storage's root, sent without compression, stays
+		File root = new File(Environment.getExternalStorageDirectory(), "bill.txt");
+		root.getParentFile().mkdirs();
+		Files.copy(local.toPath(), root.toPath());
+		assertEquals("上传成功", ftp("ftpUpload", "password:'bags',remotePath:'/in',localFileFullName:'" + root + "'").getString("uploadstatus"));
+		assertTrue(root.exists());
 	}
 
 	@Test
@@ -96,5 +110,10 @@ public class UMDeviceFtpTest {
 		assertEquals("上传失败", ftp("ftpUpload", "password:'x',remotePath:'/in',fileNamePath:'/'").getString("uploadstatus"));
 		assertEquals("文件不存在", ftp("ftpDownload", "password:'bags',remotePath:'/in',fileName:'none.txt',fileNamePath:'got'")
 				.getString("downloadstatus"));
+		login = login.replace("'tide'", "'reader'");
+		File r = new File(w.getFilesDir(), "r.txt");
+		Files.write(r.toPath(), new byte[] { 1 });
+		assertEquals("a server that may not store it", "上传失败",
+				ftp("ftpUpload", "password:'bags',remotePath:'/in',localFileFullName:'" + r + "'").getString("uploadstatus"));
 	}
 }
