@@ -750,6 +750,9 @@ public class UMDevice {
 			@Override
 			public void onUMActivityResult(UMActivity activity,
 					final int requestCode, int resultCode, Intent data) {
+				if (resultCode != Activity.RESULT_OK) {
+					return;
+				}
 				if (requestCode == 12311) {
 
 					activity.getUMContext().setValue(bindfield,

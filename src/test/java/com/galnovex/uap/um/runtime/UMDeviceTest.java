@@ -331,6 +331,13 @@ public class UMDeviceTest {
 		shadowOf(w).receiveResult(crop.intent, Activity.RESULT_OK, null);
 		assertEquals(cropped, w.getUMContext().getString("photo"));
 		assertEquals(cropped, w.done.get(1).getString("albumpath"));
+
+		// a crop the user cancels binds nothing and calls nothing back
+		call("UMDevice.openPhotoAlbum", "{bindfield:'photo',callback:'done'}");
+		shadowOf(w).receiveResult(shadowOf(w).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
+		shadowOf(w).receiveResult(shadowOf(w).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertEquals(cropped, w.getUMContext().getString("photo"));
+		assertEquals(2, w.done.size());
 	}
 
 	@Test
