@@ -60,23 +60,25 @@ public class UMCache {
 			BufferedReader br = new BufferedReader(reader);
 			String str = null;
 			int num = 0;
+			boolean same = false;
 			while ((str = br.readLine()) != null) {
 				byteSize += (str.length()+1);
 				Log.i("tag", "原来：" + byteSize);
 				num++;
-				// The write is skipped when a line already holds this key with an equal value.
+				// The write is skipped when the last line of this key holds an equal value.
 				// Only a String value can match, since the stored side is a String.
-				String[] strpass = str.split(":@#%:");
+				String[] strpass = str.split(":@#%:", -1);
 				for (int i = 0; i < strpass.length; i++) {
 					if (strpass[0].equals(key)) {
-						if (strpass[1].equals(object)) {
-							return;
-						}
+						same = strpass[1].equals(object);
 					}
 				}
 			}
 			br.close();
 			reader.close();
+			if (same) {
+				return;
+			}
 		} catch (FileNotFoundException e) {
 
 			e.printStackTrace();
@@ -130,7 +132,7 @@ public class UMCache {
 			// overwrites. An absent key returns null.
 			while ((str = br.readLine()) != null) {
 
-				String[] strpass = str.split(":@#%:");
+				String[] strpass = str.split(":@#%:", -1);
 
 				for (int i = 0; i < strpass.length; i++) {
 

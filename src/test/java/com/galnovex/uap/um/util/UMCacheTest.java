@@ -1,5 +1,6 @@
 package com.galnovex.uap.um.util;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -23,5 +24,19 @@ public class UMCacheTest {
 		assertTrue("the third entry is kept", (big + 2).equals(UMCache.objectForKey("k2")));
 		UMCache.setObject("k3", big);
 		assertNull("past 1 MB the entry is dropped", UMCache.objectForKey("k3"));
+	}
+
+	@Test
+	public void readsTheLastValueOfAKey() {
+		new UMCache(RuntimeEnvironment.getApplication());
+		UMCache.resetCache();
+		UMCache.setObject("bag", "a");
+		UMCache.setObject("bag", "b");
+		UMCache.setObject("bag", "a");
+		assertEquals("a", UMCache.objectForKey("bag"));
+		UMCache.setObject("note", "");
+		assertEquals("", UMCache.objectForKey("note"));
+		UMCache.setObject("bag", "c");
+		assertEquals("c", UMCache.objectForKey("bag"));
 	}
 }
