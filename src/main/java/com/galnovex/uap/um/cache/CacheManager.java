@@ -45,9 +45,9 @@ public class CacheManager {
 		 * the bucket.
 		 */
 		public void recycleBitmap(Context ctx) {
-			int key = ctx.hashCode();
+			int key = ctx == null ? NULL_HASH_CODE : ctx.hashCode();
 			if (this.containsKey(key)) {
-				BitmapCache mReadyToRecycle = this.get(ctx.hashCode());
+				BitmapCache mReadyToRecycle = this.get(key);
 				Log.d(TAG, "recycle bitmap. - " + mReadyToRecycle.size());
 
 				synchronized (this) {
