@@ -24,6 +24,7 @@ public class Downloader extends AsyncTask<String, Object, Void> {
 	public static final int PAUSE = -2;
 	private static final int BEGIN = -3;
 	private static final int RUNNING = -4;
+	public static final int ERROR = -5;
 	private static final int SIZE = 1024;
 
 	private Context mCtx = null;
@@ -60,8 +61,12 @@ public class Downloader extends AsyncTask<String, Object, Void> {
 			}
 
 			InputStream is = conn.getInputStream();
+			// A server that ignores the range sends the whole file, which then replaces the part.
+			if (conn.getHeaderField("Content-Range") == null) {
+				size = 0;
+			}
 			long max = conn.getContentLength() + size;
-			FileOutputStream writer = new FileOutputStream(afile, true);
+			FileOutputStream writer = new FileOutputStream(afile, size > 0);
 
 			long time = System.currentTimeMillis();
 			long span = 1000;
@@ -99,6 +104,9 @@ public class Downloader extends AsyncTask<String, Object, Void> {
 		} catch (IOException e) {
 			e.printStackTrace();
 			outfile = null;
+		}
+		if (outfile == null) {
+			publishProgress(ERROR, size, -1L, 0.0, 0.0);
 		}
 		return outfile;
 	}

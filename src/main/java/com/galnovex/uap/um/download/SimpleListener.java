@@ -41,6 +41,10 @@ public class SimpleListener implements DownloadProgressListener
 	public void updateDownloading(int action, long size, long max,
 			double speed, double time)
 	{
+		if (action == Downloader.ERROR && cbObject != null)
+		{
+			cbObject.error("download", args.getString("url"));
+		}
 	}
 
 	@Override

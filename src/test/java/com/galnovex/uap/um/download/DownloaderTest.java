@@ -32,6 +32,7 @@ public class DownloaderTest {
 	private final List<String> ranges = new ArrayList<String>();
 	private final List<long[]> progress = new ArrayList<long[]>();
 	private String finished;
+	private int lastAction;
 	private final byte[] data = new byte[50000];
 
 	private final DownloadProgressListener listener = new DownloadProgressListener() {
@@ -40,6 +41,7 @@ public class DownloaderTest {
 
 		public void updateDownloading(int action, long size, long max, double speed, double time) {
 			progress.add(new long[] { size, max });
+			lastAction = action;
 		}
 
 		public void onDownloaded(String file) {
@@ -57,14 +59,18 @@ public class DownloaderTest {
 			data[i] = (byte) (i * 7);
 		}
 		server = serve(ex -> {
-			if (!ex.getRequestURI().getPath().equals("/data.bin")) {
+			String path = ex.getRequestURI().getPath();
+			if (!path.equals("/data.bin") && !path.equals("/all.bin")) {
 				answer(ex, 404, new byte[0]);
 				return;
 			}
-			String range = ex.getRequestHeaders().getFirst("Range");
+			// all.bin comes from a server that ignores the range
+			String range = path.equals("/all.bin") ? null : ex.getRequestHeaders().getFirst("Range");
 			ranges.add(range);
 			int from = range == null ? 0 : Integer.parseInt(range.substring("bytes=".length(), range.length() - 1));
-			ex.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (data.length - 1) + "/" + data.length);
+			if (range != null) {
+				ex.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (data.length - 1) + "/" + data.length);
+			}
 			answer(ex, range == null ? 200 : 206, Arrays.copyOfRange(data, from, data.length));
 		});
 	}
@@ -83,6 +89,13 @@ public class DownloaderTest {
 		assertEquals(out.getAbsolutePath(), finished);
 		long[] last = progress.get(progress.size() - 1);
 		assertArrayEquals(new long[] { 50000, 50000 }, last);
+
+		// the whole file sent in answer to the range replaces the part
+		finished = null;
+		Files.write(out.toPath(), Arrays.copyOf(data, 12000));
+		Downloader.run(ctx, listener, url(server, "/all.bin"), out.getAbsolutePath());
+		until(() -> finished != null);
+		assertArrayEquals(data, Files.readAllBytes(out.toPath()));
 	}
 
 	@Test
@@ -94,5 +107,6 @@ public class DownloaderTest {
 		until(() -> d.getStatus() == android.os.AsyncTask.Status.FINISHED);
 		assertFalse(out.exists());
 		assertNull(finished);
+		assertEquals("the listener is told", Downloader.ERROR, lastAction);
 	}
 }

@@ -116,6 +116,9 @@ public class UMFileTest {
 		call("UMFile.download", args);
 		assertEquals(2, w.done.size());
 		assertEquals("true", w.done.get(1).getString("result"));
+
+		call("UMFile.download", "{url:'htp://localhost/x.txt',callback:'done'}");
+		until(() -> "download:htp://localhost/x.txt".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 	}
 
 	@Test
