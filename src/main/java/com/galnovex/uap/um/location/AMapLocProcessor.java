@@ -106,8 +106,11 @@ public class AMapLocProcessor extends LocationProcessor {
         // 逆地理编码回调
         @Override
         public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-            // rCode is not consulted. A null result means no second push and no callback.
-            if (result != null) {
+            // A failed search (a null result or a code other than 0) pushes no address, but the
+            // callback still fires.
+            if (result == null || rCode != 0) {
+                listener.callback(1, null);
+            } else {
                 String address = result.getRegeocodeAddress().getFormatAddress(); 
                 try {
 					// Pushes a second object that carries the address, after the one with the
