@@ -192,9 +192,9 @@ public class UMHttpService {
 			}
 
 		} catch (Exception e) {
-			// On a network error the result stays "", which the callback reports as statuscode
-			// "200".
+			// A network error is reported as statuscode -1.
 			e.printStackTrace();
+			result = "{" + STATUSCODE + ":-1}";
 		}
 
 		return result;
@@ -262,6 +262,7 @@ public class UMHttpService {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			result = "{" + STATUSCODE + ":-1}";
 		}
 
 		return result;

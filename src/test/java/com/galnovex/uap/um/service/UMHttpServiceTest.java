@@ -74,6 +74,16 @@ public class UMHttpServiceTest {
 		until(() -> w.done.size() == 1);
 		assertEquals("404", w.done.get(0).getString("statuscode"));
 		assertEquals("", w.done.get(0).getString("result"));
+
+		// nothing listens at the address, for a GET and a POST
+		HttpServer gone = serve(ex -> answer(ex, 200, new byte[0]));
+		String dead = url(gone, "/order");
+		gone.stop(0);
+		new UMHttpService().start(new UMEventArgs(w, "url", dead, "callback", "done"));
+		new UMHttpService().start(new UMEventArgs(w, "url", dead, "method", "post", "callback", "done"));
+		until(() -> w.done.size() == 3);
+		assertEquals("-1", w.done.get(1).getString("statuscode"));
+		assertEquals("-1", w.done.get(2).getString("statuscode"));
 	}
 
 	@Test
