@@ -34,8 +34,9 @@ import org.apache.http.params.HttpParams;
  */
 public class UMServerProxy {
 	/**
-	 * All request state is static, so every caller of the singleton shares one request, one header
-	 * set and one client; a later set overwrites an earlier one.
+	 * The request and header set are static, so every caller of the singleton shares them; a later
+	 * set overwrites an earlier one. Each call builds its request at once and runs it on its own
+	 * client; client is the latest, for cancelCurrentRequest.
 	 */
 	private static UMHttpRequest requestData;
 	private static UMServerProxy http;
@@ -121,9 +122,7 @@ public class UMServerProxy {
 			return resultData;
 		}
 		try {
-			// Shuts down any previous client, so each request runs on a fresh client built with
-			// the current timeout.
-			cancelCurrentRequest();
+			// Each request runs on a fresh client built with the current timeout.
 			HttpUriRequest request = getRequest();
 			HttpResponse response = getHttpClient().execute(request);
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
@@ -172,15 +171,13 @@ public class UMServerProxy {
 		// The Handler binds to the calling thread's Looper, so the caller needs one, and the
 		// request then runs on that same thread rather than in the background.
 		Handler mHandler = new Handler();
+		final HttpUriRequest request = getRequest();
 		Runnable r = new Runnable() {
 			@Override
 			public void run() {
 				byte[] resultData = null;
 				BufferedReader responseData = null;
 				try {
-					cancelCurrentRequest();
-					HttpUriRequest request = getRequest();
-
 					HttpResponse response = getHttpClient().execute(request);
 					if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 						// 不处理的状态值就返回原HttpResponse给回调方法处理
@@ -235,7 +232,7 @@ public class UMServerProxy {
 	 * 终止当前的请求：在访问完成后，手动设置client为null，使用gc回收
 	 */
 	public void cancelCurrentRequest() {
-		// Closes the client's connections; the next getHttpClient call builds a new client.
+		// Closes the latest client's connections.
 		if (client != null) {
 			client.getConnectionManager().shutdown();
 			client = null;
@@ -249,15 +246,13 @@ public class UMServerProxy {
 	 * @return HttpClient
 	 */
 	private HttpClient getHttpClient() {
-		// Reads the timeout through the singleton, so setTimout only affects the next client
-		// created.
-		if (client == null) {
-			HttpParams httpParameters = new BasicHttpParams();
-			HttpConnectionParams.setConnectionTimeout(httpParameters,
-					http.getTimout());
-			HttpConnectionParams.setSoTimeout(httpParameters, http.getTimout());
-			client = new DefaultHttpClient(httpParameters);
-		}
+		// A new client for each request, so a request on another thread keeps its own; the
+		// timeout is read through the singleton.
+		HttpParams httpParameters = new BasicHttpParams();
+		HttpConnectionParams.setConnectionTimeout(httpParameters,
+				http.getTimout());
+		HttpConnectionParams.setSoTimeout(httpParameters, http.getTimout());
+		client = new DefaultHttpClient(httpParameters);
 		return client;
 	}
 

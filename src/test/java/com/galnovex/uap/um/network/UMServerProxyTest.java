@@ -3,6 +3,7 @@ package com.galnovex.uap.um.network;
 import static com.galnovex.uap.um.service.ServiceWindow.answer;
 import static com.galnovex.uap.um.service.ServiceWindow.serve;
 import static com.galnovex.uap.um.service.ServiceWindow.url;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +69,32 @@ public class UMServerProxyTest {
 	}
 
 	@Test
+	public void aRequestOnAnotherThreadRunsOnItsOwn() throws Exception {
+		CountDownLatch asked = new CountDownLatch(1);
+		CountDownLatch answer = new CountDownLatch(1);
+		HttpServer slow = serve(ex -> {
+			asked.countDown();
+			try {
+				answer.await(10, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+			}
+			answer(ex, 200, "late".getBytes(StandardCharsets.UTF_8));
+		});
+		UMServerProxy proxy = UMServerProxy.getInstance();
+		proxy.setRequestData(new UMHttpRequest(url(slow, "/slow"), UMServerProxy.HttpMethod.POST));
+		byte[][] got = new byte[1][];
+		Thread other = new Thread(() -> got[0] = proxy.start());
+		other.start();
+		asked.await(10, TimeUnit.SECONDS);
+		proxy.setRequestData(new UMHttpRequest(url(server, "/ma"), UMServerProxy.HttpMethod.GET));
+		assertEquals("{\"ok\":1}", new String(proxy.start(), StandardCharsets.UTF_8));
+		answer.countDown();
+		other.join();
+		slow.stop(0);
+		assertArrayEquals("late".getBytes(StandardCharsets.UTF_8), got[0]);
+	}
+
+	@Test
 	public void aFailedStatusGivesNoDataAndReachesRequestErrorOnly() {
 		UMServerProxy.getInstance().setRequestData(new UMHttpRequest(url(server, "/none"), UMServerProxy.HttpMethod.GET));
 		assertNull(UMServerProxy.getInstance().start());
@@ -80,6 +109,8 @@ public class UMServerProxyTest {
 				calls.add("error " + error.getStatusLine().getStatusCode());
 			}
 		});
+		// a request set afterwards is the next call's
+		UMServerProxy.getInstance().setRequestData(new UMHttpRequest(url(server, "/ma"), UMServerProxy.HttpMethod.GET));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Arrays.asList("error 404"), calls);
 	}
