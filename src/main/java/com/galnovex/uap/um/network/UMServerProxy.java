@@ -162,14 +162,14 @@ public class UMServerProxy {
 	}
 
 	/**
-	 * 开始异步请求（投递到当前线程的Handler中执行）
+	 * 开始异步请求（在新线程中执行，结果投递到当前线程的Handler中回调）
 	 * 
 	 * @param callback
 	 *            回调函数接口（执行后的接管）
 	 */
 	public void startAsynchronous(final HttpConnectionCallback callback) {
-		// The Handler binds to the calling thread's Looper, so the caller needs one, and the
-		// request then runs on that same thread rather than in the background.
+		// The request runs on a new thread; the Handler binds to the calling thread's Looper, so
+		// the caller needs one, and the callback is posted back to that thread.
 		Handler mHandler = new Handler();
 		final HttpUriRequest request = getRequest();
 		Runnable r = new Runnable() {
@@ -182,7 +182,7 @@ public class UMServerProxy {
 					if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 						// 不处理的状态值就返回原HttpResponse给回调方法处理
 						if (callback != null)
-							callback.requestError(response);
+							mHandler.post(() -> callback.requestError(response));
 					} else {
 						responseData = new BufferedReader(new InputStreamReader(
 								response.getEntity().getContent()));
@@ -205,11 +205,11 @@ public class UMServerProxy {
 				} catch (ClientProtocolException e) {
 					Log.e("HttpConnectionUtil", e.getMessage(), e);
 					if (callback != null)
-						callback.requestError(null);
+						mHandler.post(() -> callback.requestError(null));
 				} catch (IOException e) {
 					Log.e("HttpConnectionUtil", e.getMessage(), e);
 					if (callback != null)
-						callback.requestError(null);
+						mHandler.post(() -> callback.requestError(null));
 				} finally {
 					if (responseData != null) {
 						try {
@@ -220,11 +220,12 @@ public class UMServerProxy {
 					}
 				}
 				// A failed request (a non-200 status or an I/O error) reaches requestError only.
-				if (callback != null && resultData != null)
-					callback.requestOK(resultData);
+				final byte[] data = resultData;
+				if (callback != null && data != null)
+					mHandler.post(() -> callback.requestOK(data));
 			}
 		};
-		mHandler.post(r);
+		new Thread(r).start();
 
 	}
 

@@ -2,13 +2,11 @@ package com.galnovex.uap.um.network;
 
 import static com.galnovex.uap.um.service.ServiceWindow.answer;
 import static com.galnovex.uap.um.service.ServiceWindow.serve;
+import static com.galnovex.uap.um.service.ServiceWindow.until;
 import static com.galnovex.uap.um.service.ServiceWindow.url;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -33,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class UMServerProxyTest {
 	private HttpServer server;
-	private String seen;
+	private volatile String seen;
 
 	@Before
 	public void open() throws Exception {
@@ -95,11 +93,12 @@ public class UMServerProxyTest {
 	}
 
 	@Test
-	public void aFailedStatusGivesNoDataAndReachesRequestErrorOnly() {
+	public void aFailedStatusGivesNoDataAndReachesRequestErrorOnly() throws Exception {
 		UMServerProxy.getInstance().setRequestData(new UMHttpRequest(url(server, "/none"), UMServerProxy.HttpMethod.GET));
 		assertNull(UMServerProxy.getInstance().start());
 
 		List<String> calls = new ArrayList<String>();
+		seen = null;
 		UMServerProxy.getInstance().startAsynchronous(new UMServerProxy.HttpConnectionCallback() {
 			public void requestOK(byte[] response) {
 				calls.add("ok");
@@ -111,7 +110,12 @@ public class UMServerProxyTest {
 		});
 		// a request set afterwards is the next call's
 		UMServerProxy.getInstance().setRequestData(new UMHttpRequest(url(server, "/ma"), UMServerProxy.HttpMethod.GET));
-		shadowOf(Looper.getMainLooper()).idle();
+		// the request goes out in the background, and the answer comes back through the calling thread's looper
+		for (long end = System.currentTimeMillis() + 10000; seen == null && System.currentTimeMillis() < end;) {
+			Thread.sleep(10);
+		}
+		assertEquals("GET /none?  pad", seen);
+		until(() -> !calls.isEmpty());
 		assertEquals(Arrays.asList("error 404"), calls);
 	}
 }
