@@ -2,12 +2,11 @@ package com.galnovex.uap.um.network;
 
 import static com.galnovex.uap.um.service.ServiceWindow.answer;
 import static com.galnovex.uap.um.service.ServiceWindow.serve;
+import static com.galnovex.uap.um.service.ServiceWindow.until;
 import static com.galnovex.uap.um.service.ServiceWindow.url;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -19,6 +18,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class UMServerProxyTest {
 	private HttpServer server;
-	private String seen;
+	private volatile String seen;
 
 	@Before
 	public void open() throws Exception {
@@ -66,11 +67,38 @@ public class UMServerProxyTest {
 	}
 
 	@Test
-	public void aFailedStatusGivesNoDataAndReachesRequestErrorOnly() {
+	public void aRequestOnAnotherThreadRunsOnItsOwn() throws Exception {
+		CountDownLatch asked = new CountDownLatch(1);
+		CountDownLatch answer = new CountDownLatch(1);
+		HttpServer slow = serve(ex -> {
+			asked.countDown();
+			try {
+				answer.await(10, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+			}
+			answer(ex, 200, "late".getBytes(StandardCharsets.UTF_8));
+		});
+		UMServerProxy proxy = UMServerProxy.getInstance();
+		proxy.setRequestData(new UMHttpRequest(url(slow, "/slow"), UMServerProxy.HttpMethod.POST));
+		byte[][] got = new byte[1][];
+		Thread other = new Thread(() -> got[0] = proxy.start());
+		other.start();
+		asked.await(10, TimeUnit.SECONDS);
+		proxy.setRequestData(new UMHttpRequest(url(server, "/ma"), UMServerProxy.HttpMethod.GET));
+		assertEquals("{\"ok\":1}", new String(proxy.start(), StandardCharsets.UTF_8));
+		answer.countDown();
+		other.join();
+		slow.stop(0);
+		assertArrayEquals("late".getBytes(StandardCharsets.UTF_8), got[0]);
+	}
+
+	@Test
+	public void aFailedStatusGivesNoDataAndReachesRequestErrorOnly() throws Exception {
 		UMServerProxy.getInstance().setRequestData(new UMHttpRequest(url(server, "/none"), UMServerProxy.HttpMethod.GET));
 		assertNull(UMServerProxy.getInstance().start());
 
 		List<String> calls = new ArrayList<String>();
+		seen = null;
 		UMServerProxy.getInstance().startAsynchronous(new UMServerProxy.HttpConnectionCallback() {
 			public void requestOK(byte[] response) {
 				calls.add("ok");
@@ -80,7 +108,14 @@ public class UMServerProxyTest {
 				calls.add("error " + error.getStatusLine().getStatusCode());
 			}
 		});
-		shadowOf(Looper.getMainLooper()).idle();
+		// a request set afterwards is the next call's
+		UMServerProxy.getInstance().setRequestData(new UMHttpRequest(url(server, "/ma"), UMServerProxy.HttpMethod.GET));
+		// the request goes out in the background, and the answer comes back through the calling thread's looper
+		for (long end = System.currentTimeMillis() + 10000; seen == null && System.currentTimeMillis() < end;) {
+			Thread.sleep(10);
+		}
+		assertEquals("GET /none?  pad", seen);
+		until(() -> !calls.isEmpty());
 		assertEquals(Arrays.asList("error 404"), calls);
 	}
 }
