@@ -91,7 +91,7 @@ public class ImageGridLayot extends LinearLayout{
 	            String filename = subFile[iFileLength].getName();
 	                // 判断是否为图片
 	            if (filename.trim().toLowerCase().endsWith(".jpg")||filename.trim().toLowerCase().endsWith(".png")||filename.trim().toLowerCase().endsWith(".jpeg")) {
-	            	String Lastpath = path + filename;
+	            	String Lastpath = new File(path, filename).getPath();
 	            	ImageItem mImageItem = new ImageItem();
 	            	mImageItem.setImagePath(Lastpath);
 	            	mdataList.add(mImageItem);

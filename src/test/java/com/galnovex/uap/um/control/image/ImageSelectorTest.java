@@ -73,7 +73,7 @@ public class ImageSelectorTest {
 
 	@Test
 	public void gridPageCountsAndKeepsThePickedPaths() {
-		ImageGridLayot page = new ImageGridLayot(win, dir.getPath() + "/");
+		ImageGridLayot page = new ImageGridLayot(win, dir.getPath());
 		win.setContentView(page);
 		shadowOf(Looper.getMainLooper()).idle();
 		GridView grid = (GridView) page.getChildAt(0);
@@ -81,6 +81,7 @@ public class ImageSelectorTest {
 		grid.getChildAt(2).performClick();
 		grid.getChildAt(1).performClick();
 		assertEquals("完成(2)", done.getText().toString());
+		assertTrue(new File(page.mdataList.get(2).imagePath).isFile());
 
 		done.performClick();
 		assertEquals("共选择2张", ShadowToast.getTextOfLatestToast());
