@@ -158,7 +158,9 @@ public class NativeWebHelper {
 		}
 		@Override
 		public void error(final String code, final String message) {
+			// Forgotten, so that the next open registers the project and downloads again.
 			mDowns.remove(url);
+			nwProjects.remove(appid);
 			ctx.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {

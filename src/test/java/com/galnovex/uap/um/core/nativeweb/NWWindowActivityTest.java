@@ -111,15 +111,20 @@ public class NWWindowActivityTest {
 
 	@Test
 	public void aProjectOpensFromALocalServer() throws Exception {
+		files.put("/demo/project.json", project("/demo/main.dsl").toString().getBytes(StandardCharsets.UTF_8));
+		ServiceWindow w = ServiceWindow.start();
+		Object[] got = new Object[2];
+		// resources that fail to download are told, and fetched again on the next open
+		NWWindowActivity.openPage(w, url(server, "/demo/project.json") + "#list", (what, value) -> got[0] = what);
+		until(() -> got[0] != null);
+		assertEquals(-1, got[0]);
+		got[0] = null;
 		ByteArrayOutputStream zip = new ByteArrayOutputStream();
 		try (ZipOutputStream z = new ZipOutputStream(zip)) {
 			z.putNextEntry(new ZipEntry("Logo.PNG"));
 			z.write(new byte[] { 1 });
 		}
 		files.put("/demo/res.zip", zip.toByteArray());
-		files.put("/demo/project.json", project("/demo/main.dsl").toString().getBytes(StandardCharsets.UTF_8));
-		ServiceWindow w = ServiceWindow.start();
-		Object[] got = new Object[2];
 		NWWindowActivity.openPage(w, url(server, "/demo/project.json") + "#list", (what, value) -> {
 			got[0] = what;
 			got[1] = value;
