@@ -123,6 +123,12 @@ public class UMMapViewTest {
 
 		tap(view, new LatLng(30.2100, 120.2100));
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("marker - "));
+
+		// a new keyword's places take the place of the last ones
+		view.setProperty("keyword", "滨江");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(hasMarkerAt(mapOf(view), 30.2100, 120.2100));
+		assertFalse(hasMarkerAt(mapOf(view), 30.2590, 120.1490));
 	}
 
 	@Test
@@ -148,17 +154,5 @@ public class UMMapViewTest {
 		assertEquals(LocationManager.NETWORK_PROVIDER, loc.getString("provider"));
 		assertNotNull(mapOf(view).getMyLocation());
 		assertEquals(30.2101, mapOf(view).getCameraPosition().target.latitude, 1e-9);
-	}
-
-	@Test
-	public void aNewKeywordsPlacesTakeThePlaceOfTheLastOnes() {
-		UMMapView view = mapInWindow();
-		view.setProperty("city", "杭州");
-		view.setProperty("keyword", "回收站");
-		shadowOf(Looper.getMainLooper()).idle();
-		view.setProperty("keyword", "滨江");
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(hasMarkerAt(mapOf(view), 30.2100, 120.2100));
-		assertFalse(hasMarkerAt(mapOf(view), 30.2590, 120.1490));
 	}
 }
