@@ -41,7 +41,7 @@ public class DES {
 	
 	//crypt methods
 	public byte[] encode(byte[] data, boolean isWithBase64) {
-		byte[] result = (byte[])null;
+		byte[] result = null;
 		try {
 			cipher.init(Cipher.ENCRYPT_MODE, key, iv);
 			result = cipher.doFinal(data);
@@ -56,7 +56,7 @@ public class DES {
 		return result;
 	}
 	public byte[] decode(byte[] data, boolean isWithBase64) {
-		byte[] result = (byte[])null;
+		byte[] result = null;
 		try {
 			cipher.init(Cipher.DECRYPT_MODE, key, iv);
 			if(isWithBase64)
