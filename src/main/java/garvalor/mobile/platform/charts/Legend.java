@@ -409,19 +409,19 @@ public class Legend extends ChartElement implements IDockableLayoutItem {
 				if (groupCount > 1)
 					widthinit = legend.getHorizontalIndent() * (groupCount - 1);
 				float width = 0;
-				float widthtem = widthinit;
+				float maxLineWidth = widthinit;
 				for (LegendItemViewData itemData : group) {
 					if (containerwidth < itemData.getSize().getWidth() + width) {
 						linenumber++;
-						if (widthtem < width)
-							widthtem = width;
+						if (maxLineWidth < width)
+							maxLineWidth = width;
 						width = 0;
 					}
 					width += itemData.getSize().getWidth() + legend.getHorizontalIndent();
 				}
-				if (widthtem <= width)
-					widthtem = width;
-				totalWidth = Math.max(widthtem, totalWidth);
+				if (maxLineWidth <= width)
+					maxLineWidth = width;
+				totalWidth = Math.max(maxLineWidth, totalWidth);
 			}
 			if (totalWidth > 0)
 				totalWidth += legend.padding.left + legend.padding.right;
