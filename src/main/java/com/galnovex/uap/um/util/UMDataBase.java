@@ -21,14 +21,14 @@ public class UMDataBase {
 	private static SQLiteDatabase db = null;
 
 	/** 打开指定数据库名称 */
-	public static void openDB(String dbName1, Context context1) {
-		dbName = dbName1;
-		mContext = context1;// 创建或打开数据库文件
+	public static void openDB(String name, Context context) {
+		dbName = name;
+		mContext = context;// 创建或打开数据库文件
 		db = mContext.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
 	}
 
-	public void openDB(String dbName1) {
-		dbName = dbName1;// 创建或打开数据库文件
+	public void openDB(String name) {
+		dbName = name;// 创建或打开数据库文件
 		db = mContext.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
 	}
 
@@ -209,13 +209,13 @@ public class UMDataBase {
 		}
 		// This is ceiling division. 25 rows at 10 per page gives 2 remainder 5, so 3 pages, and 0
 		// rows gives 0. A fromPageSize of 0 throws ArithmeticException.
-		int pageSize = result.getCount() / fromPageSize;
+		int pageCount = result.getCount() / fromPageSize;
 		if ((result.getCount() % fromPageSize) == 0) {
-			return pageSize;
+			return pageCount;
 		}
 
 		else {
-			return pageSize + 1;
+			return pageCount + 1;
 		}
 	}
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B7 SQLite helper: one shared handle over the database last opened. */
+/** SQLite helper: one shared handle over the database last opened. */
 @RunWith(RobolectricTestRunner.class)
 public class UMDataBaseTest {
 
