@@ -130,7 +130,6 @@ class PostgresqlTableUpdater extends EntityUpdater {
 	public int executeUpdate(SimpleEntity entity) throws SQLException,
 			PLException {
 		String sql = "";
-		int i = -1;
 		// Unchanged entities produce no SQL and report zero affected rows.
 		if (entity.getStatus() == EntityStatus.Unchanged) {
 			return 0;
@@ -140,9 +139,7 @@ class PostgresqlTableUpdater extends EntityUpdater {
 			st = _conn.createStatement();
 		}
 		System.out.println("sql:"+sql);
-		i = st.executeUpdate(sql);
-
-		return i;
+		return st.executeUpdate(sql);
 	}
 
 	/**
@@ -173,7 +170,7 @@ class PostgresqlTableUpdater extends EntityUpdater {
 		if (entity.getStatus() == EntityStatus.Modified) {
 			sql = StringFormat.format("update {0} set ", md.getTable()
 					.getName());
-			String field = "";
+			String separator = "";
 			for (MDAttribute attr : md.getAttributes()) {
 				// Id fields are never written by an update.
 				if (attr.isIdField()) {
@@ -182,16 +179,16 @@ class PostgresqlTableUpdater extends EntityUpdater {
 				// The version attribute always writes the fixed column versionno. It is
 				// incremented in the database, not taken from the entity.
 				if (attr.isVersion()) {
-					sql += StringFormat.format(" {0} {1}={1}+1", field,
+					sql += StringFormat.format(" {0} {1}={1}+1", separator,
 							"versionno");
 				} else {
-					sql += StringFormat.format(" {0} {1}={2}", field, attr
+					sql += StringFormat.format(" {0} {1}={2}", separator, attr
 							.getColumn().getName(), escapeValue(entity.get(attr
 							.getName())));
 				}
 				// The first column gets an empty prefix and later ones get a comma, e.g. " a='x' ,
 				// b='y'".
-				field = ",";
+				separator = ",";
 			}
 			sql += StringFormat.format(" where {0}={1}", "recid",
 					entity.getLong(SimpleEntity.IDField));
@@ -199,27 +196,27 @@ class PostgresqlTableUpdater extends EntityUpdater {
 			List<MDAttribute> attrs = md.getAttributes();
 			sql = StringFormat.format("insert into {0}(", md.getTable()
 					.getName());
-			String field = "";
+			String separator = "";
 			// 字段名
 			for (int i = 0; i < attrs.size(); i++) {
-				sql += field + attrs.get(i).getColumn().getName();
-				field = ",";
+				sql += separator + attrs.get(i).getColumn().getName();
+				separator = ",";
 			}
 			sql += ") values(";
-			field = "";
+			separator = "";
 			for (int i = 0; i < attrs.size(); i++) {
 				// The version column always starts at 0. The entity value is passed, but the
 				// pattern does not use it.
 				if (attrs.get(i).isVersion()) {
-					sql += StringFormat.format("{0}0", field, entity
+					sql += StringFormat.format("{0}0", separator, entity
 							.getString(attrs.get(i).getName()));
 				} else {
 					// Every other value is inserted as a quoted string literal, or null when
 					// unset, leaving type conversion to the database.
-					sql += StringFormat.format("{0}{1}", field, escapeValue(entity
+					sql += StringFormat.format("{0}{1}", separator, escapeValue(entity
 							.get(attrs.get(i).getName())));
 				}
-				field = ",";
+				separator = ",";
 			}
 			sql += ")";
 		} else if (entity.getStatus() == EntityStatus.Deleted) {
