@@ -108,8 +108,7 @@ abstract public class DataAccessor {
 		Connection _conn = ConnectionManager.getConnection();
 		Statement st = _conn.createStatement();
 		st.closeOnCompletion();
-		ResultSet rs = st.executeQuery(sql);
-		return rs;
+		return st.executeQuery(sql);
 	}
 
 	/** <b>功能</b>：查询表的全部记录

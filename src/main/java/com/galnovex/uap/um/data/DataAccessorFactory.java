@@ -7,8 +7,7 @@ public class DataAccessorFactory {
 	 * @return DataAccessor 数据访问器
 	 */
 	public static DataAccessor getDataAccessor() {
-		DatabaseType current = ConnectionManager.getCurrentDB();
-		return getDataAccessor(current);
+		return getDataAccessor(ConnectionManager.getCurrentDB());
 	}
 	
 	/** <b>功能</b>：根据数据库类型生成相应的数据访问器

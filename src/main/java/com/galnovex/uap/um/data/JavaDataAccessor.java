@@ -35,7 +35,7 @@ public class JavaDataAccessor extends DataAccessor {
 	}
 
 	@Override
-	public String getDataType(String javaType, String defaultType) {
-		return super.getDataType(javaType, mDataType, defaultType);
+	public String getDataType(String mbeType, String defaultType) {
+		return super.getDataType(mbeType, mDataType, defaultType);
 	}
 }

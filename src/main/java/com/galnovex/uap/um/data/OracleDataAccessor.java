@@ -32,7 +32,7 @@ class OracleDataAccessor extends DataAccessor {
 	}
 
 	@Override
-	public String getDataType(String oldDataType, String defaultType) {
-		return super.getDataType(oldDataType, mDataType, defaultType);
+	public String getDataType(String mbeType, String defaultType) {
+		return super.getDataType(mbeType, mDataType, defaultType);
 	}
 }
