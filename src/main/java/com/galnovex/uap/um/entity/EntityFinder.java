@@ -81,9 +81,9 @@ public final class EntityFinder {
 
 		// The cache key is the id alone, not the entity name, so entities of different names with
 		// the same id share one entry.
-		UMCache<Object> entity = UMCacheManager.getCache("Entity");
+		UMCache<Object> cache = UMCacheManager.getCache("Entity");
 
-		if (!entity.containsKey("" + id)) {
+		if (!cache.containsKey("" + id)) {
 			MDEntity md =
 					new MetadataInstance().find(this.getEntityName());
 			ResultSet rs = DataAccessorFactory.getDataAccessor().findById(
@@ -102,11 +102,11 @@ public final class EntityFinder {
 						+ "(" + id + ")");
 			}
 			rs.close();
-			entity.set("" + id, result);
+			cache.set("" + id, result);
 		} else {
 			// A cache hit returns the same instance every time, so changes made by one caller are
 			// seen by later ones.
-			result = (SimpleEntity) entity.get("" + id);
+			result = (SimpleEntity) cache.get("" + id);
 		}
 
 		return result;

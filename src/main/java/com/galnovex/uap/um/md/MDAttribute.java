@@ -22,7 +22,7 @@ public interface MDAttribute {
 	 * May query storage; fails with PLException when the column id is unknown.
 	 */
 	MDColumn getColumn() throws SQLException, PLException;
-	void setColumn(MDColumn rs);
+	void setColumn(MDColumn column);
 	boolean getIsArray();
 	void setIsArray(boolean isArray);
 	boolean isIdField();

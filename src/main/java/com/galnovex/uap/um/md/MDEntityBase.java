@@ -20,7 +20,7 @@ class MDEntityBase implements MDEntity {
 	 * Not read from the ResultSet, so every entity is TABLE unless set.
 	 */
 	private MDEntityType entityType=MDEntityType.TABLE;
-	private List<MDAttribute> caches=null;
+	private List<MDAttribute> attributes=null;
 	private List<MDRelation> relations=null;
 
 	public MDEntityBase(String entityName) {
@@ -83,16 +83,16 @@ class MDEntityBase implements MDEntity {
 	@Override
 	public List<MDAttribute> getAttributes() throws SQLException,
 			PLException {
-		if (caches==null) {
+		if (attributes==null) {
 			// The cache is set before the query, so a failing query leaves a partial list in
 			// place. The returned list is the cache itself.
-			caches=new ArrayList<MDAttribute>();
+			attributes=new ArrayList<MDAttribute>();
 			ResultSet rs = DataAccessorFactory.getDataAccessor().findByExpr("ump_md_attribute", "entityid=" + getId());
 			while(rs.next())
-				caches.add(new MDAttributeBase(rs));
+				attributes.add(new MDAttributeBase(rs));
 			rs.close();
 		}
-		return caches;
+		return attributes;
 	}
 	@Override
 	public MDAttribute findAttribute(String name) throws SQLException,
@@ -108,7 +108,7 @@ class MDEntityBase implements MDEntity {
 	}
 	@Override
 	public void setAttributes(List<MDAttribute> value) {
-	   caches = value;
+	   attributes = value;
 	}
 
 	@Override

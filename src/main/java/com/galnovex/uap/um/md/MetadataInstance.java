@@ -36,9 +36,9 @@ public class MetadataInstance {
 		}
 		// 转义单引号，防止SQL注入
 		String safeName = fullclass == null ? null : fullclass.replace("'", "''");
-		String fmt = StringFormat.format("select * from {0} where fullname='{1}'", MD_ENTITY,
+		String sql = StringFormat.format("select * from {0} where fullname='{1}'", MD_ENTITY,
 				safeName);
-		ResultSet rs = DataAccessorFactory.getDataAccessor().runSql(fmt);
+		ResultSet rs = DataAccessorFactory.getDataAccessor().runSql(sql);
 		if (!rs.next()) {
 			throw new Error("没有定义实体 - " + fullclass);
 		}
