@@ -33,9 +33,8 @@ public abstract class EditorderActivity extends UMWindowActivity {
 	protected UMWindow Editorder = null;
 
 	/**
-	 * Every ID_ constant is repeated as a bare literal twice: once in registerControl and once in
-	 * the matching createControl call. Changing a value here alone leaves the name lookup and the
-	 * built control holding different ids.
+	 * Every ID_ constant is used twice: once in registerControl and once in the matching
+	 * createControl call, so the name lookup and the built control hold the same id.
 	 */
 	protected static final int ID_EDITORDER = 158988733;
 	protected static final int ID_VIEWPAGE0 = 540729465;
@@ -178,11 +177,9 @@ public abstract class EditorderActivity extends UMWindowActivity {
 		if (sys_debug != null && sys_debug.equalsIgnoreCase("true")) {
 			UMPDebugClient.waitForDebug();
 		}
-		UMActivity context = EditorderActivity.this;
-		IBinderGroup binderGroup = this;
 		// currentPage is assigned before setContentView. onLoad reads currentPage later, so the
 		// assignment has to come first.
-		this.currentPage = getCurrentWindow(context, binderGroup);
+		this.currentPage = getCurrentWindow(this, this);
 		super.setContentView(currentPage);
 	}
 
@@ -190,41 +187,41 @@ public abstract class EditorderActivity extends UMWindowActivity {
 		// Keys are the control names exactly as the fields spell them, including the capital S in
 		// Scrollview_panel0. Values must equal the ID_ constants and the ids passed to
 		// createControl.
-		this.idmap.put("Editorder", 158988733);
-		this.idmap.put("viewPage0", 540729465);
-		this.idmap.put("navigatorbar0", 482006116);
-		this.idmap.put("button0", 306448920);
-		this.idmap.put("label0", 291769605);
-		this.idmap.put("container", 291693059);
-		this.idmap.put("Scrollview_panel0", 2014292919);
-		this.idmap.put("panel0", 884222348);
-		this.idmap.put("panel2", 781603622);
-		this.idmap.put("image1", 1163599829);
-		this.idmap.put("ttt", 2088968456);
-		this.idmap.put("panel6", 1573892415);
-		this.idmap.put("panel7", 1113045338);
-		this.idmap.put("label8", 1752766491);
-		this.idmap.put("label9", 1982925518);
-		this.idmap.put("label10", 1358711550);
-		this.idmap.put("label11", 1499139976);
-		this.idmap.put("panel8", 668764280);
-		this.idmap.put("label12", 1097549856);
-		this.idmap.put("label13", 1422223662);
-		this.idmap.put("label14", 1702911093);
-		this.idmap.put("number0", 2057536672);
-		this.idmap.put("panel3", 997362373);
-		this.idmap.put("panel4", 496652153);
-		this.idmap.put("label2", 1163705143);
-		this.idmap.put("label3", 765242492);
-		this.idmap.put("label4", 4745567);
-		this.idmap.put("label5", 1335590795);
-		this.idmap.put("label6", 1511771013);
-		this.idmap.put("image0", 1426761153);
-		this.idmap.put("panel1", 54739269);
-		this.idmap.put("panel5", 747851054);
-		this.idmap.put("label1", 904563706);
-		this.idmap.put("label7", 834731812);
-		this.idmap.put("wregisterbutton", 1079432826);
+		this.idmap.put("Editorder", ID_EDITORDER);
+		this.idmap.put("viewPage0", ID_VIEWPAGE0);
+		this.idmap.put("navigatorbar0", ID_NAVIGATORBAR0);
+		this.idmap.put("button0", ID_BUTTON0);
+		this.idmap.put("label0", ID_LABEL0);
+		this.idmap.put("container", ID_CONTAINER);
+		this.idmap.put("Scrollview_panel0", ID_SCROLLVIEW_PANEL0);
+		this.idmap.put("panel0", ID_PANEL0);
+		this.idmap.put("panel2", ID_PANEL2);
+		this.idmap.put("image1", ID_IMAGE1);
+		this.idmap.put("ttt", ID_TTT);
+		this.idmap.put("panel6", ID_PANEL6);
+		this.idmap.put("panel7", ID_PANEL7);
+		this.idmap.put("label8", ID_LABEL8);
+		this.idmap.put("label9", ID_LABEL9);
+		this.idmap.put("label10", ID_LABEL10);
+		this.idmap.put("label11", ID_LABEL11);
+		this.idmap.put("panel8", ID_PANEL8);
+		this.idmap.put("label12", ID_LABEL12);
+		this.idmap.put("label13", ID_LABEL13);
+		this.idmap.put("label14", ID_LABEL14);
+		this.idmap.put("number0", ID_NUMBER0);
+		this.idmap.put("panel3", ID_PANEL3);
+		this.idmap.put("panel4", ID_PANEL4);
+		this.idmap.put("label2", ID_LABEL2);
+		this.idmap.put("label3", ID_LABEL3);
+		this.idmap.put("label4", ID_LABEL4);
+		this.idmap.put("label5", ID_LABEL5);
+		this.idmap.put("label6", ID_LABEL6);
+		this.idmap.put("image0", ID_IMAGE0);
+		this.idmap.put("panel1", ID_PANEL1);
+		this.idmap.put("panel5", ID_PANEL5);
+		this.idmap.put("label1", ID_LABEL1);
+		this.idmap.put("label7", ID_LABEL7);
+		this.idmap.put("wregisterbutton", ID_WREGISTERBUTTON);
 	}
 
 	/**
@@ -260,29 +257,28 @@ public abstract class EditorderActivity extends UMWindowActivity {
 
 	public Map<String, String> getPlugout(String id) {
 		getUMContext();
-		Map<String, String> r = super.getPlugout(id);
-		return r;
+		return super.getPlugout(id);
 	}
 
 	public View getNavigatorbar0View(UMActivity context, IBinderGroup binderGroup) {
 		this.navigatorbar0 = new XHorizontalLayout(context);
 		// createControl returns the instance to use, and the cast result replaces the field.
 		// Attribute arrays are flat name/value pairs and must keep an even length.
-		this.navigatorbar0 = (XHorizontalLayout) ThirdControl.createControl(this.navigatorbar0, 482006116,
+		this.navigatorbar0 = (XHorizontalLayout) ThirdControl.createControl(this.navigatorbar0, ID_NAVIGATORBAR0,
 				new String[] { "padding-left", "8", "padding-right", "8", "halign", "LEFT", "height", "44.0", "color",
 						"#ffffff", "width", "fill", "font-size", "17", "background", "#83CE33", "layout-type", "vbox",
 						"font-family", "default", "valign", "center" });
 		this.button0 = new UMButton(context);
 		// The onclick value action:button0_onclick names the same action id that
 		// actionButton0_onclick passes on. Both strings have to change together.
-		this.button0 = (UMButton) ThirdControl.createControl(this.button0, 306448920,
+		this.button0 = (UMButton) ThirdControl.createControl(this.button0, ID_BUTTON0,
 				new String[] { "halign", "center", "height", "44", "color", "#ffffff", "layout-type", "hbox", "width",
 						"44", "font-size", "20", "onclick", "action:button0_onclick", "font-family", "default",
 						"font-pressed-color", "#2dbb69", "valign", "center", "background-image", "icon_back.png" });
 		this.navigatorbar0.addView(this.button0);
 		this.label0 = new UMLabel(context);
 		// Width 0 with weight 1 gives the title the space left after the 44-wide back button.
-		this.label0 = (UMLabel) ThirdControl.createControl(this.label0, 291769605,
+		this.label0 = (UMLabel) ThirdControl.createControl(this.label0, ID_LABEL0,
 				new String[] { "halign", "center", "height", "fill", "weight", "1", "layout-type", "hbox", "width", "0",
 						"font-family", "default", "valign", "center" });
 		this.navigatorbar0.addView(this.label0);
@@ -291,18 +287,18 @@ public abstract class EditorderActivity extends UMWindowActivity {
 
 	public View getPanel2View(UMActivity context, IBinderGroup binderGroup) {
 		this.panel2 = new XHorizontalLayout(context);
-		this.panel2 = (XHorizontalLayout) ThirdControl.createControl(this.panel2, 781603622,
+		this.panel2 = (XHorizontalLayout) ThirdControl.createControl(this.panel2, ID_PANEL2,
 				new String[] { "border-bottom-width", "1px", "halign", "CENTER", "height", "70", "layout-type", "vbox",
 						"background", "#ffffff", "width", "fill", "valign", "center", "padding-bottom", "8",
 						"border-bottom-color", "#808080" });
 		this.image1 = new UMImage(context);
-		this.image1 = (UMImage) ThirdControl.createControl(this.image1, 1163599829,
+		this.image1 = (UMImage) ThirdControl.createControl(this.image1, ID_IMAGE1,
 				new String[] { "margin-right", "6", "height", "60", "layout-type", "hbox", "width", "60", "scaletype",
 						"fitcenter", "src", "icon_download.png" });
 		this.panel2.addView(this.image1);
 		this.ttt = new UMLabel(context);
 		// ttt has no content or binder here. It is sized to wrap whatever text it is given.
-		this.ttt = (UMLabel) ThirdControl.createControl(this.ttt, 2088968456,
+		this.ttt = (UMLabel) ThirdControl.createControl(this.ttt, ID_TTT,
 				new String[] { "halign", "center", "height", "wrap", "widthwrap", "47.0", "color", "#000000",
 						"heightwrap", "31.0", "layout-type", "hbox", "font-size", "22", "width", "wrap", "font-family",
 						"default", "valign", "center" });
@@ -312,17 +308,17 @@ public abstract class EditorderActivity extends UMWindowActivity {
 
 	public View getPanel7View(UMActivity context, IBinderGroup binderGroup) {
 		this.panel7 = new XHorizontalLayout(context);
-		this.panel7 = (XHorizontalLayout) ThirdControl.createControl(this.panel7, 1113045338,
+		this.panel7 = (XHorizontalLayout) ThirdControl.createControl(this.panel7, ID_PANEL7,
 				new String[] { "halign", "LEFT", "height", "30", "layout-type", "vbox", "background", "#ffffff",
 						"width", "fill", "valign", "center" });
 		this.label8 = new UMLabel(context);
-		this.label8 = (UMLabel) ThirdControl.createControl(this.label8, 1752766491,
+		this.label8 = (UMLabel) ThirdControl.createControl(this.label8, ID_LABEL8,
 				new String[] { "halign", "center", "widthwrap", "36.0", "width", "wrap", "content", "单价:",
 						"margin-right", "15", "height", "wrap", "color", "#000000", "heightwrap", "22.0", "font-size",
 						"15", "layout-type", "hbox", "font-family", "default", "valign", "center" });
 		this.panel7.addView(this.label8);
 		this.label9 = new UMLabel(context);
-		this.label9 = (UMLabel) ThirdControl.createControl(this.label9, 1982925518,
+		this.label9 = (UMLabel) ThirdControl.createControl(this.label9, ID_LABEL9,
 				new String[] { "halign", "center", "height", "wrap", "widthwrap", "56.0", "color", "#808080",
 						"heightwrap", "22.0", "layout-type", "hbox", "font-size", "15", "width", "wrap", "font-family",
 						"default", "valign", "center" });
@@ -331,13 +327,13 @@ public abstract class EditorderActivity extends UMWindowActivity {
 		binderGroup.addBinderToGroup(new PropertyBinder(context, this.label9, "content", "#{price}"));
 		this.panel7.addView(this.label9);
 		this.label10 = new UMLabel(context);
-		this.label10 = (UMLabel) ThirdControl.createControl(this.label10, 1358711550,
+		this.label10 = (UMLabel) ThirdControl.createControl(this.label10, ID_LABEL10,
 				new String[] { "content", "元/", "halign", "center", "height", "wrap", "widthwrap", "20.0", "color",
 						"#808080", "heightwrap", "22.0", "layout-type", "hbox", "font-size", "15", "width", "wrap",
 						"font-family", "default", "valign", "center" });
 		this.panel7.addView(this.label10);
 		this.label11 = new UMLabel(context);
-		this.label11 = (UMLabel) ThirdControl.createControl(this.label11, 1499139976,
+		this.label11 = (UMLabel) ThirdControl.createControl(this.label11, ID_LABEL11,
 				new String[] { "halign", "center", "height", "wrap", "widthwrap", "48.0", "color", "#808080",
 						"heightwrap", "22.0", "layout-type", "hbox", "font-size", "15", "width", "wrap", "font-family",
 						"default", "valign", "center" });
@@ -350,24 +346,24 @@ public abstract class EditorderActivity extends UMWindowActivity {
 
 	public View getPanel8View(UMActivity context, IBinderGroup binderGroup) {
 		this.panel8 = new XHorizontalLayout(context);
-		this.panel8 = (XHorizontalLayout) ThirdControl.createControl(this.panel8, 668764280,
+		this.panel8 = (XHorizontalLayout) ThirdControl.createControl(this.panel8, ID_PANEL8,
 				new String[] { "halign", "LEFT", "height", "30", "layout-type", "vbox", "background", "#ffffff",
 						"width", "fill", "margin-top", "5", "valign", "center" });
 		this.label12 = new UMLabel(context);
-		this.label12 = (UMLabel) ThirdControl.createControl(this.label12, 1097549856,
+		this.label12 = (UMLabel) ThirdControl.createControl(this.label12, ID_LABEL12,
 				new String[] { "content", "数量(", "halign", "center", "height", "30", "widthwrap", "37.0", "color",
 						"#000000", "layout-type", "hbox", "font-size", "15", "width", "wrap", "font-family", "default",
 						"valign", "center" });
 		this.panel8.addView(this.label12);
 		this.label13 = new UMLabel(context);
-		this.label13 = (UMLabel) ThirdControl.createControl(this.label13, 1422223662,
+		this.label13 = (UMLabel) ThirdControl.createControl(this.label13, ID_LABEL13,
 				new String[] { "halign", "center", "height", "30", "widthwrap", "48.0", "color", "#000000",
 						"layout-type", "hbox", "font-size", "15", "width", "wrap", "font-family", "default", "valign",
 						"center" });
 		binderGroup.addBinderToGroup(new PropertyBinder(context, this.label13, "content", "#{jldw}"));
 		this.panel8.addView(this.label13);
 		this.label14 = new UMLabel(context);
-		this.label14 = (UMLabel) ThirdControl.createControl(this.label14, 1702911093,
+		this.label14 = (UMLabel) ThirdControl.createControl(this.label14, ID_LABEL14,
 				new String[] { "content", "):", "halign", "center", "height", "30", "widthwrap", "9.0", "color",
 						"#000000", "layout-type", "hbox", "font-size", "15", "width", "wrap", "font-family", "default",
 						"valign", "center" });
@@ -375,7 +371,7 @@ public abstract class EditorderActivity extends UMWindowActivity {
 		this.number0 = new UMNumberEdit(context);
 		// The entry accepts values from -9.99999999E8 to 9.99999999E8 with 2 decimals and starts
 		// at 1. Each input fires number0_oninput.
-		this.number0 = (UMNumberEdit) ThirdControl.createControl(this.number0, 2057536672,
+		this.number0 = (UMNumberEdit) ThirdControl.createControl(this.number0, ID_NUMBER0,
 				new String[] { "min", "-9.99999999E8", "padding-left", "4", "padding-right", "4",
 						"border-bottom-width", "1px", "halign", "LEFT", "weight", "1", "precision", "2", "max",
 						"9.99999999E8", "roundvalue", "5", "placeholder", "", "width", "0", "border-bottom-color",
@@ -388,7 +384,7 @@ public abstract class EditorderActivity extends UMWindowActivity {
 
 	public View getPanel6View(UMActivity context, IBinderGroup binderGroup) {
 		this.panel6 = new XVerticalLayout(context);
-		this.panel6 = (XVerticalLayout) ThirdControl.createControl(this.panel6, 1573892415,
+		this.panel6 = (XVerticalLayout) ThirdControl.createControl(this.panel6, ID_PANEL6,
 				new String[] { "padding-left", "15", "padding-right", "15", "halign", "center", "height", "70",
 						"layout-type", "vbox", "background", "#ffffff", "width", "fill", "display", "none", "valign",
 						"TOP" });
@@ -401,11 +397,11 @@ public abstract class EditorderActivity extends UMWindowActivity {
 
 	public View getPanel4View(UMActivity context, IBinderGroup binderGroup) {
 		this.panel4 = new XHorizontalLayout(context);
-		this.panel4 = (XHorizontalLayout) ThirdControl.createControl(this.panel4, 496652153,
+		this.panel4 = (XHorizontalLayout) ThirdControl.createControl(this.panel4, ID_PANEL4,
 				new String[] { "padding-right", "15", "halign", "CENTER", "height", "33", "layout-type", "hbox",
 						"background", "#e8ffff", "width", "fill", "valign", "center" });
 		this.label2 = new UMLabel(context);
-		this.label2 = (UMLabel) ThirdControl.createControl(this.label2, 1163705143,
+		this.label2 = (UMLabel) ThirdControl.createControl(this.label2, ID_LABEL2,
 				new String[] { "content", "*", "halign", "center", "height", "wrap", "widthwrap", "15.0", "color",
 						"#e50011", "heightwrap", "15.0", "layout-type", "hbox", "font-size", "14", "width", "wrap",
 						"font-family", "default", "valign", "center" });
@@ -413,31 +409,31 @@ public abstract class EditorderActivity extends UMWindowActivity {
 		// The red asterisk before the brand caption is fixed text. label4, which is blue and fills
 		// the remaining width, has no content or binder here.
 		this.label3 = new UMLabel(context);
-		this.label3 = (UMLabel) ThirdControl.createControl(this.label3, 765242492,
+		this.label3 = (UMLabel) ThirdControl.createControl(this.label3, ID_LABEL3,
 				new String[] { "content", "品牌:", "halign", "left", "height", "fill", "widthwrap", "34.0", "color",
 						"#000000", "layout-type", "hbox", "font-size", "14", "width", "wrap", "font-family", "default",
 						"valign", "center" });
 		this.panel4.addView(this.label3);
 		this.label4 = new UMLabel(context);
-		this.label4 = (UMLabel) ThirdControl.createControl(this.label4, 4745567,
+		this.label4 = (UMLabel) ThirdControl.createControl(this.label4, ID_LABEL4,
 				new String[] { "halign", "left", "height", "fill", "weight", "1", "color", "#0000ff", "layout-type",
 						"hbox", "font-size", "18", "width", "0", "margin-left", "30", "font-family", "default",
 						"valign", "center" });
 		this.panel4.addView(this.label4);
 		this.label5 = new UMLabel(context);
-		this.label5 = (UMLabel) ThirdControl.createControl(this.label5, 1335590795,
+		this.label5 = (UMLabel) ThirdControl.createControl(this.label5, ID_LABEL5,
 				new String[] { "content", "选择", "halign", "right", "height", "fill", "widthwrap", "30.0", "color",
 						"#808080", "layout-type", "hbox", "font-size", "14", "width", "wrap", "font-family", "default",
 						"valign", "center" });
 		this.panel4.addView(this.label5);
 		this.label6 = new UMLabel(context);
-		this.label6 = (UMLabel) ThirdControl.createControl(this.label6, 1511771013,
+		this.label6 = (UMLabel) ThirdControl.createControl(this.label6, ID_LABEL6,
 				new String[] { "halign", "center", "height", "fill", "color", "#000000", "layout-type", "hbox",
 						"font-size", "14", "width", "12", "font-family", "default", "valign", "center" });
 		this.panel4.addView(this.label6);
 		this.image0 = new UMImage(context);
 		// The 11 by 14 arrow ends the row after the fixed 选择 caption.
-		this.image0 = (UMImage) ThirdControl.createControl(this.image0, 1426761153,
+		this.image0 = (UMImage) ThirdControl.createControl(this.image0, ID_IMAGE0,
 				new String[] { "height", "14", "layout-type", "hbox", "width", "11", "scaletype", "fitcenter",
 						"margin-top", "2", "src", "arrow.png" });
 		this.panel4.addView(this.image0);
@@ -446,7 +442,7 @@ public abstract class EditorderActivity extends UMWindowActivity {
 
 	public View getPanel3View(UMActivity context, IBinderGroup binderGroup) {
 		this.panel3 = new XHorizontalLayout(context);
-		this.panel3 = (XHorizontalLayout) ThirdControl.createControl(this.panel3, 997362373,
+		this.panel3 = (XHorizontalLayout) ThirdControl.createControl(this.panel3, ID_PANEL3,
 				new String[] { "padding-left", "15", "padding-right", "15", "halign", "LEFT", "height", "35",
 						"layout-type", "vbox", "width", "fill", "onclick", "action:panel3_onclick", "display", "none",
 						"valign", "center" });
@@ -457,7 +453,7 @@ public abstract class EditorderActivity extends UMWindowActivity {
 
 	public View getPanel0View(UMActivity context, IBinderGroup binderGroup) {
 		this.panel0 = new XVerticalLayout(context);
-		this.panel0 = (XVerticalLayout) ThirdControl.createControl(this.panel0, 884222348,
+		this.panel0 = (XVerticalLayout) ThirdControl.createControl(this.panel0, ID_PANEL0,
 				new String[] { "padding-top", "8", "halign", "center", "height", "wrap", "layout-type", "vbox",
 						"background", "#ffffff", "width", "fill", "valign", "TOP", "padding-bottom", "8" });
 		// Children stack top to bottom in the order they are added: title row, hidden price and
@@ -473,7 +469,7 @@ public abstract class EditorderActivity extends UMWindowActivity {
 
 	public View getScrollview_panel0View(UMActivity context, IBinderGroup binderGroup) {
 		this.Scrollview_panel0 = new UMScrollView(context);
-		this.Scrollview_panel0 = (UMScrollView) ThirdControl.createControl(this.Scrollview_panel0, 2014292919,
+		this.Scrollview_panel0 = (UMScrollView) ThirdControl.createControl(this.Scrollview_panel0, ID_SCROLLVIEW_PANEL0,
 				new String[] { "height", "0", "weight", "1", "layout-type", "vbox", "layout", "vbox", "width", "fill",
 						"hscrollenabled", "disabled" });
 		View panel0 = getPanel0View(context, binderGroup);
@@ -483,17 +479,17 @@ public abstract class EditorderActivity extends UMWindowActivity {
 
 	public View getPanel5View(UMActivity context, IBinderGroup binderGroup) {
 		this.panel5 = new XHorizontalLayout(context);
-		this.panel5 = (XHorizontalLayout) ThirdControl.createControl(this.panel5, 747851054,
+		this.panel5 = (XHorizontalLayout) ThirdControl.createControl(this.panel5, ID_PANEL5,
 				new String[] { "padding-left", "15", "padding-right", "15", "halign", "RIGHT", "height", "30",
 						"layout-type", "vbox", "width", "fill", "valign", "center" });
 		this.label1 = new UMLabel(context);
-		this.label1 = (UMLabel) ThirdControl.createControl(this.label1, 904563706,
+		this.label1 = (UMLabel) ThirdControl.createControl(this.label1, ID_LABEL1,
 				new String[] { "content", "￥", "halign", "center", "height", "wrap", "widthwrap", "23.0", "color",
 						"#ff0000", "heightwrap", "31.0", "layout-type", "hbox", "font-size", "22", "width", "wrap",
 						"font-family", "default", "valign", "center" });
 		this.panel5.addView(this.label1);
 		this.label7 = new UMLabel(context);
-		this.label7 = (UMLabel) ThirdControl.createControl(this.label7, 834731812,
+		this.label7 = (UMLabel) ThirdControl.createControl(this.label7, ID_LABEL7,
 				new String[] { "content", "0.00", "halign", "center", "height", "wrap", "widthwrap", "42.0", "color",
 						"#ff0000", "heightwrap", "31.0", "layout-type", "hbox", "font-size", "22", "width", "wrap",
 						"font-family", "default", "valign", "center" });
@@ -503,14 +499,14 @@ public abstract class EditorderActivity extends UMWindowActivity {
 
 	public View getPanel1View(UMActivity context, IBinderGroup binderGroup) {
 		this.panel1 = new XVerticalLayout(context);
-		this.panel1 = (XVerticalLayout) ThirdControl.createControl(this.panel1, 54739269,
+		this.panel1 = (XVerticalLayout) ThirdControl.createControl(this.panel1, ID_PANEL1,
 				new String[] { "padding-top", "5", "halign", "right", "height", "95", "layout-type", "vbox", "width",
 						"fill", "valign", "TOP", "padding-bottom", "5" });
 		View panel5 = getPanel5View(context, binderGroup);
 		this.panel1.addView(panel5);
 		this.wregisterbutton = new UMButton(context);
 		// The button label 保存 is a fixed value. Its tap runs wregisterbutton_onclick.
-		this.wregisterbutton = (UMButton) ThirdControl.createControl(this.wregisterbutton, 1079432826,
+		this.wregisterbutton = (UMButton) ThirdControl.createControl(this.wregisterbutton, ID_WREGISTERBUTTON,
 				new String[] { "halign", "center", "width", "fill", "font-pressed-color", "#2dbb69", "margin-right",
 						"10", "height", "44", "color", "#ffffff", "layout-type", "vbox", "background", "#83CE33",
 						"font-size", "20", "margin-left", "10", "value", "保存", "onclick",
@@ -526,7 +522,7 @@ public abstract class EditorderActivity extends UMWindowActivity {
 	 */
 	public View getContainerView(UMActivity context, IBinderGroup binderGroup) {
 		this.container = new XVerticalLayout(context);
-		this.container = (XVerticalLayout) ThirdControl.createControl(this.container, 291693059,
+		this.container = (XVerticalLayout) ThirdControl.createControl(this.container, ID_CONTAINER,
 				new String[] { "halign", "center", "height", "fill", "layout-type", "vbox", "background", "#f2f2f2",
 						"width", "fill", "valign", "TOP", "padding-bottom", "10" });
 		View Scrollview_panel0 = getScrollview_panel0View(context, binderGroup);
@@ -542,7 +538,7 @@ public abstract class EditorderActivity extends UMWindowActivity {
 	 */
 	public View getViewPage0View(UMActivity context, IBinderGroup binderGroup) {
 		this.viewPage0 = new XVerticalLayout(context);
-		this.viewPage0 = (XVerticalLayout) ThirdControl.createControl(this.viewPage0, 540729465,
+		this.viewPage0 = (XVerticalLayout) ThirdControl.createControl(this.viewPage0, ID_VIEWPAGE0,
 				new String[] { "halign", "center", "height", "fill", "onload", "action:viewpage0_onload",
 						"layout-type", "vbox", "background", "#F5F5F5", "width", "fill", "valign", "TOP" });
 		View navigatorbar0 = getNavigatorbar0View(context, binderGroup);
@@ -554,7 +550,7 @@ public abstract class EditorderActivity extends UMWindowActivity {
 
 	public UMWindow getCurrentWindow(UMActivity context, IBinderGroup binderGroup) {
 		this.Editorder = new UMWindow(context);
-		this.Editorder = (UMWindow) ThirdControl.createControl(this.Editorder, 158988733,
+		this.Editorder = (UMWindow) ThirdControl.createControl(this.Editorder, ID_EDITORDER,
 				new String[] { "halign", "center", "height", "fill", "layout-type", "linear", "width", "fill", "layout",
 						"vbox", "controller", "EditorderController", "valign", "TOP", "namespace", "com.zenteza.tide" });
 		View viewPage0 = getViewPage0View(context, binderGroup);
