@@ -36,9 +36,8 @@ public abstract class HomeActivity extends UMWindowActivity {
 	//IDE自动生成的控件id引用
 	protected static final int ID_HOME = 1575531601;
 	/**
-	 * The ids are repeated as bare literals in registerControl and in every createControl call
-	 * instead of using these constants. Changing one of the three places alone leaves the
-	 * constant, the id map and the created control disagreeing, so edit them together.
+	 * registerControl and every createControl call use these constants, so the id map and the
+	 * created controls always agree.
 	 */
 	protected static final int ID_VIEWPAGE0 = 2034590469;
 	protected static final int ID_NAVIGATORBAR0 = 596458989;
@@ -244,63 +243,63 @@ public abstract class HomeActivity extends UMWindowActivity {
 	}
 	
 	/**
-	 * Keys are control names and values their ids. Each pair must equal the matching ID_ constant
-	 * and the literal passed to createControl for that control.
+	 * Keys are control names and values their ids, the same ID_ constants that createControl is
+	 * given for those controls.
 	 */
 	private void registerControl() {
-		idmap.put("Home", 1575531601);
-		idmap.put("viewPage0", 2034590469);
-		idmap.put("navigatorbar0", 596458989);
-		idmap.put("dq", 1918531026);
-		idmap.put("label0", 2079251779);
-		idmap.put("button1", 1860593796);
-		idmap.put("tx", 1238775180);
-		idmap.put("imageflipper0", 738079220);
-		idmap.put("imageflipper0_0", 579540154);
-		idmap.put("imageflipper0_1", 1273491965);
-		idmap.put("imageflipper0_2", 680694142);
-		idmap.put("panel0", 1120746793);
-		idmap.put("Scrollview_wpanel0", 898164646);
-		idmap.put("wpanel0", 1568766047);
-		idmap.put("wpanel1", 719705291);
-		idmap.put("wimagebutton0", 422071970);
-		idmap.put("wimagebutton1", 1871407572);
-		idmap.put("wimagebutton2", 168859710);
-		idmap.put("imagebutton5", 1379002702);
-		idmap.put("wpanel2", 1444164476);
-		idmap.put("wimagebutton3", 2092876569);
-		idmap.put("wimagebutton4", 672813267);
-		idmap.put("wimagebutton5", 588559731);
-		idmap.put("imagebutton6", 1031803360);
-		idmap.put("wpanel3", 1599097422);
-		idmap.put("wimagebutton6", 1079784382);
-		idmap.put("wimagebutton7", 2005937662);
-		idmap.put("wimagebutton8", 2115749611);
-		idmap.put("imagebutton7", 1726595152);
-		idmap.put("navigatorbar1", 2075001298);
-		idmap.put("button0", 1597534184);
-		idmap.put("label1", 1304979619);
-		idmap.put("button2", 282022204);
-		idmap.put("panel1", 1759840062);
-		idmap.put("panel2", 612075240);
-		idmap.put("image0", 2133155381);
-		idmap.put("image1", 1367416918);
-		idmap.put("panel3", 293780281);
-		idmap.put("label2", 688634412);
-		idmap.put("label3", 502723737);
-		idmap.put("label4", 1738246532);
-		idmap.put("panel4", 1283372075);
-		idmap.put("label5", 1477262317);
-		idmap.put("label6", 1321922662);
-		idmap.put("label7", 1600996376);
-		idmap.put("label8", 1402562367);
-		idmap.put("label9", 1919739767);
-		idmap.put("label10", 1576463668);
-		idmap.put("toolbar0", 1004025484);
-		idmap.put("imagebutton0", 1416085871);
-		idmap.put("imagebutton1", 2060105132);
-		idmap.put("imagebutton2", 1238288632);
-		idmap.put("imagebutton3", 1463747141);
+		idmap.put("Home", ID_HOME);
+		idmap.put("viewPage0", ID_VIEWPAGE0);
+		idmap.put("navigatorbar0", ID_NAVIGATORBAR0);
+		idmap.put("dq", ID_DQ);
+		idmap.put("label0", ID_LABEL0);
+		idmap.put("button1", ID_BUTTON1);
+		idmap.put("tx", ID_TX);
+		idmap.put("imageflipper0", ID_IMAGEFLIPPER0);
+		idmap.put("imageflipper0_0", ID_IMAGEFLIPPER0_0);
+		idmap.put("imageflipper0_1", ID_IMAGEFLIPPER0_1);
+		idmap.put("imageflipper0_2", ID_IMAGEFLIPPER0_2);
+		idmap.put("panel0", ID_PANEL0);
+		idmap.put("Scrollview_wpanel0", ID_SCROLLVIEW_WPANEL0);
+		idmap.put("wpanel0", ID_WPANEL0);
+		idmap.put("wpanel1", ID_WPANEL1);
+		idmap.put("wimagebutton0", ID_WIMAGEBUTTON0);
+		idmap.put("wimagebutton1", ID_WIMAGEBUTTON1);
+		idmap.put("wimagebutton2", ID_WIMAGEBUTTON2);
+		idmap.put("imagebutton5", ID_IMAGEBUTTON5);
+		idmap.put("wpanel2", ID_WPANEL2);
+		idmap.put("wimagebutton3", ID_WIMAGEBUTTON3);
+		idmap.put("wimagebutton4", ID_WIMAGEBUTTON4);
+		idmap.put("wimagebutton5", ID_WIMAGEBUTTON5);
+		idmap.put("imagebutton6", ID_IMAGEBUTTON6);
+		idmap.put("wpanel3", ID_WPANEL3);
+		idmap.put("wimagebutton6", ID_WIMAGEBUTTON6);
+		idmap.put("wimagebutton7", ID_WIMAGEBUTTON7);
+		idmap.put("wimagebutton8", ID_WIMAGEBUTTON8);
+		idmap.put("imagebutton7", ID_IMAGEBUTTON7);
+		idmap.put("navigatorbar1", ID_NAVIGATORBAR1);
+		idmap.put("button0", ID_BUTTON0);
+		idmap.put("label1", ID_LABEL1);
+		idmap.put("button2", ID_BUTTON2);
+		idmap.put("panel1", ID_PANEL1);
+		idmap.put("panel2", ID_PANEL2);
+		idmap.put("image0", ID_IMAGE0);
+		idmap.put("image1", ID_IMAGE1);
+		idmap.put("panel3", ID_PANEL3);
+		idmap.put("label2", ID_LABEL2);
+		idmap.put("label3", ID_LABEL3);
+		idmap.put("label4", ID_LABEL4);
+		idmap.put("panel4", ID_PANEL4);
+		idmap.put("label5", ID_LABEL5);
+		idmap.put("label6", ID_LABEL6);
+		idmap.put("label7", ID_LABEL7);
+		idmap.put("label8", ID_LABEL8);
+		idmap.put("label9", ID_LABEL9);
+		idmap.put("label10", ID_LABEL10);
+		idmap.put("toolbar0", ID_TOOLBAR0);
+		idmap.put("imagebutton0", ID_IMAGEBUTTON0);
+		idmap.put("imagebutton1", ID_IMAGEBUTTON1);
+		idmap.put("imagebutton2", ID_IMAGEBUTTON2);
+		idmap.put("imagebutton3", ID_IMAGEBUTTON3);
 	}
 
 	//窗口载入
@@ -351,19 +350,18 @@ public abstract class HomeActivity extends UMWindowActivity {
 	public Map<String,String> getPlugout(String id){
  		getUMContext();
 		//插接线逻辑
-		Map<String,String> r = super.getPlugout(id);
-		return r;
+		return super.getPlugout(id);
 	}
  
 	//创建控件navigatorbar0
    public View getNavigatorbar0View(UMActivity context, IBinderGroup binderGroup) {
    	    // Every attribute array is a flat list of name, value pairs, so its length must stay even.
    	    // Dropping one entry shifts every later value into a name slot.
-   	    navigatorbar0 = (XHorizontalLayout)ThirdControl.createControl(new XHorizontalLayout(context), 596458989,
+   	    navigatorbar0 = (XHorizontalLayout)ThirdControl.createControl(new XHorizontalLayout(context), ID_NAVIGATORBAR0,
 	    	new String[]{"padding-left","8","padding-right","8","halign","LEFT","width","fill","title","潮回收","height","44.0","color","#83CE33","layout-type","vbox","font-size","17","background","#ffffff","font-family","default","valign","center"});
 
 			//创建控件dq
-			dq = (UMImageButton)ThirdControl.createControl(new UMImageButton(context), 1918531026,
+			dq = (UMImageButton)ThirdControl.createControl(new UMImageButton(context), ID_DQ,
 		    	new String[]{"halign","center","widthwrap","75.0","text-align","right","width","wrap","icon-width","18","istogglebutton","false","font-pressed-color","#2dbb69","icon-height","22","height","50.0","color","#919191","layout-type","hbox","font-size","17","icon-background-image","gps.png","icon-pressed-image","gps01.png","onclick","action:dq_onclick","font-family","default","valign","center","checked","false","icon-text-spacing","3"});
 
 		// Children appear left to right in the order they are added: dq, label0, button1, tx.
@@ -371,7 +369,7 @@ public abstract class HomeActivity extends UMWindowActivity {
 
 
 		//创建控件label0
-			label0 = (UMLabel)ThirdControl.createControl(new UMLabel(context), 2079251779,
+			label0 = (UMLabel)ThirdControl.createControl(new UMLabel(context), ID_LABEL0,
 		    	new String[]{"halign","center","height","fill","weight","1","layout-type","hbox","width","0","font-family","default","valign","center"});
 
 		// label0 has width 0 and weight 1, so it takes all free width and pushes button1 and tx to
@@ -380,14 +378,14 @@ public abstract class HomeActivity extends UMWindowActivity {
 
 
 		//创建控件button1
-			button1 = (UMButton)ThirdControl.createControl(new UMButton(context), 1860593796,
+			button1 = (UMButton)ThirdControl.createControl(new UMButton(context), ID_BUTTON1,
 		    	new String[]{"halign","center","width","44.0","display","none","font-pressed-color","#2dbb69","height","fill","color","#83CE33","font-size","17","layout-type","hbox","value","登录","onclick","action:button1_onclick","font-family","default","valign","center"});
 
 		navigatorbar0.addView(button1);
 
 
 		//创建控件tx
-			tx = (UMImage)ThirdControl.createControl (new UMImage (context), 1238775180,
+			tx = (UMImage)ThirdControl.createControl (new UMImage (context), ID_TX,
 		    	new String[]{"height","30","layout-type","hbox","width","30","onclick","action:tx_onclick","display","none","scaletype","fitcenter","src",""});
 
 		navigatorbar0.addView(tx);
@@ -398,21 +396,21 @@ public abstract class HomeActivity extends UMWindowActivity {
    public View getImageflipper0View(UMActivity context, IBinderGroup binderGroup) {
    	    // The three items are added in the order flipper1, flipper2, flipper3. They flip
    	    // automatically every 4000 (interval) and loop back to the first.
-   	    imageflipper0 = (UMImageFlipper)ThirdControl.createControl(new UMImageFlipper(context), 738079220,
+   	    imageflipper0 = (UMImageFlipper)ThirdControl.createControl(new UMImageFlipper(context), ID_IMAGEFLIPPER0,
 	    	new String[]{"titleheight","10","height","160","descheight","0","interval","4000","flipperbtnvisible","true","layout-type","vbox","width","fill","scaletype","fitxy","isloop","true","autoflip","true"});
 
 			//创建图片项imageflipper0_0
-			imageflipper0_0 = (UMImageFlipperItem)ThirdControl.createControl(new UMImageFlipperItem(context), 579540154,
+			imageflipper0_0 = (UMImageFlipperItem)ThirdControl.createControl(new UMImageFlipperItem(context), ID_IMAGEFLIPPER0_0,
 		    	new String[]{"title","","description","","layout-type","vbox","src","flipper1.png"});
 
 		imageflipper0.addView(imageflipper0_0);
 			//创建图片项imageflipper0_1
-			imageflipper0_1 = (UMImageFlipperItem)ThirdControl.createControl(new UMImageFlipperItem(context), 1273491965,
+			imageflipper0_1 = (UMImageFlipperItem)ThirdControl.createControl(new UMImageFlipperItem(context), ID_IMAGEFLIPPER0_1,
 		    	new String[]{"title","","description","","layout-type","vbox","src","flipper2.png"});
 
 		imageflipper0.addView(imageflipper0_1);
 			//创建图片项imageflipper0_2
-			imageflipper0_2 = (UMImageFlipperItem)ThirdControl.createControl(new UMImageFlipperItem(context), 680694142,
+			imageflipper0_2 = (UMImageFlipperItem)ThirdControl.createControl(new UMImageFlipperItem(context), ID_IMAGEFLIPPER0_2,
 		    	new String[]{"title","","description","","layout-type","vbox","src","flipper3.png"});
 
 		imageflipper0.addView(imageflipper0_2);
@@ -425,32 +423,32 @@ public abstract class HomeActivity extends UMWindowActivity {
    	    // bare action names such as dsj or dianao, and each has a matching actionDsj-style method
    	    // below: "action" followed by the capitalised name. Keep the attribute and the method name
    	    // in step when renaming.
-   	    wpanel1 = (XHorizontalLayout)ThirdControl.createControl(new XHorizontalLayout(context), 719705291,
+   	    wpanel1 = (XHorizontalLayout)ThirdControl.createControl(new XHorizontalLayout(context), ID_WPANEL1,
 	    	new String[]{"padding-top","8","margin-right","0","halign","CENTER","height","88","width","fill","background","#ffffff","layout-type","vbox","margin-left","0","margin-bottom","0","margin-top","0","valign","center"});
 
 			//创建控件wimagebutton0
-			wimagebutton0 = (UMImageButton)ThirdControl.createControl(new UMImageButton(context), 422071970,
+			wimagebutton0 = (UMImageButton)ThirdControl.createControl(new UMImageButton(context), ID_WIMAGEBUTTON0,
 		    	new String[]{"halign","center","width","82","icon-width","50","istogglebutton","false","font-pressed-color","#2dbb69","imagebuttontype","icontext","icon-height","50","height","82","color","gray","layout-type","hbox","font-size","14","icon-background-image","icon01.png","value","电视机","onclick","dsj","font-family","default","valign","center","checked","false","icon-text-spacing","3"});
 
 		wpanel1.addView(wimagebutton0);
 
 
 		//创建控件wimagebutton1
-			wimagebutton1 = (UMImageButton)ThirdControl.createControl(new UMImageButton(context), 1871407572,
+			wimagebutton1 = (UMImageButton)ThirdControl.createControl(new UMImageButton(context), ID_WIMAGEBUTTON1,
 		    	new String[]{"halign","center","width","82","icon-width","50","istogglebutton","false","font-pressed-color","#2dbb69","imagebuttontype","icontext","icon-height","50","height","82","color","gray","layout-type","hbox","font-size","14","icon-background-image","icon02.png","value","电脑","onclick","dianao","font-family","default","valign","center","checked","false","icon-text-spacing","3"});
 
 		wpanel1.addView(wimagebutton1);
 
 
 		//创建控件wimagebutton2
-			wimagebutton2 = (UMImageButton)ThirdControl.createControl(new UMImageButton(context), 168859710,
+			wimagebutton2 = (UMImageButton)ThirdControl.createControl(new UMImageButton(context), ID_WIMAGEBUTTON2,
 		    	new String[]{"halign","center","width","82","icon-width","50","istogglebutton","false","font-pressed-color","#2dbb69","imagebuttontype","icontext","icon-height","50","height","82","color","gray","layout-type","hbox","font-size","14","icon-background-image","icon03.png","value","冰箱","onclick","binxiang","font-family","default","valign","center","checked","false","icon-text-spacing","3"});
 
 		wpanel1.addView(wimagebutton2);
 
 
 		//创建控件imagebutton5
-			imagebutton5 = (UMImageButton)ThirdControl.createControl(new UMImageButton(context), 1379002702,
+			imagebutton5 = (UMImageButton)ThirdControl.createControl(new UMImageButton(context), ID_IMAGEBUTTON5,
 		    	new String[]{"halign","center","width","82","icon-width","50","istogglebutton","false","font-pressed-color","#2dbb69","imagebuttontype","icontext","icon-height","50","height","82","color","gray","layout-type","hbox","font-size","14","icon-background-image","icon04.png","value","洗衣机","onclick","xiyiji","font-family","default","valign","center","checked","false","icon-text-spacing","3"});
 
 		wpanel1.addView(imagebutton5);
@@ -461,32 +459,32 @@ public abstract class HomeActivity extends UMWindowActivity {
    public View getWpanel2View(UMActivity context, IBinderGroup binderGroup) {
    	    // This middle row is 80 high with no padding, while the rows above and below are 88 with 8
    	    // of padding on their outer side. The three rows total 88 + 80 + 88 = 256.
-   	    wpanel2 = (XHorizontalLayout)ThirdControl.createControl(new XHorizontalLayout(context), 1444164476,
+   	    wpanel2 = (XHorizontalLayout)ThirdControl.createControl(new XHorizontalLayout(context), ID_WPANEL2,
 	    	new String[]{"margin-right","0","halign","CENTER","height","80","layout-type","vbox","background","#ffffff","width","fill","margin-left","0","margin-bottom","0","margin-top","0","valign","center"});
 
 			//创建控件wimagebutton3
-			wimagebutton3 = (UMImageButton)ThirdControl.createControl(new UMImageButton(context), 2092876569,
+			wimagebutton3 = (UMImageButton)ThirdControl.createControl(new UMImageButton(context), ID_WIMAGEBUTTON3,
 		    	new String[]{"halign","center","width","82","icon-width","50","istogglebutton","false","font-pressed-color","#2dbb69","imagebuttontype","icontext","icon-height","50","height","82","color","gray","layout-type","hbox","font-size","14","icon-background-image","icon05.png","value","空调","onclick","kongtiao","font-family","default","valign","center","checked","false","icon-text-spacing","3"});
 
 		wpanel2.addView(wimagebutton3);
 
 
 		//创建控件wimagebutton4
-			wimagebutton4 = (UMImageButton)ThirdControl.createControl(new UMImageButton(context), 672813267,
+			wimagebutton4 = (UMImageButton)ThirdControl.createControl(new UMImageButton(context), ID_WIMAGEBUTTON4,
 		    	new String[]{"halign","center","width","82","icon-width","50","istogglebutton","false","font-pressed-color","#2dbb69","imagebuttontype","icontext","icon-height","50","height","82","color","gray","layout-type","hbox","font-size","14","icon-background-image","icon06.png","value","油烟机","onclick","yongyanji","font-family","default","valign","center","checked","false","icon-text-spacing","3"});
 
 		wpanel2.addView(wimagebutton4);
 
 
 		//创建控件wimagebutton5
-			wimagebutton5 = (UMImageButton)ThirdControl.createControl(new UMImageButton(context), 588559731,
+			wimagebutton5 = (UMImageButton)ThirdControl.createControl(new UMImageButton(context), ID_WIMAGEBUTTON5,
 		    	new String[]{"halign","center","width","82","icon-width","50","istogglebutton","false","font-pressed-color","#2dbb69","imagebuttontype","icontext","icon-height","50","height","82","color","gray","layout-type","hbox","font-size","14","icon-background-image","icon07.png","value","小电器","onclick","xiaodianqi","font-family","default","valign","center","checked","false","icon-text-spacing","3"});
 
 		wpanel2.addView(wimagebutton5);
 
 
 		//创建控件imagebutton6
-			imagebutton6 = (UMImageButton)ThirdControl.createControl(new UMImageButton(context), 1031803360,
+			imagebutton6 = (UMImageButton)ThirdControl.createControl(new UMImageButton(context), ID_IMAGEBUTTON6,
 		    	new String[]{"halign","center","width","82","icon-width","50","istogglebutton","false","font-pressed-color","#2dbb69","imagebuttontype","icontext","icon-height","50","height","82","color","gray","layout-type","hbox","font-size","14","icon-background-image","icon08.png","value","手机","onclick","shouji","font-family","default","valign","center","checked","false","icon-text-spacing","3"});
 
 		wpanel2.addView(imagebutton6);
@@ -496,32 +494,32 @@ public abstract class HomeActivity extends UMWindowActivity {
 	//创建控件wpanel3
    public View getWpanel3View(UMActivity context, IBinderGroup binderGroup) {
    	    // The last button, qita, differs from the rest. Its action opens Syflwin, not Flwindow.
-   	    wpanel3 = (XHorizontalLayout)ThirdControl.createControl(new XHorizontalLayout(context), 1599097422,
+   	    wpanel3 = (XHorizontalLayout)ThirdControl.createControl(new XHorizontalLayout(context), ID_WPANEL3,
 	    	new String[]{"margin-right","0","halign","CENTER","height","88","layout-type","vbox","background","#ffffff","width","fill","margin-left","0","margin-bottom","0","valign","center","padding-bottom","8"});
 
 			//创建控件wimagebutton6
-			wimagebutton6 = (UMImageButton)ThirdControl.createControl(new UMImageButton(context), 1079784382,
+			wimagebutton6 = (UMImageButton)ThirdControl.createControl(new UMImageButton(context), ID_WIMAGEBUTTON6,
 		    	new String[]{"halign","center","width","82","icon-width","50","istogglebutton","false","font-pressed-color","#2dbb69","imagebuttontype","icontext","icon-height","50","height","82","color","gray","layout-type","hbox","font-size","14","icon-background-image","icon09.png","value","危险废物","onclick","weixianfw","font-family","default","valign","center","checked","false","icon-text-spacing","3"});
 
 		wpanel3.addView(wimagebutton6);
 
 
 		//创建控件wimagebutton7
-			wimagebutton7 = (UMImageButton)ThirdControl.createControl(new UMImageButton(context), 2005937662,
+			wimagebutton7 = (UMImageButton)ThirdControl.createControl(new UMImageButton(context), ID_WIMAGEBUTTON7,
 		    	new String[]{"halign","center","width","82","icon-width","50","istogglebutton","false","font-pressed-color","#2dbb69","imagebuttontype","icontext","icon-height","50","height","82","color","gray","layout-type","hbox","font-size","14","icon-background-image","icon10.png","value","五金","onclick","wujin","font-family","default","valign","center","checked","false","icon-text-spacing","3"});
 
 		wpanel3.addView(wimagebutton7);
 
 
 		//创建控件wimagebutton8
-			wimagebutton8 = (UMImageButton)ThirdControl.createControl(new UMImageButton(context), 2115749611,
+			wimagebutton8 = (UMImageButton)ThirdControl.createControl(new UMImageButton(context), ID_WIMAGEBUTTON8,
 		    	new String[]{"halign","center","width","82","icon-width","50","istogglebutton","false","font-pressed-color","#2dbb69","imagebuttontype","icontext","icon-height","50","height","82","color","gray","layout-type","hbox","font-size","14","icon-background-image","icon11.png","value","报废车辆","onclick","baofeiche","font-family","default","valign","center","checked","false","icon-text-spacing","3"});
 
 		wpanel3.addView(wimagebutton8);
 
 
 		//创建控件imagebutton7
-			imagebutton7 = (UMImageButton)ThirdControl.createControl(new UMImageButton(context), 1726595152,
+			imagebutton7 = (UMImageButton)ThirdControl.createControl(new UMImageButton(context), ID_IMAGEBUTTON7,
 		    	new String[]{"halign","center","width","82","icon-width","50","istogglebutton","false","font-pressed-color","#2dbb69","imagebuttontype","icontext","icon-height","50","height","82","color","gray","layout-type","hbox","font-size","14","icon-background-image","icon12.png","value","其他","onclick","qita","font-family","default","valign","center","checked","false","icon-text-spacing","3"});
 
 		wpanel3.addView(imagebutton7);
@@ -532,25 +530,25 @@ public abstract class HomeActivity extends UMWindowActivity {
    public View getNavigatorbar1View(UMActivity context, IBinderGroup binderGroup) {
    	    // button0 is disabled and has no onclick, so it serves as a section title. button2 carries
    	    // the openSyflwin action that opens the full category window.
-   	    navigatorbar1 = (XHorizontalLayout)ThirdControl.createControl(new XHorizontalLayout(context), 2075001298,
+   	    navigatorbar1 = (XHorizontalLayout)ThirdControl.createControl(new XHorizontalLayout(context), ID_NAVIGATORBAR1,
 	    	new String[]{"padding-left","15","padding-right","8","padding-top","4","halign","LEFT","width","fill","padding-bottom","4","height","44","color","#ffffff","layout-type","vbox","font-size","17","background","#ffffff","font-family","default","margin-top","15","valign","center"});
 
 			//创建控件button0
-			button0 = (UMButton)ThirdControl.createControl(new UMButton(context), 1597534184,
+			button0 = (UMButton)ThirdControl.createControl(new UMButton(context), ID_BUTTON0,
 		    	new String[]{"halign","left","widthwrap","84.0","width","wrap","font-pressed-color","#2dbb69","height","25","color","#83CE33","font-size","20","layout-type","hbox","value","热门回收","font-family","default","valign","center","disabled","disabled"});
 
 		navigatorbar1.addView(button0);
 
 
 		//创建控件label1
-			label1 = (UMLabel)ThirdControl.createControl(new UMLabel(context), 1304979619,
+			label1 = (UMLabel)ThirdControl.createControl(new UMLabel(context), ID_LABEL1,
 		    	new String[]{"halign","center","height","fill","weight","1","color","#000000","layout-type","hbox","font-size","14","width","0","font-family","default","valign","center"});
 
 		navigatorbar1.addView(label1);
 
 
 		//创建控件button2
-			button2 = (UMButton)ThirdControl.createControl(new UMButton(context), 282022204,
+			button2 = (UMButton)ThirdControl.createControl(new UMButton(context), ID_BUTTON2,
 		    	new String[]{"halign","right","widthwrap","77.0","width","wrap","font-pressed-color","#2dbb69","margin-right","20","height","25","color","#808080","layout-type","hbox","font-size","16","value","全部分类>","onclick","openSyflwin","font-family","default","valign","center"});
 
 		navigatorbar1.addView(button2);
@@ -559,18 +557,18 @@ public abstract class HomeActivity extends UMWindowActivity {
 
 	//创建控件panel2
    public View getPanel2View(UMActivity context, IBinderGroup binderGroup) {
-   	    panel2 = (XHorizontalLayout)ThirdControl.createControl(new XHorizontalLayout(context), 612075240,
+   	    panel2 = (XHorizontalLayout)ThirdControl.createControl(new XHorizontalLayout(context), ID_PANEL2,
 	    	new String[]{"padding-left","15","border-top-color","#808080","halign","LEFT","height","48","layout-type","vbox","background","#ffffff","width","fill","valign","center","padding-bottom","4","border-top-width","1px"});
 
 			//创建控件image0
-			image0 = (UMImage)ThirdControl.createControl (new UMImage (context), 2133155381,
+			image0 = (UMImage)ThirdControl.createControl (new UMImage (context), ID_IMAGE0,
 		    	new String[]{"margin-right","20","height","28","layout-type","hbox","width","114","scaletype","fitcenter","margin-top","4","src","syzg.png"});
 
 		panel2.addView(image0);
 
 
 		//创建控件image1
-			image1 = (UMImage)ThirdControl.createControl (new UMImage (context), 1367416918,
+			image1 = (UMImage)ThirdControl.createControl (new UMImage (context), ID_IMAGE1,
 		    	new String[]{"height","28","layout-type","hbox","width","19","scaletype","fitcenter","margin-top","4","src","top.png"});
 
 		panel2.addView(image1);
@@ -581,25 +579,25 @@ public abstract class HomeActivity extends UMWindowActivity {
    public View getPanel3View(UMActivity context, IBinderGroup binderGroup) {
    	    // label3 has width 0 and weight 1, so it fills the space between the brand label2 and the
    	    // price label4.
-   	    panel3 = (XHorizontalLayout)ThirdControl.createControl(new XHorizontalLayout(context), 293780281,
+   	    panel3 = (XHorizontalLayout)ThirdControl.createControl(new XHorizontalLayout(context), ID_PANEL3,
 	    	new String[]{"padding-right","15","padding-left","5","halign","LEFT","height","44","layout-type","vbox","background","#ffffff","width","fill","valign","center"});
 
 			//创建控件label2
-			label2 = (UMLabel)ThirdControl.createControl(new UMLabel(context), 688634412,
+			label2 = (UMLabel)ThirdControl.createControl(new UMLabel(context), ID_LABEL2,
 		    	new String[]{"padding-right","0","padding-left","0","halign","center","widthwrap","126.0","width","wrap","content","【三星手机】","margin-right","0","height","wrap","color","#0080FF","heightwrap","29.0","layout-type","hbox","font-size","20","margin-left","0","font-family","default","valign","center"});
 
 		panel3.addView(label2);
 
 
 		//创建控件label3
-			label3 = (UMLabel)ThirdControl.createControl(new UMLabel(context), 502723737,
+			label3 = (UMLabel)ThirdControl.createControl(new UMLabel(context), ID_LABEL3,
 		    	new String[]{"padding-left","0","padding-right","0","halign","center","weight","1","width","0","content","型号GALAXY S6/全网通","margin-right","0","height","20","color","#000000","layout-type","hbox","font-size","14","margin-left","0","font-family","default","valign","center"});
 
 		panel3.addView(label3);
 
 
 		//创建控件label4
-			label4 = (UMLabel)ThirdControl.createControl(new UMLabel(context), 1738246532,
+			label4 = (UMLabel)ThirdControl.createControl(new UMLabel(context), ID_LABEL4,
 		    	new String[]{"content","￥200起","halign","center","height","wrap","widthwrap","82.0","color","#83CE35","heightwrap","31.0","layout-type","hbox","font-size","22","width","wrap","font-family","default","valign","center"});
 
 		panel3.addView(label4);
@@ -610,46 +608,46 @@ public abstract class HomeActivity extends UMWindowActivity {
    public View getPanel4View(UMActivity context, IBinderGroup binderGroup) {
    	    // label7 and label9 are "|" separators with a margin of 10 on each side, between the three
    	    // text labels.
-   	    panel4 = (XHorizontalLayout)ThirdControl.createControl(new XHorizontalLayout(context), 1283372075,
+   	    panel4 = (XHorizontalLayout)ThirdControl.createControl(new XHorizontalLayout(context), ID_PANEL4,
 	    	new String[]{"padding-right","15","padding-left","15","halign","LEFT","height","30","layout-type","vbox","background","#ffffff","width","fill","valign","center"});
 
 			//创建控件label5
-			label5 = (UMLabel)ThirdControl.createControl(new UMLabel(context), 1477262317,
+			label5 = (UMLabel)ThirdControl.createControl(new UMLabel(context), ID_LABEL5,
 		    	new String[]{"content","收益","halign","center","height","wrap","widthwrap","32.0","color","#808080","heightwrap","22.0","layout-type","hbox","font-size","15","width","wrap","font-family","default","valign","center"});
 
 		panel4.addView(label5);
 
 
 		//创建控件label6
-			label6 = (UMLabel)ThirdControl.createControl(new UMLabel(context), 1321922662,
+			label6 = (UMLabel)ThirdControl.createControl(new UMLabel(context), ID_LABEL6,
 		    	new String[]{"content","7.3%","halign","center","height","wrap","widthwrap","33.0","color","#ff0000","heightwrap","22.0","layout-type","hbox","font-size","15","width","wrap","font-family","default","valign","center"});
 
 		panel4.addView(label6);
 
 
 		//创建控件label7
-			label7 = (UMLabel)ThirdControl.createControl(new UMLabel(context), 1600996376,
+			label7 = (UMLabel)ThirdControl.createControl(new UMLabel(context), ID_LABEL7,
 		    	new String[]{"halign","center","widthwrap","4.0","width","wrap","content","|","margin-right","10","height","wrap","color","#FFCA00","heightwrap","22.0","font-size","15","layout-type","hbox","margin-left","10","font-family","default","valign","center"});
 
 		panel4.addView(label7);
 
 
 		//创建控件label8
-			label8 = (UMLabel)ThirdControl.createControl(new UMLabel(context), 1402562367,
+			label8 = (UMLabel)ThirdControl.createControl(new UMLabel(context), ID_LABEL8,
 		    	new String[]{"content","15天","halign","center","height","wrap","widthwrap","32.0","color","#808080","heightwrap","22.0","layout-type","hbox","font-size","15","width","wrap","font-family","default","valign","center"});
 
 		panel4.addView(label8);
 
 
 		//创建控件label9
-			label9 = (UMLabel)ThirdControl.createControl(new UMLabel(context), 1919739767,
+			label9 = (UMLabel)ThirdControl.createControl(new UMLabel(context), ID_LABEL9,
 		    	new String[]{"halign","center","widthwrap","4.0","width","wrap","content","|","margin-right","10","height","wrap","color","#FFCA00","heightwrap","22.0","font-size","15","layout-type","hbox","margin-left","10","font-family","default","valign","center"});
 
 		panel4.addView(label9);
 
 
 		//创建控件label10
-			label10 = (UMLabel)ThirdControl.createControl(new UMLabel(context), 1576463668,
+			label10 = (UMLabel)ThirdControl.createControl(new UMLabel(context), ID_LABEL10,
 		    	new String[]{"content","200人上传回收","halign","center","height","wrap","widthwrap","104.0","color","#808080","heightwrap","22.0","layout-type","hbox","font-size","15","width","wrap","font-family","default","valign","center"});
 
 		panel4.addView(label10);
@@ -660,7 +658,7 @@ public abstract class HomeActivity extends UMWindowActivity {
    public View getPanel1View(UMActivity context, IBinderGroup binderGroup) {
    	    // height is wrap, with heightwrap 1125.0 recorded beside it. The children stack top to
    	    // bottom: header image row, product row, figures row.
-   	    panel1 = (XVerticalLayout)ThirdControl.createControl(new XVerticalLayout(context), 1759840062,
+   	    panel1 = (XVerticalLayout)ThirdControl.createControl(new XVerticalLayout(context), ID_PANEL1,
 	    	new String[]{"halign","center","height","wrap","heightwrap","1125.0","layout-type","vbox","width","fill","valign","TOP","padding-bottom","40"});
 
 			// These local names shadow the fields of the same name. The fields are still assigned
@@ -676,7 +674,7 @@ public abstract class HomeActivity extends UMWindowActivity {
 
 	//创建控件wpanel0
    public View getWpanel0View(UMActivity context, IBinderGroup binderGroup) {
-   	    wpanel0 = (XVerticalLayout)ThirdControl.createControl(new XVerticalLayout(context), 1568766047,
+   	    wpanel0 = (XVerticalLayout)ThirdControl.createControl(new XVerticalLayout(context), ID_WPANEL0,
 	    	new String[]{"halign","center","height","wrap","layout-type","vbox","background","#eeeeee","width","fill","valign","TOP"});
 
 			// The rows stack in this order: three button rows, the section header, then panel1.
@@ -697,7 +695,7 @@ public abstract class HomeActivity extends UMWindowActivity {
    public View getScrollview_wpanel0View(UMActivity context, IBinderGroup binderGroup) {
    	    // Only vertical scrolling is enabled (hscrollenabled is disabled). wpanel0 is its only
    	    // child, so all scrolling content lives under wpanel0.
-   	    Scrollview_wpanel0 = (UMScrollView)ThirdControl.createControl (new UMScrollView (context), 898164646,
+   	    Scrollview_wpanel0 = (UMScrollView)ThirdControl.createControl (new UMScrollView (context), ID_SCROLLVIEW_WPANEL0,
 	    	new String[]{"height","fill","layout-type","vbox","layout","vbox","width","fill","hscrollenabled","disabled"});
 
 			View wpanel0 = this.getWpanel0View(context, binderGroup);
@@ -710,7 +708,7 @@ public abstract class HomeActivity extends UMWindowActivity {
    	    // Height 0 with weight 1 gives panel0 all the height left after the fixed rows. On the
    	    // 667-high design canvas that is 667 - 44 (navigatorbar0) - 160 (imageflipper0) - 49
    	    // (toolbar0) = 414.
-   	    panel0 = (XVerticalLayout)ThirdControl.createControl(new XVerticalLayout(context), 1120746793,
+   	    panel0 = (XVerticalLayout)ThirdControl.createControl(new XVerticalLayout(context), ID_PANEL0,
 	    	new String[]{"halign","center","height","0","weight","1","layout-type","vbox","width","fill","valign","TOP"});
 
 			View Scrollview_wpanel0 = this.getScrollview_wpanel0View(context, binderGroup);
@@ -723,32 +721,32 @@ public abstract class HomeActivity extends UMWindowActivity {
    	    // The four tab buttons each have width 0 and weight 1, so they share the width equally:
    	    // 375 / 4 = 93.75 on the design canvas. imagebutton0 is a toggle that starts checked and
    	    // has no onclick, which marks the current tab.
-   	    toolbar0 = (XHorizontalLayout)ThirdControl.createControl(new XHorizontalLayout(context), 1004025484,
+   	    toolbar0 = (XHorizontalLayout)ThirdControl.createControl(new XHorizontalLayout(context), ID_TOOLBAR0,
 	    	new String[]{"halign","LEFT","height","49","layout-type","vbox","width","fill","valign","center","background-image","tabbar"});
 
 			//创建控件imagebutton0
-			imagebutton0 = (UMImageButton)ThirdControl.createControl(new UMImageButton(context), 1416085871,
+			imagebutton0 = (UMImageButton)ThirdControl.createControl(new UMImageButton(context), ID_IMAGEBUTTON0,
 		    	new String[]{"halign","center","weight","1","width","0","icon-width","25","istogglebutton","true","font-pressed-color","#e50011","icon-height","25","height","fill","color","#919191","layout-type","hbox","font-size","10","icon-background-image","tab_home.png","value","首页","icon-pressed-image","tab_home_touch","font-family","default","valign","center","checked","true","icon-text-spacing","3"});
 
 		toolbar0.addView(imagebutton0);
 
 
 		//创建控件imagebutton1
-			imagebutton1 = (UMImageButton)ThirdControl.createControl(new UMImageButton(context), 2060105132,
+			imagebutton1 = (UMImageButton)ThirdControl.createControl(new UMImageButton(context), ID_IMAGEBUTTON1,
 		    	new String[]{"halign","center","weight","1","width","0","icon-width","25","istogglebutton","false","font-pressed-color","#e50011","icon-height","25","height","fill","color","#919191","layout-type","hbox","font-size","10","icon-background-image","bag.png","value","回收袋","icon-pressed-image","bag1.png","onclick","action:imagebutton1_onclick","font-family","default","valign","center","checked","false","icon-text-spacing","3"});
 
 		toolbar0.addView(imagebutton1);
 
 
 		//创建控件imagebutton2
-			imagebutton2 = (UMImageButton)ThirdControl.createControl(new UMImageButton(context), 1238288632,
+			imagebutton2 = (UMImageButton)ThirdControl.createControl(new UMImageButton(context), ID_IMAGEBUTTON2,
 		    	new String[]{"halign","center","weight","1","width","0","icon-width","25","istogglebutton","false","font-pressed-color","#e50011","icon-height","25","height","fill","color","#919191","layout-type","hbox","font-size","10","icon-background-image","gps.png","value","周边","icon-pressed-image","gps01.png","onclick","action:imagebutton2_onclick","font-family","default","valign","center","checked","false","icon-text-spacing","3"});
 
 		toolbar0.addView(imagebutton2);
 
 
 		//创建控件imagebutton3
-			imagebutton3 = (UMImageButton)ThirdControl.createControl(new UMImageButton(context), 1463747141,
+			imagebutton3 = (UMImageButton)ThirdControl.createControl(new UMImageButton(context), ID_IMAGEBUTTON3,
 		    	new String[]{"halign","center","weight","1","width","0","icon-width","25","istogglebutton","false","font-pressed-color","#e50011","icon-height","25","height","fill","color","#919191","layout-type","hbox","font-size","10","icon-background-image","my.png","value","我的","icon-pressed-image","my1.png","onclick","action:imagebutton3_onclick","font-family","default","valign","center","checked","false","icon-text-spacing","3"});
 
 		toolbar0.addView(imagebutton3);
@@ -759,7 +757,7 @@ public abstract class HomeActivity extends UMWindowActivity {
    public View getViewPage0View(UMActivity context, IBinderGroup binderGroup) {
    	    // The onload attribute names viewpage0_onload, the same action that onLoad invokes
    	    // directly through actionViewpage0_onload.
-   	    viewPage0 = (XVerticalLayout)ThirdControl.createControl(new XVerticalLayout(context), 2034590469,
+   	    viewPage0 = (XVerticalLayout)ThirdControl.createControl(new XVerticalLayout(context), ID_VIEWPAGE0,
 	    	new String[]{"halign","center","height","fill","onload","action:viewpage0_onload","layout-type","vbox","background","#F5F5F5","width","fill","valign","TOP"});
 
 			// The vertical order is fixed by these calls: header bar, image flipper, scrolling
@@ -779,7 +777,7 @@ public abstract class HomeActivity extends UMWindowActivity {
    public UMWindow getCurrentWindow(UMActivity context, IBinderGroup binderGroup) {
    	    // canvaswidth 375 and canvasheight 667 are the design size that the fixed sizes above
    	    // refer to. The controller and namespace values repeat getControllerName and getNameSpace.
-   	    Home = (UMWindow)ThirdControl.createControl(new UMWindow(context), 1575531601,
+   	    Home = (UMWindow)ThirdControl.createControl(new UMWindow(context), ID_HOME,
 	    	new String[]{"orientation","vertical","canvasheight","667","canvaswidth","375","halign","center","height","fill","layout-type","linear","width","fill","layout","vbox","controller","HomeController","valign","TOP","namespace","com.zenteza.tide"});
 
 			// Building from viewPage0 down is what assigns every control field declared above.
