@@ -262,8 +262,7 @@ public abstract class Addfp_windowActivity  extends UMWindowActivity{
 	@Override
 	public Map<String, String> getPlugout(String compid) {
 		this.getUMContext();
-		Map<String, String> r = super.getPlugout(compid);
-		return r;
+		return super.getPlugout(compid);
 	}
 	public UMWindow getCurrentWindow(UMActivity context, IBinderGroup views){
 		// Attribute arrays are read as alternating key and value strings. Adding or removing one

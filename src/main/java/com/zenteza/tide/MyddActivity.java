@@ -663,8 +663,7 @@ public abstract class MyddActivity extends UMWindowActivity {
 	@Override
 	public Map<String, String> getPlugout(String controlId) {
 		this.getUMContext();
-		Map<String, String> r =  super.getPlugout(controlId);
-		return r;
+		return super.getPlugout(controlId);
 	}
 	
 	/**

@@ -504,8 +504,7 @@ return panel4;
   public Map<String, String> getPlugout(String portName)
   {
     getUMContext() ;
-    Map<String, String> ret = super.getPlugout(portName);
-    return ret;
+    return super.getPlugout(portName);
   }
   public void actionReturnclick(View v, UMEventArgs event)
   {
