@@ -140,10 +140,10 @@ public class UMDevice {
 	 * @param args
 	 */
 	public static void openWebView(UMEventArgs args) {
-		UMEventArgs aa = new UMEventArgs(args.getUMActivity());
-		aa.put("uri", args.getString("url", "http://www.vendor.example"));
-		aa.put("action", "VIEW");
-		openSystemRequest(aa);
+		UMEventArgs viewArgs = new UMEventArgs(args.getUMActivity());
+		viewArgs.put("uri", args.getString("url", "http://www.vendor.example"));
+		viewArgs.put("action", "VIEW");
+		openSystemRequest(viewArgs);
 	}
 
 	/**
@@ -315,7 +315,7 @@ public class UMDevice {
 	 * @return int 0：成功，1：原文件不存在，2：复制出错
 	 */
 	private static int copyFile(String oldPath, String newPath) {
-		int i = 0;
+		int status = 0;
 		try {
 			File oldfile = new File(oldPath);
 			if (oldfile.exists()) {	//文件存在时
@@ -330,15 +330,15 @@ public class UMDevice {
 				outStream.close();
 				inStream.close();
 			}else{
-				i = 1;
+				status = 1;
 			}
 		}
 		catch (Exception e) {
 			System.out.println("复制单个文件操作出错");
 			e.printStackTrace();
-			i = 2;
+			status = 2;
 		}
-		return i;
+		return status;
 
 	}
 
@@ -420,17 +420,17 @@ public class UMDevice {
 						// 获取返回的数据
 						SharedPreferences sp = activity.getSharedPreferences(
 								"cameraimgname", Context.MODE_PRIVATE);
-						String videoPath = sp.getString("fileimg", "");
-						String argst = (String) videoPath.subSequence(1,
-								videoPath.length() - 1);
-						String st[] = argst.split(",");
+						String saved = sp.getString("fileimg", "");
+						String argst = (String) saved.subSequence(1,
+								saved.length() - 1);
+						String pairs[] = argst.split(",");
 						UMEventArgs newArgs = new UMEventArgs(activity);
-						for (int i = 0; i < st.length; i++) {
-							String st1[] = st[i].split("=");
-							if (st1.length >= 2) {
-								String str1 = st1[0].trim();
-								String str2 = st1[1].trim();
-								newArgs.put(str1, str2);
+						for (int i = 0; i < pairs.length; i++) {
+							String pair[] = pairs[i].split("=");
+							if (pair.length >= 2) {
+								String key = pair[0].trim();
+								String value = pair[1].trim();
+								newArgs.put(key, value);
 							}
 						}
 						String albumpath = newArgs.getString("albumpath");
@@ -474,8 +474,7 @@ public class UMDevice {
 	public static String getPhone(UMEventArgs args) {
 		TelephonyManager tele = (TelephonyManager) args.getUMActivity()
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String phoneNumber = tele.getLine1Number();
-		return phoneNumber;
+		return tele.getLine1Number();
 	}
 
 	/**
@@ -484,9 +483,8 @@ public class UMDevice {
 	 * @param args
 	 */
 	public static String getAppAlbumPath(UMEventArgs args) {
-		String ss = Environment.getExternalStorageDirectory().toString()
+		return Environment.getExternalStorageDirectory().toString()
 				+ "/temp/";
-		return ss;
 	}
 
 	/**
@@ -541,17 +539,17 @@ public class UMDevice {
 						// 获取返回的数据
 						SharedPreferences sp = activity.getSharedPreferences(
 								"cameraimgname", Context.MODE_PRIVATE);
-						String videoPath = sp.getString("fileimg", "");
-						videoPath = (String) videoPath.subSequence(1,
-								videoPath.length() - 1);
-						String st[] = videoPath.split(",");
+						String saved = sp.getString("fileimg", "");
+						saved = (String) saved.subSequence(1,
+								saved.length() - 1);
+						String pairs[] = saved.split(",");
 						UMEventArgs newArgs = new UMEventArgs(activity);
-						for (int i = 0; i < st.length; i++) {
-							String st1[] = st[i].split("=");
-							if (st1.length >= 2) {
-								String str1 = st1[0].trim();
-								String str2 = st1[1].trim();
-								newArgs.put(str1, str2);
+						for (int i = 0; i < pairs.length; i++) {
+							String pair[] = pairs[i].split("=");
+							if (pair.length >= 2) {
+								String key = pair[0].trim();
+								String value = pair[1].trim();
+								newArgs.put(key, value);
 							}
 						}
 						String albumpath = newArgs.getString("albumpath");
@@ -621,7 +619,7 @@ public class UMDevice {
 	 */
 	public static void captureTwodcode(UMEventArgs args){
 		final String callback = args.getString("callback","");
-		final String binderfiled = args.getString("bindfield","");
+		final String bindfield = args.getString("bindfield","");
 		final String afteraction = args.getString("afteraction","");
 		final String framewidth = args.getString("framewidth","150"); // 二维码框x轴大小
 		final String frameheight = args.getString("frameheight","80"); // 二维码框y轴大小
@@ -654,7 +652,7 @@ public class UMDevice {
 					UMEventArgs args = new UMEventArgs(activity);
 					try {
 						args.put("umdcode",data.getStringExtra("code"));
-						activity.getUMContext().setValue(binderfiled, data.getStringExtra("code"));
+						activity.getUMContext().setValue(bindfield, data.getStringExtra("code"));
 						activity.onDatabinding();
 						if(!Common.isEmpty(callback))
 							activity.run(callback, args);
@@ -686,9 +684,9 @@ public class UMDevice {
 	public static String getAddrBook(UMEventArgs args) {
 		RTHelper.enterService(UMCtx.class, "getAddrBook", args);
 		String s = "[]";
-		UMActivity mContext = args.getUMActivity();
-		if (mContext != null) {
-			ContentResolver resolver = mContext.getContentResolver();
+		UMActivity ctx = args.getUMActivity();
+		if (ctx != null) {
+			ContentResolver resolver = ctx.getContentResolver();
 			// 获取手机联系人
 			Cursor phoneCursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 					PHONES_PROJECTION, null, null, null);
@@ -788,7 +786,7 @@ public class UMDevice {
 	 * @param requestCode
 	 */
 	public static void cropImageUri(Activity activity, Uri uri, int outputX,
-			int outputY, int requestCode, String string) {
+			int outputY, int requestCode, String outputPath) {
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(uri, "image/*");
 		intent.putExtra("crop", "true");
@@ -801,7 +799,7 @@ public class UMDevice {
 		intent.putExtra("scale", true);
 		// 输出图片存储路径
 		intent.putExtra(MediaStore.EXTRA_OUTPUT,
-				Uri.parse("file://" + string));
+				Uri.parse("file://" + outputPath));
 		// 如果为true，表示用data带回，这样要占用内存；false表示不返回剪切的图片，需通过URI读取。
 		intent.putExtra("return-data", false);
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
@@ -817,10 +815,10 @@ public class UMDevice {
 	public static void gotoMapView(UMEventArgs args) {
 		UMActivity ctx = args.getUMActivity();
 		Intent intent = new Intent(ctx, UMMapActivity.class);
-		Bundle mBundle = new Bundle();
+		Bundle extras = new Bundle();
 		for (Iterator<String> it = args.keySet().iterator(); it.hasNext();) {
 			String key = it.next();
-			mBundle.putString(key, args.getString(key));
+			extras.putString(key, args.getString(key));
 			if (key.equalsIgnoreCase("aroundpoi")
 					&& args.getString(key).equalsIgnoreCase("true")) {
 
@@ -830,7 +828,7 @@ public class UMDevice {
 
 			}
 		}
-		intent.putExtras(mBundle);
+		intent.putExtras(extras);
 		ctx.startActivity(intent);
 	}
 
@@ -870,10 +868,10 @@ public class UMDevice {
 		// 多个收件人且有抄送
 		if (receive.length() > 1 && receive.split(",").length > 1
 				&& extra_cc.length() > 1) {
-			String receives = receive.split(",")[0];
+			String first = receive.split(",")[0];
 			UMDeviceResource.sendEmail(
 					ctx,
-					receives,
+					first,
 					title,
 					content,
 
@@ -884,10 +882,10 @@ public class UMDevice {
 		// 多个收件人无抄送
 		else if (receive.length() > 1 && receive.split(",").length > 1
 				&& extra_cc.length() < 1) {
-			String receives = receive.split(",")[0];
+			String first = receive.split(",")[0];
 			UMDeviceResource.sendEmail(
 					ctx,
-					receives,
+					first,
 					title,
 					content,
 					Arrays.copyOfRange(receive.split(","), 1,
@@ -1045,20 +1043,20 @@ public class UMDevice {
 	public static JSONObject getMemoryInfo(UMEventArgs args) {
 		JSONObject object = new JSONObject();
 		try {
-			String str1 = "/proc/meminfo";// 系统内存信息文件
-			String str2;
-			String[] str;// 分割数组
-			FileReader fr = new FileReader(str1);
-			BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-			while ((str2 = localBufferedReader.readLine()) != null) {// 一行一行读取
-				str = str2.split(":");
+			String path = "/proc/meminfo";// 系统内存信息文件
+			String line;
+			String[] parts;// 分割数组
+			FileReader fr = new FileReader(path);
+			BufferedReader reader = new BufferedReader(fr, 8192);
+			while ((line = reader.readLine()) != null) {// 一行一行读取
+				parts = line.split(":");
 				try {
-					object.put(str[0], str[1].trim());
+					object.put(parts[0], parts[1].trim());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			}
-			localBufferedReader.close();
+			reader.close();
 			fr.close();
 		} catch (IOException e) {
 
@@ -1272,16 +1270,16 @@ public class UMDevice {
 		String viewId = args.getString("viewId");
 		// 获得页面class
 		try {
-			Class<?> cla = Class.forName(viewId);
+			Class<?> windowClass = Class.forName(viewId);
 			// 获取带参数的方法
-			Class<?>[] tys = new Class<?>[] { UMActivity.class,
+			Class<?>[] paramTypes = new Class<?>[] { UMActivity.class,
 					IBinderGroup.class, UMDslConfigure.class };
-			UMActivity parameters1 = args.getUMActivity();
-			IBinderGroup parameters2 = args.getUMActivity();
-			UMDslConfigure parameters3 = new UMDslConfigure();
-			Method method = cla.getMethod("getCurrentWindow", tys);
-			newView = (View) method.invoke(cla.newInstance(), parameters1,
-					parameters2, parameters3);
+			UMActivity activity = args.getUMActivity();
+			IBinderGroup binderGroup = args.getUMActivity();
+			UMDslConfigure configure = new UMDslConfigure();
+			Method method = windowClass.getMethod("getCurrentWindow", paramTypes);
+			newView = (View) method.invoke(windowClass.newInstance(), activity,
+					binderGroup, configure);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		} catch (IllegalArgumentException e) {
@@ -1311,17 +1309,16 @@ public class UMDevice {
 	 * 群发短信 args接收 需要群发的手机号 以及发送的内容
 	 */
 	public static void SendMutilMessage(UMEventArgs args){
-		final SmsManager msg = SmsManager.getDefault();
+		final SmsManager sms = SmsManager.getDefault();
 		String phones = args.getString("phones");
 		String body = args.getString("content");
-		String []phone = phones.split(",");
-			for(String pno:phone){
-			if(pno!=null&&body!=null){
-			msg.sendTextMessage(pno,null, body, null, null);
+		String []numbers = phones.split(",");
+			for(String number:numbers){
+			if(number!=null&&body!=null){
+			sms.sendTextMessage(number,null, body, null, null);
 			}}
 
-		String sendSuccesed="发送成功";
-		args.put("issend", sendSuccesed);
+		args.put("issend", "发送成功");
 		String cb = args.getString("callback","");
 		if(!Common.isEmpty(cb))
 			args.getUMActivity().run(cb, args);
@@ -1611,10 +1608,10 @@ public class UMDevice {
 					if (!TextUtils.isEmpty(localFileName)) {
 						newName = new String(localFileName.getBytes("GBK"),
 								"iso-8859-1");
-						String fileName2 = new String(fileName.getBytes("GBK"),
+						String remoteName = new String(fileName.getBytes("GBK"),
 								"iso-8859-1");
 						fos = new FileOutputStream(fileNamePath + localFileName);
-						retrieved = ftpClient.retrieveFile(fileName2, fos);
+						retrieved = ftpClient.retrieveFile(remoteName, fos);
 					}else{
 						fos = new FileOutputStream(fileNamePath + fileName);
 						newName = new String(fileName.getBytes("GBK"),
@@ -1656,7 +1653,7 @@ public class UMDevice {
 	 * @return 文件是否存在
 	 */
 	public static boolean ftpFileExist(FTPClient ftpClient,String filepath){
-		boolean flag = true;
+		boolean exists = true;
 		String path = filepath;
 		if (filepath.startsWith("/")) {
 			path = filepath.substring(1,filepath.length());
@@ -1678,9 +1675,9 @@ public class UMDevice {
 			e.printStackTrace();
 		}  
 		if(files == null || files.length <= 0) { 
-			flag = false;
+			exists = false;
 		}
-		return flag;
+		return exists;
 	}
 
 
