@@ -104,7 +104,7 @@ public class UMFileManager {
 		if (!file.exists())
 			file.mkdirs();
 		String pathName = mPath + File.separator + mName;
-		File path1 = new File(pathName);
+		File newFile = new File(pathName);
 		// path must be a directory; otherwise listFiles returns null.
 		File[] listFiles = file.listFiles();
 		for (int i = 0; i < listFiles.length; i++) {
@@ -115,7 +115,7 @@ public class UMFileManager {
 					return;
 				}
 				try {
-					path1.createNewFile();
+					newFile.createNewFile();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -123,7 +123,7 @@ public class UMFileManager {
 		}
 		// createNewFile leaves an existing file untouched and returns false without throwing.
 		try {
-			path1.createNewFile();
+			newFile.createNewFile();
 			Log.i("tag", "创建成功！");
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -237,10 +237,10 @@ public class UMFileManager {
 			case UMFileReWriting: {
 				try {
 					if (pathFile.getTotalSpace() >= writeData.length) {
-						FileOutputStream mOutput = new FileOutputStream(
+						FileOutputStream out = new FileOutputStream(
 								pathName);
-						mOutput.write(writeData);
-						mOutput.close();
+						out.write(writeData);
+						out.close();
 						Log.i("tag", "写入文件成功！");
 						return true;
 					} else {
@@ -285,15 +285,15 @@ public class UMFileManager {
 	 *            文本目录
 	 * @param name
 	 *            文本名字
-	 * @param Str
+	 * @param text
 	 *            待写文本
 	 * 
 	 * @category 在创建文件后,我们可用到FileOutputStream.write()方法,对目标文件进行覆盖写入.
 	 */
-	public static void umWriteFile(String path, String name, String Str) {
+	public static void umWriteFile(String path, String name, String text) {
 		mPath = path;
 		mName = name;
-		mWriteStr = Str;
+		mWriteStr = text;
 		File file = new File(mPath);
 		if (!file.exists())
 			file.mkdirs();
@@ -309,10 +309,10 @@ public class UMFileManager {
 		try {
 			// FileOutputStream truncates, so earlier content is replaced. getBytes uses the
 			// platform default charset, while umReadFile decodes as UTF-8.
-			FileOutputStream mOutput = new FileOutputStream(pathName);
+			FileOutputStream out = new FileOutputStream(pathName);
 			byte[] bytes = mWriteStr.getBytes();
-			mOutput.write(bytes);
-			mOutput.close();
+			out.write(bytes);
+			out.close();
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
@@ -322,7 +322,7 @@ public class UMFileManager {
 	/**
 	 * This byte overload swallows every exception and always logs success.
 	 */
-	public static void umWriteFile(String path, String name, byte[] Str) {
+	public static void umWriteFile(String path, String name, byte[] data) {
 		mPath = path;
 		mName = name;
 		File file = new File(mPath);
@@ -337,9 +337,9 @@ public class UMFileManager {
 			}
 		}
 		try {
-			FileOutputStream mOutput = new FileOutputStream(pathName);
-			mOutput.write(Str);
-			mOutput.close();
+			FileOutputStream out = new FileOutputStream(pathName);
+			out.write(data);
+			out.close();
 		} catch (Exception exception) {
 		}
 		Log.i("tag", "写入文件成功！");
@@ -376,12 +376,12 @@ public class UMFileManager {
 				}
 			}
 			try {
-				FileInputStream mInput = new FileInputStream(pathName);
+				FileInputStream in = new FileInputStream(pathName);
 				// The buffer size comes from available(), and read is called only once.
-				int length = mInput.available();
+				int length = in.available();
 				buffer = new byte[length];
-				mInput.read(buffer);
-				mInput.close();
+				in.read(buffer);
+				in.close();
 			} catch (Exception exception) {
 				return null;
 			}
@@ -407,9 +407,9 @@ public class UMFileManager {
 	public static String umReadFile(String path, String name) {
 		mPath = path;
 		mName = name;
-		File path1 = new File(mPath);
+		File dir = new File(mPath);
 		// path must be an existing directory, and name a file inside it.
-		if (!path1.exists() || path1.isFile() == true) {
+		if (!dir.exists() || dir.isFile() == true) {
 			Log.i("tag", "读取文件失败，文件目录不存在！");
 			return null;
 		} else {
@@ -421,13 +421,13 @@ public class UMFileManager {
 				return null;
 			} else {
 				try {
-					FileInputStream mInput = new FileInputStream(pathName);
-					int length = mInput.available();
+					FileInputStream in = new FileInputStream(pathName);
+					int length = in.available();
 					byte[] buffer = new byte[length];
-					mInput.read(buffer);
-					String Str = EncodingUtils.getString(buffer, "UTF-8");
-					mInput.close();
-					return Str;
+					in.read(buffer);
+					String text = EncodingUtils.getString(buffer, "UTF-8");
+					in.close();
+					return text;
 				} catch (Exception exception) {
 					return null;
 				}
@@ -450,8 +450,8 @@ public class UMFileManager {
 		mPath = path;
 		mName = name;
 		mReName = reName;
-		File path1 = new File(mPath);
-		if (!path1.exists()) {
+		File dir = new File(mPath);
+		if (!dir.exists()) {
 			Log.i("tag", "指定路径" + mPath + "查找不到！");
 		} else {
 			String pathName = mPath + File.separator + mName;
@@ -567,7 +567,7 @@ public class UMFileManager {
 	 * @return 剩余空间大于spaceMB时返回true
 	 */
 	public static boolean isAvaiableSpace(int spaceMB) {
-		boolean spareSpaceMB = false;
+		boolean enough = false;
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			String sdcard = Environment.getExternalStorageDirectory().getPath();
@@ -581,10 +581,10 @@ public class UMFileManager {
 			// The check is strict, so free space exactly equal to spaceMB returns false. Unmounted
 			// external storage also returns false.
 			if (availableSpare > spaceMB) {
-				spareSpaceMB = true;
+				enough = true;
 			}
 		}
-		return spareSpaceMB;
+		return enough;
 	}
 
 }
