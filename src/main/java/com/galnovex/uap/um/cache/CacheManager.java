@@ -47,16 +47,16 @@ public class CacheManager {
 		public void recycleBitmap(Context ctx) {
 			int key = ctx == null ? NULL_HASH_CODE : ctx.hashCode();
 			if (this.containsKey(key)) {
-				BitmapCache mReadyToRecycle = this.get(key);
-				Log.d(TAG, "recycle bitmap. - " + mReadyToRecycle.size());
+				BitmapCache bucket = this.get(key);
+				Log.d(TAG, "recycle bitmap. - " + bucket.size());
 
 				synchronized (this) {
-					for (Bitmap item : mReadyToRecycle.values()) {
+					for (Bitmap item : bucket.values()) {
 						if (!item.isRecycled()) {
 							item.recycle();
 						}
 					}
-					mReadyToRecycle.clear();
+					bucket.clear();
 					this.remove(key);
 				}
 			}
@@ -68,11 +68,11 @@ public class CacheManager {
 		}
 
 		public void putItem(Context ctx, String key, Bitmap value) {
-			int i = ctx == null ? NULL_HASH_CODE : ctx.hashCode();
-			if (!this.containsKey(i)) {
-				this.put(i, new BitmapCache());
+			int hash = ctx == null ? NULL_HASH_CODE : ctx.hashCode();
+			if (!this.containsKey(hash)) {
+				this.put(hash, new BitmapCache());
 			}
-			this.get(i).put(key, value);
+			this.get(hash).put(key, value);
 		}
 	}
 

@@ -183,9 +183,9 @@ public class Downloader extends AsyncTask<String, Object, Void> {
 	}
 
 	@SuppressLint("NewApi")
-	public static Downloader run(Context mContext,
+	public static Downloader run(Context ctx,
 			DownloadProgressListener listener, String url, String outfile) {
-		Downloader downer = new Downloader(mContext, listener);
+		Downloader downer = new Downloader(ctx, listener);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			downer.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, outfile,
 					url);
@@ -195,22 +195,22 @@ public class Downloader extends AsyncTask<String, Object, Void> {
 		return downer;
 	}
 
-	public static Downloader run(Context mContext,
+	public static Downloader run(Context ctx,
 			DownloadProgressListener listener, String url) {
 		Uri uri = Uri.parse(url);
 		String outfile = uri.getLastPathSegment();
-		if (mContext.getFileStreamPath(outfile).exists()) {
-			mContext.deleteFile(outfile);
+		if (ctx.getFileStreamPath(outfile).exists()) {
+			ctx.deleteFile(outfile);
 		}
 
-		File dateDir = Environment.getExternalStorageDirectory();
-		String path = dateDir.getAbsolutePath() + "/Download/" + outfile;
+		File storageDir = Environment.getExternalStorageDirectory();
+		String path = storageDir.getAbsolutePath() + "/Download/" + outfile;
 		int n = 1;
 		while (new File(path).exists()) {
-			path = dateDir.getAbsolutePath() + "/Download/x" + n + outfile;
+			path = storageDir.getAbsolutePath() + "/Download/x" + n + outfile;
 			n++;
 		}
 
-		return run(mContext, listener, url, path);
+		return run(ctx, listener, url, path);
 	}
 }

@@ -44,12 +44,12 @@ public class AMapLocProcessor extends LocationProcessor {
 				new GaodeLocationListener());
 	}
 	private class GaodeLocationListener implements AMapLocationListener{
-        private GeocodeSearch mkSearch = null;
+        private GeocodeSearch search = null;
         public GaodeLocationListener() {
             // Each request makes its own listener and geocoder, so results of separate requests do
             // not share a search.
-            mkSearch = new GeocodeSearch(mCtx);
-            mkSearch.setOnGeocodeSearchListener(new MyGaodeSearchListener());
+            search = new GeocodeSearch(mCtx);
+            search.setOnGeocodeSearchListener(new MyGaodeSearchListener());
         }
 		/**
 		 * Only the AMapLocation overload acts; the platform callbacks below are left empty.
@@ -78,16 +78,15 @@ public class AMapLocProcessor extends LocationProcessor {
 		public void onLocationChanged(AMapLocation location) {
 			// A null location is ignored and no callback fires.
 			if(location != null) {
-				LocationInfo linfo = info;
 				JSONObject rs = getDataObject(location);
 				push(rs);
 				// With an address wanted, the callback waits for the reverse geocode; otherwise it
 				// fires at once.
-				if(linfo.isGetAddress()) {
+				if(info.isGetAddress()) {
 		            LatLonPoint pt = new LatLonPoint(location.getLatitude(), location.getLongitude());
 		            // Reverse geocode within 200 around the point, in the "autonavi" coordinate
 		            // system.
-		            mkSearch.getFromLocationAsyn(new RegeocodeQuery(pt, 200.0F, "autonavi"));    
+		            search.getFromLocationAsyn(new RegeocodeQuery(pt, 200.0F, "autonavi"));    
 					
 				}else {
 					listener.callback(1, null);

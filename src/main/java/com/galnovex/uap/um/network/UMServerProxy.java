@@ -170,7 +170,7 @@ public class UMServerProxy {
 	public void startAsynchronous(final HttpConnectionCallback callback) {
 		// The request runs on a new thread; the Handler binds to the calling thread's Looper, so
 		// the caller needs one, and the callback is posted back to that thread.
-		Handler mHandler = new Handler();
+		Handler handler = new Handler();
 		final HttpUriRequest request = getRequest();
 		Runnable r = new Runnable() {
 			@Override
@@ -182,7 +182,7 @@ public class UMServerProxy {
 					if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 						// 不处理的状态值就返回原HttpResponse给回调方法处理
 						if (callback != null)
-							mHandler.post(() -> callback.requestError(response));
+							handler.post(() -> callback.requestError(response));
 					} else {
 						responseData = new BufferedReader(new InputStreamReader(
 								response.getEntity().getContent()));
@@ -205,11 +205,11 @@ public class UMServerProxy {
 				} catch (ClientProtocolException e) {
 					Log.e("HttpConnectionUtil", e.getMessage(), e);
 					if (callback != null)
-						mHandler.post(() -> callback.requestError(null));
+						handler.post(() -> callback.requestError(null));
 				} catch (IOException e) {
 					Log.e("HttpConnectionUtil", e.getMessage(), e);
 					if (callback != null)
-						mHandler.post(() -> callback.requestError(null));
+						handler.post(() -> callback.requestError(null));
 				} finally {
 					if (responseData != null) {
 						try {
@@ -222,7 +222,7 @@ public class UMServerProxy {
 				// A failed request (a non-200 status or an I/O error) reaches requestError only.
 				final byte[] data = resultData;
 				if (callback != null && data != null)
-					mHandler.post(() -> callback.requestOK(data));
+					handler.post(() -> callback.requestOK(data));
 			}
 		};
 		new Thread(r).start();

@@ -45,12 +45,12 @@ public class RTHelper {
 		ULog.logService(method,args);		
 		int pos = method.indexOf('.');
 		String cls=method.substring(0,pos);
-		String s=method.substring(pos+1);
+		String name=method.substring(pos+1);
 
 		try {
 			Class c=Class.forName("com.galnovex.uap.um.runtime."+cls);
 
-			Method m=c.getMethod(s, UMEventArgs.class);
+			Method m=c.getMethod(name, UMEventArgs.class);
 			// The Class object is passed as the receiver, which is ignored for static methods, so
 			// only static methods taking UMEventArgs can be reached this way.
 			Object rs=m.invoke(c, args);

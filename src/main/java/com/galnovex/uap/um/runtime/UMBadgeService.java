@@ -126,9 +126,9 @@ public class UMBadgeService {
         String targetStr = args.getString("target");
         HashMap<String,UMBadgeView> badgeMap = getBadgeMap(args.getUMActivity());
         if (badgeMap!=null && badgeMap.containsKey(targetStr)){
-            UMBadgeView barge = badgeMap.get(targetStr);
-            if (barge != null) {
-                barge.hide();
+            UMBadgeView view = badgeMap.get(targetStr);
+            if (view != null) {
+                view.hide();
                 badgeMap.remove(targetStr);
                args.getUMActivity().setProperty(BADGE_MAP, badgeMap);
             }

@@ -205,24 +205,24 @@ public class UMCtx {
 		// becomes an empty object or array instead of an error; any other type stores the plain
 		// string.
 		String type=args.getString("valueDataType","String");
-		Object string=args.getString("value","");
+		Object value=args.getString("value","");
 		if(type.equalsIgnoreCase("JSONObject"))
 		{
 			try {
-				string=new JSONObject(string.toString());
+				value=new JSONObject(value.toString());
 			} catch (Exception e) {
-				string=new JSONObject();
+				value=new JSONObject();
 			}
 		}
 		else if(type.equalsIgnoreCase("JSONArray"))
 		{
 			try {
-				string=new JSONArray(string.toString());
+				value=new JSONArray(value.toString());
 			} catch (Exception e) {
-				string=new JSONArray();
+				value=new JSONArray();
 			}			
 		}
-		ctx.getUMContext().setValue(args.getString("expr"),string);		
+		ctx.getUMContext().setValue(args.getString("expr"),value);		
 		if(args.getBoolean("isDataBinding", true))	
 		    ctx.dataBinding();
 		RTHelper.execCallBack(args);

@@ -16,7 +16,6 @@ import com.galnovex.uap.um.core.nativeweb.NWDialogActivity;
 import com.galnovex.uap.um.core.nativeweb.NativeWebHelper;
 
 import java.util.HashMap;
-import java.util.Objects;
 
 import org.json.JSONObject;
 
@@ -155,7 +154,7 @@ public class UMDialog {
 			try {
 				if (!Common.isEmpty(cbMethodName)) {
 					int requestCode = Common.genericId();
-					ctx.setOnUMActivityResultListener(Objects.requireNonNull(new UMView()).new OpenViewCallBack(requestCode,cbMethodName));
+					ctx.setOnUMActivityResultListener(new UMView().new OpenViewCallBack(requestCode,cbMethodName));
 					ctx.startActivityForResult(intent, requestCode);
 				} else {
 					ctx.startActivity(intent);

@@ -156,7 +156,6 @@ public class UMFile {
 	
 	public static String copyFile(UMEventArgs args){
 		RTHelper.enterService(UMFile.class, "copyFile", args);
-		String rs;
 		String from = args.getString("from");
 		String to = args.getString("to");
 		boolean override = args.getBoolean("override", false);
@@ -200,8 +199,7 @@ public class UMFile {
 			outStream.close();
 			inStream.close();
 		} catch (Exception e) {
-			rs = "ERROR - " + e.getMessage();			
-			return rs;
+			return "ERROR - " + e.getMessage();
 		}
 		RTHelper.exitService(UMFile.class, "copyFile", args);
 		return "SUCCESS";
@@ -221,9 +219,9 @@ public class UMFile {
 		if(fileName==null||fileName.equals(""))
 		 fileName = url.substring(lastPot,url.length()); 
 		if(!"".equals(file)){
-			File downFile1=ThirdControl.getFile(args.getUMActivity(), file);
-			if(!downFile1.exists()){
-				downFile1.mkdir();
+			File folder=ThirdControl.getFile(args.getUMActivity(), file);
+			if(!folder.exists()){
+				folder.mkdir();
 			}
 		}
 		 File downFile = new File(ThirdControl.getFile(args.getUMActivity(), file) + "/" + fileName); 

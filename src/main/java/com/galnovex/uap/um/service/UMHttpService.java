@@ -184,10 +184,9 @@ public class UMHttpService {
 				result = sb.toString();
 			} else {
 				// /对返回结果的处理；
-				int StatusCode = response.getStatusLine().getStatusCode();
 				// The key is unquoted, e.g. {umstatuscode:404}, which org.json still parses in
 				// DefaultHttpCallback.
-				result = "{" + STATUSCODE + ":" + StatusCode + "}";
+				result = "{" + STATUSCODE + ":" + code + "}";
 
 			}
 
@@ -255,8 +254,7 @@ public class UMHttpService {
 				result = sb.toString();
 			} else {
 				// /对返回结果的处理；
-				int StatusCode = response.getStatusLine().getStatusCode();
-				result = "{" + STATUSCODE + ":" + StatusCode + "}";
+				result = "{" + STATUSCODE + ":" + code + "}";
 
 			}
 
