@@ -29,25 +29,25 @@ public class UMDownloadService extends SimpleServiceCallback {
 	public void execute(final JSONObject response) {
 		final UMEventArgs args = getEventArgs();
 		final UMActivity activity = this.getActivity();
-		String tmp = null;
+		String root = null;
 		// The file goes to external storage when this check passes, otherwise to the app's private
 		// files directory.
 		if (UMFileManager.isAvaiableSpace((int) (response.optString("fields").length() * 3L / 4 / (1024 * 1024)))) {
-			tmp = Environment.getExternalStorageDirectory().getPath();
+			root = Environment.getExternalStorageDirectory().getPath();
 		} else {
 
-			tmp = args.getUMActivity().getFilesDir().getPath();
+			root = args.getUMActivity().getFilesDir().getPath();
 
 		}
 		// Each activity gets its own folder. "filepath" is stored before decoding, so the callback
 		// sees it even if writing fails.
-		final String filepath = tmp + "/" + args.getUMActivity().getLocalClassName() + "/";
+		final String filepath = root + "/" + args.getUMActivity().getLocalClassName() + "/";
 		args.put("filepath", filepath);
 		try {
 			final byte[] result = Base64.decode(response.getString("fields").getBytes(), Base64.DEFAULT);
 
-			final String sfilename = UMFile.joinFileName(args.getString("filename"), args.getString("filetype"));
-			UMFileManager.umWriteFile(filepath, sfilename, result);
+			final String fileName = UMFile.joinFileName(args.getString("filename"), args.getString("filetype"));
+			UMFileManager.umWriteFile(filepath, fileName, result);
 			if (args.getBoolean("isneedopen", true)) {
 				UMDevice.openFile(args);
 			}

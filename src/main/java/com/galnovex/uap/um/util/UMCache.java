@@ -67,10 +67,10 @@ public class UMCache {
 				num++;
 				// The write is skipped when the last line of this key holds an equal value.
 				// Only a String value can match, since the stored side is a String.
-				String[] strpass = str.split(":@#%:", -1);
-				for (int i = 0; i < strpass.length; i++) {
-					if (strpass[0].equals(key)) {
-						same = strpass[1].equals(object);
+				String[] parts = str.split(":@#%:", -1);
+				for (int i = 0; i < parts.length; i++) {
+					if (parts[0].equals(key)) {
+						same = parts[1].equals(object);
 					}
 				}
 			}
@@ -94,8 +94,8 @@ public class UMCache {
 			// The file is opened for appending, so a new value for an existing key adds a line
 			// rather than replacing one.
 			FileWriter fw = new FileWriter(cacheFile, true);
-			Set<Map.Entry<String, Object>> map = mapCache.entrySet();
-			Iterator<Map.Entry<String, Object>> iter = map.iterator();
+			Set<Map.Entry<String, Object>> entries = mapCache.entrySet();
+			Iterator<Map.Entry<String, Object>> iter = entries.iterator();
 			while (iter.hasNext()) {
 				Map.Entry<String, Object> entry = iter.next();
 				sb.append(entry.getKey() + ":@#%:" + entry.getValue());
@@ -132,13 +132,13 @@ public class UMCache {
 			// overwrites. An absent key returns null.
 			while ((str = br.readLine()) != null) {
 
-				String[] strpass = str.split(":@#%:", -1);
+				String[] parts = str.split(":@#%:", -1);
 
-				for (int i = 0; i < strpass.length; i++) {
+				for (int i = 0; i < parts.length; i++) {
 
 					sb.append(str + "\n");
 
-					mapCache.put(strpass[0], strpass[1]);
+					mapCache.put(parts[0], parts[1]);
 
 				}
 
@@ -154,9 +154,9 @@ public class UMCache {
 			e.printStackTrace();
 		}
 
-		Set<Map.Entry<String, Object>> map = mapCache.entrySet();
+		Set<Map.Entry<String, Object>> entries = mapCache.entrySet();
 
-		Iterator<Map.Entry<String, Object>> iter = map.iterator();
+		Iterator<Map.Entry<String, Object>> iter = entries.iterator();
 
 		while (iter.hasNext()) {
 			Map.Entry<String, Object> entry = iter.next();
