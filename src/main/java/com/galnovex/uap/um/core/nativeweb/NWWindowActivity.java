@@ -51,7 +51,7 @@ public class NWWindowActivity extends UMWindowActivity {
 		Log.d(TAG, "onCreate");
 		UMActivity.MODEL = 1;
 		main = new DynamicView(this);
-		main.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		main.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		String appid = this.getIntent().getStringExtra("appid");
 		Log.d(TAG, "onCreate - appid is " + appid);
 		project = NativeWebHelper.getProject(appid);
@@ -84,10 +84,9 @@ public class NWWindowActivity extends UMWindowActivity {
 	}
 	
 	public UMWindow getCurrentWindow(){
-		UMWindow rs = (UMWindow) ThirdControl.createControl(new UMWindow(this), 11102, 
+		return (UMWindow) ThirdControl.createControl(new UMWindow(this), 11102, 
 				new String[]{"orientation", "vertical", "halign", "center", "height", "fill", 
 				"width", "fill", "valign", "TOP"});
-		return rs;
 	}
 	
 	protected String getInnerTag(){
@@ -131,7 +130,7 @@ public class NWWindowActivity extends UMWindowActivity {
 					NWWindowActivity.this.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							getCallback.callback(1, result);
+							dslPageCallback.callback(1, result);
 						}
 					});
 				}catch(final Exception ex){
@@ -139,7 +138,7 @@ public class NWWindowActivity extends UMWindowActivity {
 					NWWindowActivity.this.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							getCallback.callback(-1, "" + ex.getMessage());
+							dslPageCallback.callback(-1, "" + ex.getMessage());
 						}
 					});
 				}
@@ -169,7 +168,7 @@ public class NWWindowActivity extends UMWindowActivity {
 		return sb.toString();
 	}
 	
-	SimpleCallback getCallback = new SimpleCallback() {
+	SimpleCallback dslPageCallback = new SimpleCallback() {
 		@Override
 		public void callback(int what, Object value) {
 			NWWindowActivity.this.DismissSpinner();
@@ -216,18 +215,18 @@ public class NWWindowActivity extends UMWindowActivity {
 	}
 
 	//#region - open page
-	private static class OpenPageCB1 implements SimpleCallback {
+	private static class ProjectFetchedCallback implements SimpleCallback {
 		private UMActivity mCtx = null;
 		private SimpleCallback mCallback = null;
 		private String mStart = "";
- 		public OpenPageCB1(UMActivity ctx, String startpage, SimpleCallback callback){
+ 		public ProjectFetchedCallback(UMActivity ctx, String startpage, SimpleCallback callback){
 			mCtx = ctx;
 			mStart = startpage;
 			mCallback = callback;
 		}
 		@Override
 		public void callback(int what, Object value) {
-			Log.d(TAG, StringFormat.format("OpenPageCB1 - [{0}]{1}", what, value));
+			Log.d(TAG, StringFormat.format("ProjectFetchedCallback - [{0}]{1}", what, value));
 			if(what == 1){
 				try {
 					mCtx.ShowSpinner("正在下载资源文件，请稍候...");
@@ -236,10 +235,10 @@ public class NWWindowActivity extends UMWindowActivity {
 					if (TextUtils.isEmpty(appid)){
 						throw new Exception("没有找到appid");
 					}
-					NativeWebHelper.register(mCtx, project, true, new OpenPageCB2(mCtx, mStart, mCallback));
-				} catch (Exception ignore) {
+					NativeWebHelper.register(mCtx, project, true, new ProjectReadyCallback(mCtx, mStart, mCallback));
+				} catch (Exception e) {
 					mCtx.DismissSpinner();
-					mCtx.showMessage("无效的工程文件 - " + ignore.getMessage());
+					mCtx.showMessage("无效的工程文件 - " + e.getMessage());
 				}
 			}else{
 				UMJS.toast(new UMEventArgs(mCtx, "msg", value.toString()));
@@ -247,18 +246,18 @@ public class NWWindowActivity extends UMWindowActivity {
 		}
 	}
 
-	private static class OpenPageCB2 implements SimpleCallback {
+	private static class ProjectReadyCallback implements SimpleCallback {
 		private UMActivity mCtx = null;
 		private SimpleCallback mCallback = null;
 		private String mStart = "";
-		public OpenPageCB2(UMActivity ctx, String startpage, SimpleCallback callback){
+		public ProjectReadyCallback(UMActivity ctx, String startpage, SimpleCallback callback){
 			mCtx = ctx;
 			mStart = startpage;
 			mCallback = callback;
 		}
 		@Override
 		public void callback(int what, Object value) {
-			Log.d(TAG, StringFormat.format("OpenPageCB2 - [{0}]{1}", what, value));
+			Log.d(TAG, StringFormat.format("ProjectReadyCallback - [{0}]{1}", what, value));
 			mCtx.DismissSpinner();
 			if(what == 1){
 				Intent intent = new Intent(mCtx, NWWindowActivity.class);
@@ -291,7 +290,7 @@ public class NWWindowActivity extends UMWindowActivity {
 		}else{
 			finalUrl = url;
 		}
-		NativeWebHelper.get(finalUrl, new OpenPageCB1(ctx, startPage, callback), true);
+		NativeWebHelper.get(finalUrl, new ProjectFetchedCallback(ctx, startPage, callback), true);
 	}
 	//#endregion
 }
