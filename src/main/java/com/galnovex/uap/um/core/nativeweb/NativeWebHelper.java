@@ -196,8 +196,8 @@ public class NativeWebHelper {
 			} else {
 				nwProjects.put(p.getAppId(), p);
 				if (autoDownload){
-					File ot = ThirdControl.getFile(ctx, p.getAppId());
-					if (ot.exists()){
+					File folder = ThirdControl.getFile(ctx, p.getAppId());
+					if (folder.exists()){
 						cback.callback(1, p.getAppId());
 					}else{
 						String fileurl = p.getResource();
@@ -218,8 +218,8 @@ public class NativeWebHelper {
 	}
 	
 	public static synchronized void downloadImages(UMActivity ctx, String url, String appid, SimpleCallback cback) {
-		File ot = ThirdControl.getFile(ctx, appid);
-		if (!ot.exists()){
+		File folder = ThirdControl.getFile(ctx, appid);
+		if (!folder.exists()){
 			Log.d("NativeWebHelper", "download resource - " + appid);
 			UMEventArgs args = UMEventArgs.obtain(ctx);
 			args.put("url", url);
