@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -27,7 +28,7 @@ public class ReportActivity extends Activity implements
 		main.setOrientation(LinearLayout.VERTICAL);
 		main.setAlpha(0.85F);
 		ScrollView scroll=new ScrollView(this);
-		main.addView(scroll,-1,-2);
+		main.addView(scroll,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 		((LinearLayout.LayoutParams)scroll.getLayoutParams()).weight=1;
 		GradientDrawable bg=new GradientDrawable();
 		bg.setCornerRadius(20);
@@ -43,11 +44,11 @@ public class ReportActivity extends Activity implements
 		content.setText(message);
 		content.setTextColor(Color.BLACK);
 		content.setSingleLine(false);
-		scroll.addView(content,-1,-2);
+		scroll.addView(content,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 		Button cmdOk=new Button(this);cmdOk.setId(REPORT_OK);
 		cmdOk.setText("马上报告");
 		cmdOk.setOnClickListener(this);
-		main.addView(cmdOk,-1,200);
+		main.addView(cmdOk,ViewGroup.LayoutParams.MATCH_PARENT,200);
 		setContentView(main);		
 	}
 

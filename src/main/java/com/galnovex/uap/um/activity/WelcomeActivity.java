@@ -44,7 +44,7 @@ public class WelcomeActivity extends UMActivity {
 		if(bg==null)
 			bg=new ColorDrawable(mBgColor);
 		ImageView bgView=new ImageView(this);
-		ViewGroup.LayoutParams vp=new ViewGroup.LayoutParams(-1, -1);
+		ViewGroup.LayoutParams vp=new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		bgView.setLayoutParams(vp);
 		bgView.setScaleType(ImageView.ScaleType.FIT_XY);
 		bgView.setImageDrawable(bg);
@@ -83,15 +83,13 @@ public class WelcomeActivity extends UMActivity {
 		if (bitmapBackground == null) {
 			return null;
 		}
-		Drawable dr = new BitmapDrawable(bitmapBackground);
-		return dr;
+		return new BitmapDrawable(bitmapBackground);
 	}
 
 	@SuppressWarnings("unused")
 	private int getLaunchBitmap(String bitmapName) {
-		int id = getResources().getIdentifier(bitmapName, "drawable",
+		return getResources().getIdentifier(bitmapName, "drawable",
 				getPackageName());
-		return id;
 	}
 
 	protected void startPage(String viewid) {
@@ -128,14 +126,14 @@ public class WelcomeActivity extends UMActivity {
 	}
 
 	/**
-	 * A negative ptro makes the view take the remaining space through a large weight. Otherwise
-	 * ptro is a fixed height in pixels.
+	 * A negative height makes the view take the remaining space through a large weight. Otherwise
+	 * height is a fixed height in pixels.
 	 */
-	private void addLView(LinearLayout root, View view, int ptro) {
-		root.addView(view, -1, 0);
-		if(ptro<0)
+	private void addLView(LinearLayout root, View view, int height) {
+		root.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, 0);
+		if(height<0)
 			((android.widget.LinearLayout.LayoutParams) view.getLayoutParams()).weight=999;
-		else ((android.widget.LinearLayout.LayoutParams) view.getLayoutParams()).height=ptro;
+		else ((android.widget.LinearLayout.LayoutParams) view.getLayoutParams()).height=height;
 	}
 	
     @SuppressWarnings("unused")
