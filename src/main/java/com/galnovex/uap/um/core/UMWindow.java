@@ -221,8 +221,7 @@ public class UMWindow extends RelativeLayout implements UMControl {
 	}
 
 	private void moveTo(final int oset) {
-		Handler mHandler = new Handler();
-		mHandler.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				ViewGroup.MarginLayoutParams margin = (ViewGroup.MarginLayoutParams) getLayoutParams();

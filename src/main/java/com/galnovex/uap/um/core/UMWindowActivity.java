@@ -24,7 +24,7 @@ public abstract class UMWindowActivity extends UMActivity {
 
 	private GestureDetector mGestureDetector = null;
 
-	private SensorManager mSensor = null;
+	private SensorManager mSensorManager = null;
 
 	private UMWindowSensorListener mSensorListener = null;
 
@@ -87,22 +87,21 @@ public abstract class UMWindowActivity extends UMActivity {
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		AlertDialog isExit;
+		AlertDialog exitDialog;
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&& back_status.equals("true")) {
-			isExit = new AlertDialog.Builder(this).create();
-			isExit.setTitle("系统提示");
-			isExit.setMessage("确定要退出吗");
-			isExit.setButton("确定", listener);
-			isExit.setButton2("取消", listener);
-			isExit.show();
+			exitDialog = new AlertDialog.Builder(this).create();
+			exitDialog.setTitle("系统提示");
+			exitDialog.setMessage("确定要退出吗");
+			exitDialog.setButton("确定", listener);
+			exitDialog.setButton2("取消", listener);
+			exitDialog.show();
 			if (onOnKeyDownListener == null) {
 				return true;
 			}
 		}
 
 		// 添加OnKeyDown事件
-		boolean keyDown;
 		if (((keyCode == KeyEvent.KEYCODE_BACK))
 				&& (onOnKeyDownListener != null)) {
 			UMEventArgs args = new UMEventArgs(this);
@@ -110,8 +109,7 @@ public abstract class UMWindowActivity extends UMActivity {
 			onOnKeyDownListener.onEvent(null, args);
 			return true;
 		}
-		keyDown = super.onKeyDown(keyCode, event);
-		return keyDown;
+		return super.onKeyDown(keyCode, event);
 
 	}
 
@@ -168,14 +166,13 @@ public abstract class UMWindowActivity extends UMActivity {
 
 	public void setOnSensorChanged(OnEventListener listener) {
 		this.onSensorChanged = listener;
-		if (this.mSensor == null) {
-			this.mSensor = (SensorManager) this
+		if (this.mSensorManager == null) {
+			this.mSensorManager = (SensorManager) this
 					.getSystemService(Context.SENSOR_SERVICE);
 			this.mSensorListener = new UMWindowSensorListener(this);
 
-			Sensor s = this.mSensor.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-			int type = SensorManager.SENSOR_DELAY_NORMAL;
-			this.mSensor.registerListener(this.mSensorListener, s, type);
+			Sensor s = this.mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+			this.mSensorManager.registerListener(this.mSensorListener, s, SensorManager.SENSOR_DELAY_NORMAL);
 		}
 	}
 
@@ -270,8 +267,8 @@ public abstract class UMWindowActivity extends UMActivity {
 
 	protected void onResume() {
 		super.onResume();
-		if (this.mSensor != null) {
-			this.mSensor.registerListener(this.mSensorListener, this.mSensor
+		if (this.mSensorManager != null) {
+			this.mSensorManager.registerListener(this.mSensorListener, this.mSensorManager
 							.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
 					SensorManager.SENSOR_DELAY_NORMAL);
 		}
@@ -279,15 +276,15 @@ public abstract class UMWindowActivity extends UMActivity {
 
 	protected void onStop() {
 		super.onStop();
-		if (this.mSensor != null) {
-			this.mSensor.unregisterListener(this.mSensorListener);
+		if (this.mSensorManager != null) {
+			this.mSensorManager.unregisterListener(this.mSensorListener);
 		}
 	}
 
 	protected void onPause() {
 		super.onPause();
-		if (this.mSensor != null) {
-			this.mSensor.unregisterListener(this.mSensorListener);
+		if (this.mSensorManager != null) {
+			this.mSensorManager.unregisterListener(this.mSensorListener);
 		}
 	}
 
