@@ -568,14 +568,14 @@ public final class ThirdControl extends ControlObject {
 				// 400 and end x of 250 with a y change of 40 is a left swipe. Horizontal
 				// directions are tested first, and vertical ones only when no horizontal condition
 				// holds. When |dx| equals |dy|, both axis checks pass.
-				boolean islong=false;
+				boolean handled=false;
 				if ((startX - endX)>100 && ctl.getProperty(ON_SWIPE_LEFT)!=null) {
 					if (!(Math.abs(startY - endY) > Math.abs(startX - endX))) {
 						UMActivity ctx = (UMActivity) view.getContext();
 						UMEventArgs args = UMEventArgs.obtain(ctx);
 						ctx.run(ctl.getProperty(ON_SWIPE_LEFT), args, view);
 						isMove = true;
-						islong = true;
+						handled = true;
 					}
 				}else {
 					Log.v("GestureDetector", "onFling");
@@ -585,7 +585,7 @@ public final class ThirdControl extends ControlObject {
 							UMEventArgs args = UMEventArgs.obtain(ctx);
 							isMove = true;
 							ctx.run(ctl.getProperty(ON_SWIPE_RIGHT), args, view);
-							islong = true;
+							handled = true;
 						}
 					}else if ((startY - endY)>100  && ctl.getProperty(ON_SWIPE_UP)!=null) {
 						if (!(Math.abs(startY - endY) < Math.abs(startX - endX))) {
@@ -593,7 +593,7 @@ public final class ThirdControl extends ControlObject {
 							UMEventArgs args = UMEventArgs.obtain(ctx);
 							ctx.run(ctl.getProperty(ON_SWIPE_UP), args, view);
 							isMove = true;
-							islong = true;
+							handled = true;
 						}
 					}else if((endY-startY)>100 && !TextUtils.isEmpty(ctl.getProperty(ON_SWIPE_DOWN))) {
 						if (!(Math.abs(startY - endY) < Math.abs(startX - endX))) {
@@ -601,13 +601,13 @@ public final class ThirdControl extends ControlObject {
 							UMEventArgs args = UMEventArgs.obtain(ctx);
 							ctx.run(ctl.getProperty(ON_SWIPE_DOWN), args, view);
 							isMove = true;
-							islong = true;
+							handled = true;
 						}
 					}else{
-						islong = true;
+						handled = true;
 					}
 				}
-				return islong;
+				return handled;
 			}
 			
 		});
