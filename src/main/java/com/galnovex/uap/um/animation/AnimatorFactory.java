@@ -90,8 +90,7 @@ public class AnimatorFactory {
 	 */
 	public static Drawable bitmapToDrawble(Bitmap bitmap){
 		
-		Drawable drawable=new BitmapDrawable(bitmap);
-		return drawable;
+		return new BitmapDrawable(bitmap);
 	}
 	
 	/**
@@ -139,13 +138,13 @@ public class AnimatorFactory {
 		rs.addUpdateListener(new UMAnimatorUpdateListener(target) {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
-				int h=((Integer)animation.getAnimatedValue()).intValue();
+				int left=((Integer)animation.getAnimatedValue()).intValue();
 				ViewGroup.LayoutParams lp=target.getLayoutParams();
 				// A view whose layout params carry no margins does not move, but it is still
 				// re-laid out.
 				if (lp instanceof ViewGroup.MarginLayoutParams) {
 					ViewGroup.MarginLayoutParams mlp=(ViewGroup.MarginLayoutParams)lp;
-					mlp.leftMargin=h;
+					mlp.leftMargin=left;
 				}
 				target.setLayoutParams(lp);
 			}
@@ -165,11 +164,11 @@ public class AnimatorFactory {
 		rs.addUpdateListener(new UMAnimatorUpdateListener(target) {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
-				int h=((Integer)animation.getAnimatedValue()).intValue();
+				int top=((Integer)animation.getAnimatedValue()).intValue();
 				ViewGroup.LayoutParams lp=target.getLayoutParams();
 				if (lp instanceof ViewGroup.MarginLayoutParams) {
 					ViewGroup.MarginLayoutParams mlp=(ViewGroup.MarginLayoutParams)lp;
-					mlp.topMargin=h;
+					mlp.topMargin=top;
 				}
 				target.setLayoutParams(lp);
 			}
@@ -235,7 +234,7 @@ public class AnimatorFactory {
 		float pivotY = (float) item.optDouble("pivotY", 0);
 		// This reads the same defaults as getDuration and getRepeatCount, but as int.
 		int duration=item.optInt("duration", DURATION);
-		int repeatCount = item.optInt("repeatCount", 0);;
+		int repeatCount = item.optInt("repeatCount", 0);
 		if (repeatCount < 0) {
 			repeatCount = 0;
 		}
@@ -255,10 +254,10 @@ public class AnimatorFactory {
 			@SuppressWarnings("rawtypes")
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
-				int h=((Integer)animation.getAnimatedValue()).intValue();
+				int width=((Integer)animation.getAnimatedValue()).intValue();
 				ViewGroup.LayoutParams lp=target.getLayoutParams();
 				// Width and height are set directly in pixels, as returned by getLayoutParameter.
-				lp.width=h;
+				lp.width=width;
 				target.setLayoutParams(lp);
 			}
 		});
