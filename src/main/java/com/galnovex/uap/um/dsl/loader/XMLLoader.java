@@ -51,9 +51,7 @@ class XMLLoader extends TemplateLoader {
 	public UNode load(Document doc) throws TemplateLoaderException {
 		Element root = doc.getRootElement();
 
-		UNode result = convertTo(root);
-
-		return result;
+		return convertTo(root);
 	}
 
 	/**
@@ -94,7 +92,7 @@ class XMLLoader extends TemplateLoader {
 	}
 
 	private String findVar(String text) {
-		String s, w, key;
+		String value, name, key;
 
 		// With no parameters, the text comes back as is and any "@{...}" stays in it.
 		if (mParams == null || mParams.size() < 1) {
@@ -112,16 +110,16 @@ class XMLLoader extends TemplateLoader {
 
 			key = matcher.group();
 			// Strips "@{" and "}", so "@{id}" gives the key "id".
-			w = key.substring(2, key.length() - 1);
+			name = key.substring(2, key.length() - 1);
 			// Unknown keys and null values are both replaced by an empty string.
-			s = "";
-			if (mParams.containsKey(w)) {
-				s = mParams.get(w);
-				if (s == null)
-					s = "";
+			value = "";
+			if (mParams.containsKey(name)) {
+				value = mParams.get(name);
+				if (value == null)
+					value = "";
 			}
 
-			text = text.replace(key, s);
+			text = text.replace(key, value);
 
 			matcher = pExpr.matcher(text);
 		}
