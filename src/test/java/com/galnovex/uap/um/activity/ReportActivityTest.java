@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A9 report window: it shows its msg and its button sends that text as a report e-mail. */
+/** The report window: it shows its msg and its button sends that text as a report e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportActivityTest {
 

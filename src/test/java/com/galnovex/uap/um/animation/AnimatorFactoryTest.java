@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** AnimatorFactory (B5): scale, alpha, translate and rotate animations described in JSON run on a control. */
+/** AnimatorFactory: scale, alpha, translate and rotate animations described in JSON run on a control. */
 @RunWith(RobolectricTestRunner.class)
 public class AnimatorFactoryTest {
 	private UMButton button;

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A10 the web page window: its page from assets/loads, then $pageReady() once. */
+/** The web page window: its page from assets/loads, then $pageReady() once. */
 @RunWith(RobolectricTestRunner.class)
 public class UMWebWindowTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** B8 native-web sub-apps: a project opened from a local server, its DSL page in NWWindowActivity, its dialog. */
+/** Native-web sub-apps: a project opened from a local server, its DSL page in NWWindowActivity, its dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class NWWindowActivityTest {
 	static final String PAGE = "<C page XVerticalLayout> <M page width fill>"

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B8 a native-web project: registered from its JSON, its resources zip downloaded and unpacked. */
+/** A native-web project: registered from its JSON, its resources zip downloaded and unpacked. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeWebHelperTest {
 
