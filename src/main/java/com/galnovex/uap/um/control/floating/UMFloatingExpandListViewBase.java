@@ -652,13 +652,13 @@ public class UMFloatingExpandListViewBase extends XExpListView implements UMCont
 				LayoutParams.MATCH_PARENT,v.getLayoutParams().height));
 
 		// View.setBackground exists from API 16 on. Here it is used only above 16.
-		if (sdk > 16){
+		if (sdk > Build.VERSION_CODES.JELLY_BEAN){
 			ll.setBackground(v.getBackground());
 		}
 
 		ImageView button = new ImageView(getContext());
 		// Fixed id for the delete button, so row code can look it up.
-		button.setId(87123);
+		button.setId(UMListViewBase.BUTTONVIEW);
 		int w = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 		int h = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 		ll.measure(w, h);
@@ -698,7 +698,7 @@ public class UMFloatingExpandListViewBase extends XExpListView implements UMCont
 		top.setBackgroundColor(Color.parseColor("#334f4f4f"));
 		top.setVisibility(View.GONE);
 		ll.addView(top, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		ll.setBackgroundColor(0);
+		ll.setBackgroundColor(Color.TRANSPARENT);
 		return ll;
 	}
 

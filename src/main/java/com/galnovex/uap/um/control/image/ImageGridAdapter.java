@@ -70,14 +70,16 @@ public class ImageGridAdapter extends BaseAdapter {
 		if (cell == null) {
 			int side = (mGridView.getWidth() - mGridView.getHorizontalSpacing() * 2) / 3;
 			cell = new FrameLayout(mActivity);
-			cell.setLayoutParams(new AbsListView.LayoutParams(-1, side > 0 ? side : THUMB));
+			cell.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, side > 0 ? side : THUMB));
 			ImageView image = new ImageView(mActivity);
 			image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			image.setBackgroundColor(Color.DKGRAY);
-			cell.addView(image, new FrameLayout.LayoutParams(-1, -1));
+			cell.addView(image, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+					FrameLayout.LayoutParams.MATCH_PARENT));
 			ImageView check = new ImageView(mActivity);
 			check.setImageDrawable(BitmapUtil.getDrawableFromSrc("", "imageselect_selected.png"));
-			cell.addView(check, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.RIGHT));
+			cell.addView(check, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+					FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
 		}
 		BitmapFactory.Options o = new BitmapFactory.Options();
 		o.inJustDecodeBounds = true;

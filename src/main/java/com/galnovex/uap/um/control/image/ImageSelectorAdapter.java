@@ -114,10 +114,12 @@ public class ImageSelectorAdapter extends BaseAdapter {
 			image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			image.setAdjustViewBounds(true);
 			image.setBackgroundColor(Color.LTGRAY);
-			cell.addView(image, new FrameLayout.LayoutParams(-1, -1));
+			cell.addView(image, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+					FrameLayout.LayoutParams.MATCH_PARENT));
 			ImageView check = new ImageView(mContext);
 			check.setImageDrawable(mChecked);
-			cell.addView(check, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.RIGHT));
+			cell.addView(check, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+					FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
 		}
 		((ImageView) cell.getChildAt(0)).setImageBitmap(thumbnail(item.imagePath));
 		final View check = cell.getChildAt(1);

@@ -3,6 +3,7 @@ package com.galnovex.uap.um.control.table;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import com.galnovex.uap.um.base.UMAttributeHelper;
@@ -28,8 +29,7 @@ public class TableCell extends TextView{
 		
 		pLine.setColor(android.graphics.Color.BLACK);
 
-		// 17 equals Gravity.CENTER, which centers the text both ways.
-		this.setGravity(17);
+		this.setGravity(Gravity.CENTER);
 		this.setPadding(0, 0, 0, 0);
 
 	}

@@ -81,7 +81,7 @@ public class UMTableLayout extends TableLayout implements ITable{
 		int cur = getRowCount();
 		TableRow tv = new TableRow(ctx);
 		tv.setBackgroundColor(Color.TRANSPARENT);
-		tv.setLayoutParams(new TableLayout.LayoutParams(-1, -1));
+		tv.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		for(int i=0; i<this.cols; i++) {
 			String key = createKey(i, cur);
 			TableCell tc = new TableCell(ctx);
@@ -114,7 +114,7 @@ public class UMTableLayout extends TableLayout implements ITable{
 			String key = createKey(i, cur);
 			
 			TableCell tc = new TableCell(ctx);
-			tc.setLayoutParams(new TableRow.LayoutParams(mWidth, -1));
+			tc.setLayoutParams(new TableRow.LayoutParams(mWidth, LayoutParams.MATCH_PARENT));
 			// Column i reads the JSON key i+base. With base 1, column 0 shows obj["1"], and a
 			// missing key shows "".
 			String keyX = "" + (i + base);
@@ -134,7 +134,7 @@ public class UMTableLayout extends TableLayout implements ITable{
 			tv.addView(tc);
 		}
 		rows.put("" + cur, tv);
-		addView(tv,-1,mHeight);
+		addView(tv,LayoutParams.MATCH_PARENT,mHeight);
 	}
 
 	@Override

@@ -286,9 +286,9 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
       // Without focus the draw loop sleeps 50 ms after each frame; with focus it redraws without
       // pause.
       isFreeze = true;
-      Log.e("info", "noWindowFocus..");
+      Log.e(TAG, "noWindowFocus..");
     } else {
-      Log.e("info", "hasWindowFocus");
+      Log.e(TAG, "hasWindowFocus");
       isFreeze = false;
     }
     super.onWindowFocusChanged(hasWindowFocus);
