@@ -459,11 +459,11 @@ public class UMFloatingExpandListViewBase extends XExpListView implements UMCont
 			return;
 		// Only rows currently attached as children are found, so an off-screen row yields null and
 		// is left alone.
-		XListItemView item = (XListItemView) getItemView(groupIndex, childIndex);
+		XListItemView item = getItemView(groupIndex, childIndex);
 		JSONArray jsonArray = jsonObject.getJSONArray("row");
 		if (jsonArray != null && item != null) {
 			UMActivity ctx = ((UMActivity) getContext());
-			setDataJson(ctx, jsonArray, (View) item);
+			setDataJson(ctx, jsonArray, item);
 		}
 	}
 
@@ -480,7 +480,7 @@ public class UMFloatingExpandListViewBase extends XExpListView implements UMCont
 			itemJson = jsonArray.getJSONObject(i);
 			String controlid = itemJson.optString("controlid", "");
 			int nid = ctx.getControlId(controlid);
-			View ctl = ((View) item).findViewById(nid);
+			View ctl = item.findViewById(nid);
 			Iterator<String> iterator = itemJson.keys();
 			if (iterator != null && ctl instanceof UMThirdControl) {
 				while (iterator.hasNext()) {
@@ -897,7 +897,7 @@ public class UMFloatingExpandListViewBase extends XExpListView implements UMCont
 		// control is found by childcontrolId inside the visible row; a row not shown gives null.
 		int groupIndex = args.getInt("groupindex", -1);
 		int childIndex = args.getInt("childindex", -1);
-		 XListItemView item = (XListItemView)getItemView(groupIndex, childIndex);
+		 XListItemView item = getItemView(groupIndex, childIndex);
 		 UMActivity ac = args.getUMActivity();
 		 String controlId = args.getString("childcontrolId", "");
 		 int nid = ac.getControlId(controlId);//子控件的id

@@ -67,10 +67,10 @@ public class PullToRefresh {
 		mHeaderView = inflater.inflate(R.layout.loadlistview_header, null);
 		holder.addView(mHeaderView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
 		mHeaderContent = mHeaderView.findViewById(R.id.xlistview_header_content);
-		mHeaderHint = (TextView) mHeaderView.findViewById(R.id.xlistview_header_hint_textview);
-		mHeaderTime = (TextView) mHeaderView.findViewById(R.id.xlistview_header_time);
-		mHeaderArrow = (ImageView) mHeaderView.findViewById(R.id.xlistview_header_arrow);
-		mHeaderProgress = (ProgressBar) mHeaderView.findViewById(R.id.xlistview_header_progressbar);
+		mHeaderHint = mHeaderView.findViewById(R.id.xlistview_header_hint_textview);
+		mHeaderTime = mHeaderView.findViewById(R.id.xlistview_header_time);
+		mHeaderArrow = mHeaderView.findViewById(R.id.xlistview_header_arrow);
+		mHeaderProgress = mHeaderView.findViewById(R.id.xlistview_header_progressbar);
 		// Neither is selectable, so a tap on them is no row click.
 		list.addHeaderView(holder, null, false);
 
@@ -78,8 +78,8 @@ public class PullToRefresh {
 		mFooterView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
 				AbsListView.LayoutParams.WRAP_CONTENT));
 		mFooterContent = mFooterView.findViewById(R.id.xlistview_footer_content);
-		mFooterHint = (TextView) mFooterView.findViewById(R.id.xlistview_footer_hint_textview);
-		mFooterProgress = (ProgressBar) mFooterView.findViewById(R.id.xlistview_footer_progressbar);
+		mFooterHint = mFooterView.findViewById(R.id.xlistview_footer_hint_textview);
+		mFooterProgress = mFooterView.findViewById(R.id.xlistview_footer_progressbar);
 		list.addFooterView(mFooterView, null, false);
 		setPullLoadEnable(true);
 	}

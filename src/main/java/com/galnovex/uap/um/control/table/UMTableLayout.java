@@ -117,8 +117,7 @@ public class UMTableLayout extends TableLayout implements ITable{
 			tc.setLayoutParams(new TableRow.LayoutParams(mWidth, LayoutParams.MATCH_PARENT));
 			// Column i reads the JSON key i+base. With base 1, column 0 shows obj["1"], and a
 			// missing key shows "".
-			String keyX = "" + (i + base);
-			tc.setText(obj.optString(keyX));
+			tc.setText(obj.optString("" + (i + base)));
 			
 			tc = TableBase.getStyle().buildStyle(getPosition(), tc, cur, i, cur, this.cols);
 			cells.put(key, tc);

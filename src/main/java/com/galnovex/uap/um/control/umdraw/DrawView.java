@@ -110,9 +110,8 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
       bgBitmap =FitTheScreenSizeImage(bm, width, height);
       mBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
       tmpCanvas = new Canvas(mBitmap);
-      PaintFlagsDrawFilter pfd = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG
-          | Paint.FILTER_BITMAP_FLAG);
-      tmpCanvas.setDrawFilter(pfd);
+      tmpCanvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG
+          | Paint.FILTER_BITMAP_FLAG));
     }
   }
 
@@ -247,9 +246,8 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
     float scaleHeight = (float) ScreenHeight / m.getHeight();
     Matrix matrix = new Matrix();
     matrix.postScale(scaleWidth, scaleHeight);
-    m = Bitmap.createBitmap(m, 0, 0, m.getWidth(),
+    return Bitmap.createBitmap(m, 0, 0, m.getWidth(),
         m.getHeight(), matrix, true);
-    return m;
   }
 
   Bitmap bgBitmap = null;
@@ -385,13 +383,10 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
         }
         if (a instanceof MyPic) {
           MyPic mp = (MyPic) a;
-          List<PicCoordinate> arr = mp.cos;
-          Iterator<PicCoordinate> ite = arr.iterator();
+          Iterator<PicCoordinate> ite = mp.cos.iterator();
           while (ite.hasNext()) {
             PicCoordinate p = ite.next();
-            float x = p.x;
-            float y = p.y;
-            tmpCanvas.drawBitmap(mp.bm, x, y, null);
+            tmpCanvas.drawBitmap(mp.bm, p.x, p.y, null);
           }
         }
       }
@@ -426,13 +421,10 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
           }
           if (a instanceof MyPic) {
             MyPic mp = (MyPic) a;
-            List<PicCoordinate> arr = mp.cos;
-            Iterator<PicCoordinate> ite = arr.iterator();
+            Iterator<PicCoordinate> ite = mp.cos.iterator();
             while (ite.hasNext()) {
               PicCoordinate p = ite.next();
-              float x = p.x;
-              float y = p.y;
-              tmpCanvas.drawBitmap(mp.bm, x, y, null);
+              tmpCanvas.drawBitmap(mp.bm, p.x, p.y, null);
             }
           }
         }
