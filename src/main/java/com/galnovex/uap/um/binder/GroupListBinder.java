@@ -99,11 +99,11 @@ public class GroupListBinder extends BaseExpandableListAdapter implements IBinde
 	public Object getGroup(int groupPosition) {
 		if (mView.isShowBar()) {
 			try {
-				// Only the first SideBar.b.length groups get a section letter. Positions past the
+				// Only the first SideBar.letters.length groups get a section letter. Positions past the
 				// data return null.
-				if (groupPosition < SideBar.b.length && groupPosition < mDataGroup.size()) {
+				if (groupPosition < SideBar.letters.length && groupPosition < mDataGroup.size()) {
 					mDataGroup.get(groupPosition).put("section",
-							SideBar.b[groupPosition]);
+							SideBar.letters[groupPosition]);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -169,7 +169,7 @@ public class GroupListBinder extends BaseExpandableListAdapter implements IBinde
 			rsView = (XListItemView) convertView;
 			// A recycled view may come from another group, so its index is reset and any open
 			// delete state is closed.
-			rsView.setmGroupIndex(groupPosition);
+			rsView.setGroupIndex(groupPosition);
 			rsView.closeDeleteStatus();
 		}
 		SimpleBinderGroup g = (SimpleBinderGroup) rsView.getBinderGroup().get(0);
@@ -386,8 +386,8 @@ public class GroupListBinder extends BaseExpandableListAdapter implements IBinde
 		}
 		for (int i = 0; i < jsonArray.length(); i++) {
 			JSONObject item = jsonArray.getJSONObject(i);
-			if (i < SideBar.b.length) {
-				item.put("section", SideBar.b[i]);
+			if (i < SideBar.letters.length) {
+				item.put("section", SideBar.letters[i]);
 			}
 			mDataGroup.add(item);
 		}

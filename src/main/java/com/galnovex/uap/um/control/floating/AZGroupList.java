@@ -203,19 +203,19 @@ public class AZGroupList extends FrameLayout implements UMControl,IUMListView,IB
 			try {
 				js = new JSONArray(value);
 
-			 String[] st = new String[js.length()];
+			 String[] letters = new String[js.length()];
 			 int i = 0;
 			 for (; i < js.length(); i++) {
-			 st[i] = js.getString(i);
+			 letters[i] = js.getString(i);
 			 }
 			 
-			 // SideBar.b is static, so the new letters apply to every SideBar, not only this one.
-			 SideBar.b = st;
+			 // SideBar.letters is static, so the new letters apply to every SideBar, not only this one.
+			 SideBar.letters = letters;
 			 
 			 // Short indexes get a fixed height per letter, for example 10 letters give 10 ×
 			 // getSize("30"). With 15 or more letters the bar keeps MATCH_PARENT.
-			 if (SideBar.b.length < 15) {
-                  sideBarParams.height = SideBar.b.length
+			 if (SideBar.letters.length < 15) {
+                  sideBarParams.height = SideBar.letters.length
 			 * UMAttributeHelper.getSize("30");
                  }
 			 invalidate();

@@ -16,7 +16,7 @@ import android.widget.TextView;
  */
 public class SideBar extends View {
 	/** The section letters, shared by every bar; a list's "indexdatasource" replaces them. */
-	public static String[] b = { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N",
+	public static String[] letters = { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N",
 			"O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#" };
 
 	/** Told the letter under the finger each time it changes. */
@@ -49,14 +49,14 @@ public class SideBar extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		if (b.length == 0) {
+		if (letters.length == 0) {
 			return;
 		}
-		float cell = (float) getHeight() / b.length;
+		float cell = (float) getHeight() / letters.length;
 		mPaint.setTextSize(Math.min(cell * 0.8f, getWidth() * 0.8f));
-		for (int i = 0; i < b.length; i++) {
+		for (int i = 0; i < letters.length; i++) {
 			mPaint.setColor(i == mChoose ? Color.BLUE : Color.DKGRAY);
-			canvas.drawText(b[i], getWidth() / 2f, cell * i + cell * 0.8f, mPaint);
+			canvas.drawText(letters[i], getWidth() / 2f, cell * i + cell * 0.8f, mPaint);
 		}
 	}
 
@@ -64,18 +64,18 @@ public class SideBar extends View {
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		int action = event.getAction();
 		// The letter whose cell holds the finger, e.g. y 250 on a 270 px bar of 27 letters is the 26th.
-		int c = (int) (event.getY() / getHeight() * b.length);
+		int c = (int) (event.getY() / getHeight() * letters.length);
 		if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 			mChoose = -1;
 			if (mTextDialog != null) {
 				mTextDialog.setVisibility(View.INVISIBLE);
 			}
-		} else if (c != mChoose && c >= 0 && c < b.length) {
+		} else if (c != mChoose && c >= 0 && c < letters.length) {
 			if (mListener != null) {
-				mListener.onTouchingLetterChanged(b[c]);
+				mListener.onTouchingLetterChanged(letters[c]);
 			}
 			if (mTextDialog != null) {
-				mTextDialog.setText(b[c]);
+				mTextDialog.setText(letters[c]);
 				mTextDialog.setVisibility(View.VISIBLE);
 			}
 			mChoose = c;

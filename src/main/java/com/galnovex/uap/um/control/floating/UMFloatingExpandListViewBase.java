@@ -189,7 +189,7 @@ public class UMFloatingExpandListViewBase extends XExpListView implements UMCont
 						.obtain((UMActivity) getContext());
 				// A childindex of -1 marks a group header click. getProperty("row") and
 				// getItemView use the same -1 to address the group row itself.
-				args.put("groupindex", item.getmGroupIndex());
+				args.put("groupindex", item.getGroupIndex());
 				args.put("childindex", -1);
 				mControl.onEvent("onitemclick", UMFloatingExpandListViewBase.this,
 						args);
@@ -757,7 +757,7 @@ public class UMFloatingExpandListViewBase extends XExpListView implements UMCont
 		for (int i = 0; i < count;i++){
 			if(getChildAt(i) instanceof XListItemView){
 				XListItemView xlist =(XListItemView)getChildAt(i);
-				if(groupIndex==xlist.getmGroupIndex()&&childIndex==xlist.getmChildPositin()){
+				if(groupIndex==xlist.getGroupIndex()&&childIndex==xlist.getChildPosition()){
 					return xlist;
 				}
 			}

@@ -96,18 +96,18 @@ public class XListItemView extends FrameLayout {
 	private int mGroupIndex = -1;
 	private int mChildPosition = -1;
 
-	public int getmGroupIndex() {
+	public int getGroupIndex() {
 		return mGroupIndex;
 	}
 
-	public void setmGroupIndex(int groupIndex) {
+	public void setGroupIndex(int groupIndex) {
 		mGroupIndex = groupIndex;
 	}
 
 	/**
 	 * The row's child index in its group, -1 for the group's header row.
 	 */
-	public int getmChildPositin() {
+	public int getChildPosition() {
 		return mChildPosition;
 	}
 
