@@ -38,7 +38,7 @@ public class ImageGridLayot extends LinearLayout{
 	 Map<String, String> map = new HashMap<String,String>();
 	 
 	 private int windowsHeight;
-	 private int windowsWight;
+	 private int windowsWidth;
 	 
 	 private Activity mActivity;
 
@@ -85,16 +85,16 @@ public class ImageGridLayot extends LinearLayout{
 		// throws.
 		File[] subFile = file.listFiles();
 		
-		for (int iFileLength = 0; iFileLength < subFile.length; iFileLength++) {
+		for (int i = 0; i < subFile.length; i++) {
 	        // 判断是否为文件夹
-	        if (!subFile[iFileLength].isDirectory()) {
-	            String filename = subFile[iFileLength].getName();
+	        if (!subFile[i].isDirectory()) {
+	            String filename = subFile[i].getName();
 	                // 判断是否为图片
 	            if (filename.trim().toLowerCase().endsWith(".jpg")||filename.trim().toLowerCase().endsWith(".png")||filename.trim().toLowerCase().endsWith(".jpeg")) {
-	            	String Lastpath = new File(path, filename).getPath();
-	            	ImageItem mImageItem = new ImageItem();
-	            	mImageItem.setImagePath(Lastpath);
-	            	mdataList.add(mImageItem);
+	            	String imagePath = new File(path, filename).getPath();
+	            	ImageItem item = new ImageItem();
+	            	item.setImagePath(imagePath);
+	            	mdataList.add(item);
 	            }
 	        }     
 	    }
@@ -105,7 +105,7 @@ public class ImageGridLayot extends LinearLayout{
 	    	DisplayMetrics dm = new DisplayMetrics();
 	    	mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 	    	windowsHeight = dm.heightPixels;
-	    	windowsWight = dm.widthPixels;
+	    	windowsWidth = dm.widthPixels;
 	    	//初始化控件
 	    	this.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	    	this.setOrientation(LinearLayout.VERTICAL);
@@ -113,24 +113,24 @@ public class ImageGridLayot extends LinearLayout{
 	    	this.setWeightSum(10);
 	    	
 	    	mGridView = new GridView(mActivity);
-	    	LinearLayout.LayoutParams GVparames = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-	    	GVparames.weight = 9;
+	    	LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+	    	gridParams.weight = 9;
 	    	mGridView.setVerticalSpacing(8);
 	    	mGridView.setHorizontalSpacing(8);
 	    	mGridView.setNumColumns(3);
-	    	mGridView.setLayoutParams(GVparames);
+	    	mGridView.setLayoutParams(gridParams);
 	    	
-	    	LinearLayout mLinearLayout2 = new LinearLayout(mActivity);
-	    	mLinearLayout2.setOrientation(LinearLayout.VERTICAL);
+	    	LinearLayout buttonStrip = new LinearLayout(mActivity);
+	    	buttonStrip.setOrientation(LinearLayout.VERTICAL);
 	    	// The button strip asks for a tenth of the screen height, for example 192 px on a 1920
 	    	// px screen, with weight 1 of the sum 10.
 	    	LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, windowsHeight/10);
 	    	params.weight = 1;
-	    	mLinearLayout2.setLayoutParams(params);
+	    	buttonStrip.setLayoutParams(params);
 	    	
-	    	TextView mTextView = new TextView(mActivity);
+	    	TextView divider = new TextView(mActivity);
 	    	// A 1 px high empty view used as a divider above the button.
-	    	mTextView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1));
+	    	divider.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1));
 	    	
 	    	
 	    	mButton = new Button(mActivity);
@@ -139,13 +139,13 @@ public class ImageGridLayot extends LinearLayout{
 	    	mButton.setTextSize(20);
 	    	mButton.setTextColor(getResources().getColor(R.color.black));
 	    	mButton.setText("完成");
-	    	mLinearLayout2.addView(mTextView);
-	    	mLinearLayout2.addView(mButton);
+	    	buttonStrip.addView(divider);
+	    	buttonStrip.addView(mButton);
 	    	
 	    	
 	    	
 	    	this.addView(mGridView);
-	    	this.addView(mLinearLayout2);
+	    	this.addView(buttonStrip);
 	    	mGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 	    	adapter = new ImageGridAdapter(mActivity,mdataList,mGridView);
 	    	mGridView.setAdapter(adapter);
@@ -160,8 +160,8 @@ public class ImageGridLayot extends LinearLayout{
 	        mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int position, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
 					// A tap only redraws the grid; this listener keeps no selection of its own.
 					adapter.notifyDataSetChanged();
 				}

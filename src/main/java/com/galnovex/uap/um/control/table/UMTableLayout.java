@@ -67,8 +67,8 @@ public class UMTableLayout extends TableLayout implements ITable{
 	public void setColumnWidth(int index, int width) {
 		// Only row 0's cell is resized. At least one row must exist first.
 		TableCell tv = cells.get(index+"_0");
-		int x = tv.getLayoutParams().height;
-		tv.setLayoutParams(new TableRow.LayoutParams(width,x));
+		int height = tv.getLayoutParams().height;
+		tv.setLayoutParams(new TableRow.LayoutParams(width,height));
 	}
 
 	/**
@@ -79,19 +79,19 @@ public class UMTableLayout extends TableLayout implements ITable{
 		// The new row's index equals the current row count, so rows are numbered from 0 in the
 		// order they are added.
 		int cur = getRowCount();
-		TableRow tv = new TableRow(ctx);
-		tv.setBackgroundColor(Color.TRANSPARENT);
-		tv.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		TableRow tr = new TableRow(ctx);
+		tr.setBackgroundColor(Color.TRANSPARENT);
+		tr.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		for(int i=0; i<this.cols; i++) {
 			String key = createKey(i, cur);
 			TableCell tc = new TableCell(ctx);
 			tc.setLayoutParams(new TableRow.LayoutParams(mWidth, mHeight));
 			tc = TableBase.getStyle().buildStyle(getPosition(), tc, cur, i, cur, this.cols);
 			cells.put(key, tc);
-			tv.addView(tc);
+			tr.addView(tc);
 		}
-		rows.put("" + cur, tv);
-		addView(tv);
+		rows.put("" + cur, tr);
+		addView(tr);
 	}
 	/**
 	 * 根据数据增加一行
@@ -105,10 +105,10 @@ public class UMTableLayout extends TableLayout implements ITable{
 		}
 
 		int cur = getRowCount();
-		TableRow tv = new TableRow(ctx);
+		TableRow tr = new TableRow(ctx);
 		
-		// The style may return a different row object, so its result replaces tv.
-		tv = TableBase.getStyle().buildTableRowStyle(getPosition(), tv, cur);
+		// The style may return a different row object, so its result replaces tr.
+		tr = TableBase.getStyle().buildTableRowStyle(getPosition(), tr, cur);
 		
 		for(int i=0; i<this.cols; i++) {
 			String key = createKey(i, cur);
@@ -125,15 +125,15 @@ public class UMTableLayout extends TableLayout implements ITable{
 			// Before column 0 only, a spacer 1 px wide and mHeight tall is added. It takes the
 			// first cell's background only on API 16 and above.
 			if(i == 0) {
-				LinearLayout tt = new LinearLayout(ctx);
+				LinearLayout spacer = new LinearLayout(ctx);
 				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) 
-					tt.setBackground(tc.getBackground());
-				tv.addView(tt,1,mHeight);
+					spacer.setBackground(tc.getBackground());
+				tr.addView(spacer,1,mHeight);
 			}
-			tv.addView(tc);
+			tr.addView(tc);
 		}
-		rows.put("" + cur, tv);
-		addView(tv,LayoutParams.MATCH_PARENT,mHeight);
+		rows.put("" + cur, tr);
+		addView(tr,LayoutParams.MATCH_PARENT,mHeight);
 	}
 
 	@Override
