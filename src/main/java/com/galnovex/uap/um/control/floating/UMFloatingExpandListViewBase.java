@@ -239,10 +239,10 @@ public class UMFloatingExpandListViewBase extends XExpListView implements UMCont
 					// The bind field is a comma list. When it has at least two names, the value's
 					// array is also stored on the activity under the first name (the rows bind by
 					// paths under it) before the binder reloads all rows.
-					String[] bindrs = this.getBinder().getBindInfo()
+					String[] bindFields = this.getBinder().getBindInfo()
 							.getBindField().split(",");
-					if (bindrs.length > 1) {
-						((UMActivity) getContext()).setValue(bindrs[0], new JSONArray(value));
+					if (bindFields.length > 1) {
+						((UMActivity) getContext()).setValue(bindFields[0], new JSONArray(value));
 					}
 					getGroupListBinder().dataAll(value);
 					getGroupListBinder().notifyDataSetChanged();
@@ -666,11 +666,11 @@ public class UMFloatingExpandListViewBase extends XExpListView implements UMCont
 		// The delete image is 60% of the row height; a 100 px row gives a 60 px square.
 		int imageHeight = (int) (height - height * 0.4f);
 
-		RelativeLayout.LayoutParams lllp = new RelativeLayout.LayoutParams(imageHeight, imageHeight);
-		lllp.topMargin = UMAttributeHelper.getSize("10");
-		lllp.bottomMargin = UMAttributeHelper.getSize("10");
-		lllp.leftMargin = UMAttributeHelper.getSize("10");
-		button.setLayoutParams(lllp);
+		RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(imageHeight, imageHeight);
+		buttonParams.topMargin = UMAttributeHelper.getSize("10");
+		buttonParams.bottomMargin = UMAttributeHelper.getSize("10");
+		buttonParams.leftMargin = UMAttributeHelper.getSize("10");
+		button.setLayoutParams(buttonParams);
 
 		button.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		ll.setGravity(Gravity.CENTER_VERTICAL);
@@ -741,8 +741,8 @@ public class UMFloatingExpandListViewBase extends XExpListView implements UMCont
 				setSelection(getGroupListBinder().getCount());
 		} else {
 			try {
-				int size = Integer.parseInt(value);
-				setSelection(size);
+				int position = Integer.parseInt(value);
+				setSelection(position);
 			} catch (Exception ex) {
 			}
 		}

@@ -23,7 +23,7 @@ import com.galnovex.uap.um.control.R;
 public class PullToRefresh {
 
 	/** The finger moves this many times farther than the header or footer opens. */
-	private static final float OFFSET_RADIO = 1.8f;
+	private static final float OFFSET_RATIO = 1.8f;
 	/** How far (px) the footer must be pulled up to load more. */
 	private static final int PULL_LOAD_MORE_DELTA = 50;
 
@@ -177,11 +177,11 @@ public class PullToRefresh {
 			mLastY = ev.getRawY();
 			if (mList.getFirstVisiblePosition() == 0 && (getHeaderHeight() > 0 || deltaY > 0)) {
 				// at the top: the header opens as far as the finger went down
-				updateHeaderHeight(deltaY / OFFSET_RADIO);
+				updateHeaderHeight(deltaY / OFFSET_RATIO);
 			} else if (mList.getLastVisiblePosition() == mList.getCount() - 1
 					&& (getFooterBottom() > 0 || deltaY < 0)) {
 				// at the end: the footer lifts as far as the finger went up
-				updateFooterBottom(-deltaY / OFFSET_RADIO);
+				updateFooterBottom(-deltaY / OFFSET_RATIO);
 			}
 			break;
 		case MotionEvent.ACTION_UP:

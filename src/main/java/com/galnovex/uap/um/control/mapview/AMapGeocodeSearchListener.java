@@ -46,17 +46,17 @@ public class AMapGeocodeSearchListener implements
 	 * These are static, so every instance shares the latest result, and a getter returns it even
 	 * on an instance that never searched.
 	 */
-	private static String addressName2;
-	private static LatLonPoint addressName;
+	private static String regeocodedAddress;
+	private static LatLonPoint geocodedPoint;
 	
 
 	public AMapGeocodeSearchListener() {
 	
 	}
 	
-	public AMapGeocodeSearchListener(Context ctx,UMMapView ctl,GaodeInnerMapView mMapView) {
+	public AMapGeocodeSearchListener(Context ctx,UMMapView ctl,GaodeInnerMapView mapView) {
 		this.activity = ctx;
-		this.mapView = mMapView;
+		this.mapView = mapView;
 		this.control = ctl;
 	}
 
@@ -64,14 +64,14 @@ public class AMapGeocodeSearchListener implements
 	 * 获取当前地图中心点获取到的地址（逆地理编码）
 	 */
 	public String getAddressName2() {
-		return addressName2;
+		return regeocodedAddress;
 	}
 
 	/**
 	 * 根据名字搜索到的地址（地理编码）
 	 */
 	public LatLonPoint getAddressName() {
-		return addressName;
+		return geocodedPoint;
 	}
 
 	public int getLocationimage() {
@@ -155,8 +155,8 @@ public class AMapGeocodeSearchListener implements
 					&& result.getGeocodeAddressList().size() > 0) {
 				// Only the first match is used.
 				GeocodeAddress address = result.getGeocodeAddressList().get(0);
-				addressName = address.getLatLonPoint();
-				LatLng thisLocation = new LatLng(addressName.getLatitude(), addressName.getLongitude());
+				geocodedPoint = address.getLatLonPoint();
+				LatLng thisLocation = new LatLng(geocodedPoint.getLatitude(), geocodedPoint.getLongitude());
 				ratio = control.getRatio();
 
 				// The zoom is read from the control on every result. The camera uses tilt 30 and
@@ -192,7 +192,7 @@ public class AMapGeocodeSearchListener implements
 	public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
 		if (rCode == 0) {
 			if (result != null && result.getRegeocodeAddress() != null && result.getRegeocodeAddress().getFormatAddress() != null) {
-				addressName2 = result.getRegeocodeAddress().getFormatAddress();
+				regeocodedAddress = result.getRegeocodeAddress().getFormatAddress();
 			  // The camera centers on the control's current point, not on a point taken from the
 			  // result.
 			  LatLng point = control.getCurrentPoint();
@@ -208,7 +208,7 @@ public class AMapGeocodeSearchListener implements
 	}
 
 	@Override
-	public void onPoiItemDetailSearched(PoiItemDetail arg0, int arg1) {
+	public void onPoiItemDetailSearched(PoiItemDetail detail, int rCode) {
 
 	}
 

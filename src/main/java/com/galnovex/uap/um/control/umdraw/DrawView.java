@@ -105,7 +105,7 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
   public void init(int width, int height, String src) {
     this.width = width;
     this.height = height;
-    bm = getBtmFormSrc(width, height, src);
+    bm = getBitmapFromSrc(width, height, src);
     if (bm != null) {
       bgBitmap =FitTheScreenSizeImage(bm, width, height);
       mBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -119,7 +119,7 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
    * A non-empty source is tried first as a file, then as a resource id; an empty one yields a
    * white bitmap of the given size.
    */
-  private Bitmap getBtmFormSrc(int width, int height, String src) {
+  private Bitmap getBitmapFromSrc(int width, int height, String src) {
     Bitmap bm;
     if (!TextUtils.isEmpty(src)) {
       bm = BitmapUtil.loadFileImage(src, getContext());
@@ -312,13 +312,13 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
 
 
 
-  public void drawView(Canvas mCanvas) {
+  public void drawView(Canvas canvas) {
     // Layer order is background, then placed picture, then strokes; bgBitmap must already be set.
-    mCanvas.drawBitmap(bgBitmap, 0, 0, null);
+    canvas.drawBitmap(bgBitmap, 0, 0, null);
     if (picBitmap != null) {
-      mCanvas.drawBitmap(picBitmap, picMatrix, null);
+      canvas.drawBitmap(picBitmap, picMatrix, null);
     }
-    mCanvas.drawBitmap(mBitmap, 0, 0, null);
+    canvas.drawBitmap(mBitmap, 0, 0, null);
   }
 
   class DrawThread extends Thread {
@@ -326,19 +326,19 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
     @Override
     public void run() {
       while (isRun) {
-        Canvas mCanvas = null;
+        Canvas canvas = null;
         try {
           // lockCanvas may return null, which makes drawView throw; the catch keeps the loop
           // running and unlock is skipped for a null canvas.
-          mCanvas = holder.lockCanvas();
+          canvas = holder.lockCanvas();
           synchronized (holder) {
-            drawView(mCanvas);
+            drawView(canvas);
           }
         } catch (Exception e) {
           e.printStackTrace();
         } finally {
-          if (mCanvas != null) {
-            holder.unlockCanvasAndPost(mCanvas);
+          if (canvas != null) {
+            holder.unlockCanvasAndPost(canvas);
           }
           // 如果处于冻结状态下，冻结该线程
           if (isFreeze) {
@@ -383,7 +383,7 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
         }
         if (a instanceof MyPic) {
           MyPic mp = (MyPic) a;
-          Iterator<PicCoordinate> ite = mp.cos.iterator();
+          Iterator<PicCoordinate> ite = mp.coordinates.iterator();
           while (ite.hasNext()) {
             PicCoordinate p = ite.next();
             tmpCanvas.drawBitmap(mp.bm, p.x, p.y, null);
@@ -421,7 +421,7 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
           }
           if (a instanceof MyPic) {
             MyPic mp = (MyPic) a;
-            Iterator<PicCoordinate> ite = mp.cos.iterator();
+            Iterator<PicCoordinate> ite = mp.coordinates.iterator();
             while (ite.hasNext()) {
               PicCoordinate p = ite.next();
               tmpCanvas.drawBitmap(mp.bm, p.x, p.y, null);
@@ -486,7 +486,7 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
   }
 
   public void setSrc(String src) {
-    setBgBitmap(getBtmFormSrc(width, height, src));
+    setBgBitmap(getBitmapFromSrc(width, height, src));
     requestLayout();
   }
 

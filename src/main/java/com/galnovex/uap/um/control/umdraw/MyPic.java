@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class MyPic extends Action {
 	Bitmap bm;
-	List<PicCoordinate> cos = new ArrayList<PicCoordinate>();
+	List<PicCoordinate> coordinates = new ArrayList<PicCoordinate>();
 
 	public MyPic(Bitmap bm, float x, float y, Canvas canvas) {
 		this.bm = bm;
@@ -20,7 +20,7 @@ public class MyPic extends Action {
 
 	@Override
 	public void draw(Canvas canvas) {
-		for (PicCoordinate p : cos) {
+		for (PicCoordinate p : coordinates) {
 			canvas.drawBitmap(bm, p.x, p.y, null);
 		}
 	}
@@ -28,7 +28,7 @@ public class MyPic extends Action {
 	@Override
 	public void move(float mX, float mY, Canvas canvas) {
 		PicCoordinate p = new PicCoordinate(mX - bm.getWidth() / 2f, mY - bm.getHeight() / 2f);
-		cos.add(p);
+		coordinates.add(p);
 		canvas.drawBitmap(bm, p.x, p.y, null);
 	}
 }

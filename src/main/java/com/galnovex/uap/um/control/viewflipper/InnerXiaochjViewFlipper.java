@@ -237,16 +237,16 @@ public class InnerXiaochjViewFlipper extends LinearLayout implements
 			// the previous page.
 			velocityTracker.computeCurrentVelocity(1000);
 			velocityX = (int) velocityTracker.getXVelocity();
-			int ttx = (int) (x - firstX);
+			int travelX = (int) (x - firstX);
 
 			// A page change needs both a speed over 30 px/s and over 70 px of total travel;
 			// anything less, or any swipe in dynamic mode (its move raised the event), snaps to the
 			// nearest page.
-			if (flipperStyle != state.dynamic && velocityX > 30 && mCurScreen > 0 && Math.abs(ttx) > 70) {
+			if (flipperStyle != state.dynamic && velocityX > 30 && mCurScreen > 0 && Math.abs(travelX) > 70) {
 				snapToScreen(mCurScreen - 1);
 				mControl.onEvent(PREVIOUS_FLIPPER, this, null);
 			} else if (flipperStyle != state.dynamic && velocityX < -30 && mCurScreen < getChildCount() - 1
-					&& Math.abs(ttx) > 70) {
+					&& Math.abs(travelX) > 70) {
 				snapToScreen(mCurScreen + 1);
 				mControl.onEvent(NEXT_FLIPPER, this, null);
 			} else {
