@@ -189,7 +189,7 @@ public class UMFloatingExpandListViewBase extends XExpListView implements UMCont
 						.obtain((UMActivity) getContext());
 				// A childindex of -1 marks a group header click. getProperty("row") and
 				// getItemView use the same -1 to address the group row itself.
-				args.put("groupindex", item.getmGroupIndex());
+				args.put("groupindex", item.getGroupIndex());
 				args.put("childindex", -1);
 				mControl.onEvent("onitemclick", UMFloatingExpandListViewBase.this,
 						args);
@@ -239,10 +239,10 @@ public class UMFloatingExpandListViewBase extends XExpListView implements UMCont
 					// The bind field is a comma list. When it has at least two names, the value's
 					// array is also stored on the activity under the first name (the rows bind by
 					// paths under it) before the binder reloads all rows.
-					String[] bindrs = this.getBinder().getBindInfo()
+					String[] bindFields = this.getBinder().getBindInfo()
 							.getBindField().split(",");
-					if (bindrs.length > 1) {
-						((UMActivity) getContext()).setValue(bindrs[0], new JSONArray(value));
+					if (bindFields.length > 1) {
+						((UMActivity) getContext()).setValue(bindFields[0], new JSONArray(value));
 					}
 					getGroupListBinder().dataAll(value);
 					getGroupListBinder().notifyDataSetChanged();
@@ -459,11 +459,11 @@ public class UMFloatingExpandListViewBase extends XExpListView implements UMCont
 			return;
 		// Only rows currently attached as children are found, so an off-screen row yields null and
 		// is left alone.
-		XListItemView item = (XListItemView) getItemView(groupIndex, childIndex);
+		XListItemView item = getItemView(groupIndex, childIndex);
 		JSONArray jsonArray = jsonObject.getJSONArray("row");
 		if (jsonArray != null && item != null) {
 			UMActivity ctx = ((UMActivity) getContext());
-			setDataJson(ctx, jsonArray, (View) item);
+			setDataJson(ctx, jsonArray, item);
 		}
 	}
 
@@ -480,7 +480,7 @@ public class UMFloatingExpandListViewBase extends XExpListView implements UMCont
 			itemJson = jsonArray.getJSONObject(i);
 			String controlid = itemJson.optString("controlid", "");
 			int nid = ctx.getControlId(controlid);
-			View ctl = ((View) item).findViewById(nid);
+			View ctl = item.findViewById(nid);
 			Iterator<String> iterator = itemJson.keys();
 			if (iterator != null && ctl instanceof UMThirdControl) {
 				while (iterator.hasNext()) {
@@ -652,13 +652,13 @@ public class UMFloatingExpandListViewBase extends XExpListView implements UMCont
 				LayoutParams.MATCH_PARENT,v.getLayoutParams().height));
 
 		// View.setBackground exists from API 16 on. Here it is used only above 16.
-		if (sdk > 16){
+		if (sdk > Build.VERSION_CODES.JELLY_BEAN){
 			ll.setBackground(v.getBackground());
 		}
 
 		ImageView button = new ImageView(getContext());
 		// Fixed id for the delete button, so row code can look it up.
-		button.setId(87123);
+		button.setId(UMListViewBase.BUTTONVIEW);
 		int w = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 		int h = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 		ll.measure(w, h);
@@ -666,11 +666,11 @@ public class UMFloatingExpandListViewBase extends XExpListView implements UMCont
 		// The delete image is 60% of the row height; a 100 px row gives a 60 px square.
 		int imageHeight = (int) (height - height * 0.4f);
 
-		RelativeLayout.LayoutParams lllp = new RelativeLayout.LayoutParams(imageHeight, imageHeight);
-		lllp.topMargin = UMAttributeHelper.getSize("10");
-		lllp.bottomMargin = UMAttributeHelper.getSize("10");
-		lllp.leftMargin = UMAttributeHelper.getSize("10");
-		button.setLayoutParams(lllp);
+		RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(imageHeight, imageHeight);
+		buttonParams.topMargin = UMAttributeHelper.getSize("10");
+		buttonParams.bottomMargin = UMAttributeHelper.getSize("10");
+		buttonParams.leftMargin = UMAttributeHelper.getSize("10");
+		button.setLayoutParams(buttonParams);
 
 		button.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		ll.setGravity(Gravity.CENTER_VERTICAL);
@@ -698,7 +698,7 @@ public class UMFloatingExpandListViewBase extends XExpListView implements UMCont
 		top.setBackgroundColor(Color.parseColor("#334f4f4f"));
 		top.setVisibility(View.GONE);
 		ll.addView(top, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		ll.setBackgroundColor(0);
+		ll.setBackgroundColor(Color.TRANSPARENT);
 		return ll;
 	}
 
@@ -741,8 +741,8 @@ public class UMFloatingExpandListViewBase extends XExpListView implements UMCont
 				setSelection(getGroupListBinder().getCount());
 		} else {
 			try {
-				int size = Integer.parseInt(value);
-				setSelection(size);
+				int position = Integer.parseInt(value);
+				setSelection(position);
 			} catch (Exception ex) {
 			}
 		}
@@ -757,7 +757,7 @@ public class UMFloatingExpandListViewBase extends XExpListView implements UMCont
 		for (int i = 0; i < count;i++){
 			if(getChildAt(i) instanceof XListItemView){
 				XListItemView xlist =(XListItemView)getChildAt(i);
-				if(groupIndex==xlist.getmGroupIndex()&&childIndex==xlist.getmChildPositin()){
+				if(groupIndex==xlist.getGroupIndex()&&childIndex==xlist.getChildPosition()){
 					return xlist;
 				}
 			}
@@ -897,7 +897,7 @@ public class UMFloatingExpandListViewBase extends XExpListView implements UMCont
 		// control is found by childcontrolId inside the visible row; a row not shown gives null.
 		int groupIndex = args.getInt("groupindex", -1);
 		int childIndex = args.getInt("childindex", -1);
-		 XListItemView item = (XListItemView)getItemView(groupIndex, childIndex);
+		 XListItemView item = getItemView(groupIndex, childIndex);
 		 UMActivity ac = args.getUMActivity();
 		 String controlId = args.getString("childcontrolId", "");
 		 int nid = ac.getControlId(controlId);//子控件的id

@@ -23,7 +23,7 @@ import com.galnovex.uap.um.control.R;
 public class PullToRefresh {
 
 	/** The finger moves this many times farther than the header or footer opens. */
-	private static final float OFFSET_RADIO = 1.8f;
+	private static final float OFFSET_RATIO = 1.8f;
 	/** How far (px) the footer must be pulled up to load more. */
 	private static final int PULL_LOAD_MORE_DELTA = 50;
 
@@ -67,10 +67,10 @@ public class PullToRefresh {
 		mHeaderView = inflater.inflate(R.layout.loadlistview_header, null);
 		holder.addView(mHeaderView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
 		mHeaderContent = mHeaderView.findViewById(R.id.xlistview_header_content);
-		mHeaderHint = (TextView) mHeaderView.findViewById(R.id.xlistview_header_hint_textview);
-		mHeaderTime = (TextView) mHeaderView.findViewById(R.id.xlistview_header_time);
-		mHeaderArrow = (ImageView) mHeaderView.findViewById(R.id.xlistview_header_arrow);
-		mHeaderProgress = (ProgressBar) mHeaderView.findViewById(R.id.xlistview_header_progressbar);
+		mHeaderHint = mHeaderView.findViewById(R.id.xlistview_header_hint_textview);
+		mHeaderTime = mHeaderView.findViewById(R.id.xlistview_header_time);
+		mHeaderArrow = mHeaderView.findViewById(R.id.xlistview_header_arrow);
+		mHeaderProgress = mHeaderView.findViewById(R.id.xlistview_header_progressbar);
 		// Neither is selectable, so a tap on them is no row click.
 		list.addHeaderView(holder, null, false);
 
@@ -78,8 +78,8 @@ public class PullToRefresh {
 		mFooterView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
 				AbsListView.LayoutParams.WRAP_CONTENT));
 		mFooterContent = mFooterView.findViewById(R.id.xlistview_footer_content);
-		mFooterHint = (TextView) mFooterView.findViewById(R.id.xlistview_footer_hint_textview);
-		mFooterProgress = (ProgressBar) mFooterView.findViewById(R.id.xlistview_footer_progressbar);
+		mFooterHint = mFooterView.findViewById(R.id.xlistview_footer_hint_textview);
+		mFooterProgress = mFooterView.findViewById(R.id.xlistview_footer_progressbar);
 		list.addFooterView(mFooterView, null, false);
 		setPullLoadEnable(true);
 	}
@@ -177,11 +177,11 @@ public class PullToRefresh {
 			mLastY = ev.getRawY();
 			if (mList.getFirstVisiblePosition() == 0 && (getHeaderHeight() > 0 || deltaY > 0)) {
 				// at the top: the header opens as far as the finger went down
-				updateHeaderHeight(deltaY / OFFSET_RADIO);
+				updateHeaderHeight(deltaY / OFFSET_RATIO);
 			} else if (mList.getLastVisiblePosition() == mList.getCount() - 1
 					&& (getFooterBottom() > 0 || deltaY < 0)) {
 				// at the end: the footer lifts as far as the finger went up
-				updateFooterBottom(-deltaY / OFFSET_RADIO);
+				updateFooterBottom(-deltaY / OFFSET_RATIO);
 			}
 			break;
 		case MotionEvent.ACTION_UP:

@@ -105,14 +105,13 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
   public void init(int width, int height, String src) {
     this.width = width;
     this.height = height;
-    bm = getBtmFormSrc(width, height, src);
+    bm = getBitmapFromSrc(width, height, src);
     if (bm != null) {
       bgBitmap =FitTheScreenSizeImage(bm, width, height);
       mBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
       tmpCanvas = new Canvas(mBitmap);
-      PaintFlagsDrawFilter pfd = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG
-          | Paint.FILTER_BITMAP_FLAG);
-      tmpCanvas.setDrawFilter(pfd);
+      tmpCanvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG
+          | Paint.FILTER_BITMAP_FLAG));
     }
   }
 
@@ -120,7 +119,7 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
    * A non-empty source is tried first as a file, then as a resource id; an empty one yields a
    * white bitmap of the given size.
    */
-  private Bitmap getBtmFormSrc(int width, int height, String src) {
+  private Bitmap getBitmapFromSrc(int width, int height, String src) {
     Bitmap bm;
     if (!TextUtils.isEmpty(src)) {
       bm = BitmapUtil.loadFileImage(src, getContext());
@@ -247,9 +246,8 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
     float scaleHeight = (float) ScreenHeight / m.getHeight();
     Matrix matrix = new Matrix();
     matrix.postScale(scaleWidth, scaleHeight);
-    m = Bitmap.createBitmap(m, 0, 0, m.getWidth(),
+    return Bitmap.createBitmap(m, 0, 0, m.getWidth(),
         m.getHeight(), matrix, true);
-    return m;
   }
 
   Bitmap bgBitmap = null;
@@ -286,9 +284,9 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
       // Without focus the draw loop sleeps 50 ms after each frame; with focus it redraws without
       // pause.
       isFreeze = true;
-      Log.e("info", "noWindowFocus..");
+      Log.e(TAG, "noWindowFocus..");
     } else {
-      Log.e("info", "hasWindowFocus");
+      Log.e(TAG, "hasWindowFocus");
       isFreeze = false;
     }
     super.onWindowFocusChanged(hasWindowFocus);
@@ -314,13 +312,13 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
 
 
 
-  public void drawView(Canvas mCanvas) {
+  public void drawView(Canvas canvas) {
     // Layer order is background, then placed picture, then strokes; bgBitmap must already be set.
-    mCanvas.drawBitmap(bgBitmap, 0, 0, null);
+    canvas.drawBitmap(bgBitmap, 0, 0, null);
     if (picBitmap != null) {
-      mCanvas.drawBitmap(picBitmap, picMatrix, null);
+      canvas.drawBitmap(picBitmap, picMatrix, null);
     }
-    mCanvas.drawBitmap(mBitmap, 0, 0, null);
+    canvas.drawBitmap(mBitmap, 0, 0, null);
   }
 
   class DrawThread extends Thread {
@@ -328,19 +326,19 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
     @Override
     public void run() {
       while (isRun) {
-        Canvas mCanvas = null;
+        Canvas canvas = null;
         try {
           // lockCanvas may return null, which makes drawView throw; the catch keeps the loop
           // running and unlock is skipped for a null canvas.
-          mCanvas = holder.lockCanvas();
+          canvas = holder.lockCanvas();
           synchronized (holder) {
-            drawView(mCanvas);
+            drawView(canvas);
           }
         } catch (Exception e) {
           e.printStackTrace();
         } finally {
-          if (mCanvas != null) {
-            holder.unlockCanvasAndPost(mCanvas);
+          if (canvas != null) {
+            holder.unlockCanvasAndPost(canvas);
           }
           // 如果处于冻结状态下，冻结该线程
           if (isFreeze) {
@@ -385,13 +383,10 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
         }
         if (a instanceof MyPic) {
           MyPic mp = (MyPic) a;
-          List<PicCoordinate> arr = mp.cos;
-          Iterator<PicCoordinate> ite = arr.iterator();
+          Iterator<PicCoordinate> ite = mp.coordinates.iterator();
           while (ite.hasNext()) {
             PicCoordinate p = ite.next();
-            float x = p.x;
-            float y = p.y;
-            tmpCanvas.drawBitmap(mp.bm, x, y, null);
+            tmpCanvas.drawBitmap(mp.bm, p.x, p.y, null);
           }
         }
       }
@@ -426,13 +421,10 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
           }
           if (a instanceof MyPic) {
             MyPic mp = (MyPic) a;
-            List<PicCoordinate> arr = mp.cos;
-            Iterator<PicCoordinate> ite = arr.iterator();
+            Iterator<PicCoordinate> ite = mp.coordinates.iterator();
             while (ite.hasNext()) {
               PicCoordinate p = ite.next();
-              float x = p.x;
-              float y = p.y;
-              tmpCanvas.drawBitmap(mp.bm, x, y, null);
+              tmpCanvas.drawBitmap(mp.bm, p.x, p.y, null);
             }
           }
         }
@@ -494,7 +486,7 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
   }
 
   public void setSrc(String src) {
-    setBgBitmap(getBtmFormSrc(width, height, src));
+    setBgBitmap(getBitmapFromSrc(width, height, src));
     requestLayout();
   }
 
