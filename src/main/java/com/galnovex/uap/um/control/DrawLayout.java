@@ -179,9 +179,8 @@ public class DrawLayout extends LinearLayout implements android.view.View.OnClic
 					public void onUMActivityResult(UMActivity activity, int requestCode, int resultCode, Intent data){
 						switch (requestCode) {
 						case 10:
-							// A result code of 0 is RESULT_CANCELED, so a cancelled pick changes
-							// nothing.
-							if (resultCode != 0) {
+							// A cancelled pick changes nothing.
+							if (resultCode != Activity.RESULT_CANCELED) {
 								if (data == null) {
 									return;
 								}

@@ -68,13 +68,12 @@ public class ImageSelector extends FrameLayout implements UMThirdControl
 	private void initView(Context context)
 	{
 		this.mGrid = new GridView(context);
-		this.mGrid.setVerticalSpacing(2);
-		this.mGrid.setHorizontalSpacing(2);
+		this.mGrid.setVerticalSpacing(SPACING);
+		this.mGrid.setHorizontalSpacing(SPACING);
 		this.mGrid.setNumColumns(3);
 		this.mGrid.setBackgroundDrawable(BitmapUtil.getDrawableFromSrc("" , "imageselect_kground.png"));
-		// -1 is MATCH_PARENT. mShow is added later at the same size, so it covers the grid while
-		// visible.
-		addView(this.mGrid, -1, -1);
+		// mShow is added later at the same size, so it covers the grid while visible.
+		addView(this.mGrid, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		
 		this.mShow = new ImageView(context);
 		this.mShow.setBackgroundColor(Color.BLACK);
@@ -88,7 +87,7 @@ public class ImageSelector extends FrameLayout implements UMThirdControl
 				v.setVisibility(View.GONE);
 			}
 		});
-		addView(this.mShow, -1, -1);
+		addView(this.mShow, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 	}
 	
 	/**

@@ -23,8 +23,7 @@ public class UMCameraActivity extends UMActivity{
     }
     public void initUMCamera(){  
         cam = new UMCamera(this);
-        // -1 is MATCH_PARENT for both width and height.
-        FrameLayout.LayoutParams frameparams = new FrameLayout.LayoutParams(-1,-1);
+        FrameLayout.LayoutParams frameparams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
         layout.addView(cam, frameparams);
     }
 	@Override

@@ -135,10 +135,10 @@ public class UMViewFlipper extends FrameLayout implements UMControl {
 					x = ev.getX();
 					y = ev.getY();
 				}
-				// Action 1 is ACTION_UP. A negative delta (finger moved left, e.g. 300 to 180)
+				// On ACTION_UP, a negative delta (finger moved left, e.g. 300 to 180)
 				// fires onnextflipper, a positive one onpreviousflipper; a tap at 0 fires
 				// neither.
-				if (1 == ev.getAction()) {
+				if (MotionEvent.ACTION_UP == ev.getAction()) {
 					int asetx = (int) (ev.getX() - x);
 					if (asetx < 0) {
 						mControl.onEvent("onnextflipper", UMViewFlipper.this,
