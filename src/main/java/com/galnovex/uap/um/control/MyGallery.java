@@ -23,9 +23,9 @@ import java.util.List;
  */
 public class MyGallery extends HorizontalScrollView {
 
-	private static final int SRCOLL_BY = 1;
-	private static final int SRCOLL_TO = 2;
-	private static final int SRCOLL_TT = 3;
+	private static final int SCROLL_BACK = 1;
+	private static final int SCROLL_FORWARD = 2;
+	private static final int SCROLL_TO_SELECTED = 3;
 
 	private List<View> mViews;
 	protected int selectedItemIndex = 0;
@@ -68,12 +68,12 @@ public class MyGallery extends HorizontalScrollView {
 		// equal-width items. For example, 600 px and 3 items give 200 px. Senders always pass arg2
 		// = 0, so the vertical delta is zero.
 		handler = new Handler() {
-			private int scorryTo;
+			private int target;
 
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case SRCOLL_BY:
+				case SCROLL_BACK:
 					// This guard also prevents division by zero when there are no items.
 					if (mViews.size() == 0) {
 						break;
@@ -81,22 +81,22 @@ public class MyGallery extends HorizontalScrollView {
 					smoothScrollBy(-1 * getChildAt(0).getWidth()
 							/ mViews.size(), msg.arg2);
 					break;
-				case SRCOLL_TO:
+				case SCROLL_FORWARD:
 					if (mViews.size() == 0) {
 						break;
 					}
 					smoothScrollBy(getChildAt(0).getWidth() / mViews.size(),
 							msg.arg2);
 					break;
-				case SRCOLL_TT:
+				case SCROLL_TO_SELECTED:
 					if (mViews.size() == 0) {
 						break;
 					}
 					// This converts the absolute offset into a delta from the current scroll.
 					// Index 2 of 3 at 600 px targets 400; at scrollX 100 it scrolls by 300.
-					scorryTo = selectedItemIndex * getChildAt(0).getWidth()
+					target = selectedItemIndex * getChildAt(0).getWidth()
 							/ mViews.size();
-					smoothScrollBy(scorryTo - getScrollX(), msg.arg2);
+					smoothScrollBy(target - getScrollX(), msg.arg2);
 					break;
 				}
 			}
@@ -218,20 +218,20 @@ public class MyGallery extends HorizontalScrollView {
 	public int selectNext() {
 		// This only scrolls. selectedItemIndex is unchanged, so the returned value is the current
 		// index.
-		Message msg = Message.obtain(handler, SRCOLL_TO, itemWidth, 0);
+		Message msg = Message.obtain(handler, SCROLL_FORWARD, itemWidth, 0);
 		msg.sendToTarget();
 		return selectedItemIndex;
 	}
 
 	public int selectIndex() {
 		// 调整滚动条 到当前选中项
-		Message msg = Message.obtain(handler, SRCOLL_TT, itemWidth, 0);
+		Message msg = Message.obtain(handler, SCROLL_TO_SELECTED, itemWidth, 0);
 		msg.sendToTarget();
 		return selectedItemIndex;
 	}
 
 	public int selectPrev() {
-		Message msg = Message.obtain(handler, SRCOLL_BY, itemWidth, 0);
+		Message msg = Message.obtain(handler, SCROLL_BACK, itemWidth, 0);
 		msg.sendToTarget();
 
 		return selectedItemIndex;

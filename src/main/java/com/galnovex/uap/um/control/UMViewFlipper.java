@@ -139,11 +139,11 @@ public class UMViewFlipper extends FrameLayout implements UMControl {
 				// fires onnextflipper, a positive one onpreviousflipper; a tap at 0 fires
 				// neither.
 				if (MotionEvent.ACTION_UP == ev.getAction()) {
-					int asetx = (int) (ev.getX() - x);
-					if (asetx < 0) {
+					int deltaX = (int) (ev.getX() - x);
+					if (deltaX < 0) {
 						mControl.onEvent("onnextflipper", UMViewFlipper.this,
 								null);
-					} else if (asetx > 0) {
+					} else if (deltaX > 0) {
 						mControl.onEvent("onpreviousflipper", UMViewFlipper.this,
 								null);
 					}
@@ -340,9 +340,9 @@ public class UMViewFlipper extends FrameLayout implements UMControl {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// instantiateItem returns the page view itself as its key.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override
@@ -395,7 +395,7 @@ public class UMViewFlipper extends FrameLayout implements UMControl {
 		@Override
 		public void onPageSelected(int position) {
 			// The previous position is kept only for the next/previous log below.
-			int temp = currentNum;
+			int previous = currentNum;
 			currentNum = position;
 			for (int i = 0; i < indicator_imgs.size(); i++) {
 				indicator_imgs.get(i).setImageDrawable(dotothers);
@@ -403,7 +403,7 @@ public class UMViewFlipper extends FrameLayout implements UMControl {
 			// position indexes the dot list, which holds one dot per added page.
 			indicator_imgs.get(position).setImageDrawable(dotcurrent);
 			if (flippertype) {
-				if (temp < position) {
+				if (previous < position) {
 					Log.e(TAG, "next--------- " + position);
 				} else {
 					Log.e(TAG, "previous--------- " + position);

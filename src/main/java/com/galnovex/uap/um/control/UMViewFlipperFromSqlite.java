@@ -29,7 +29,7 @@ public class UMViewFlipperFromSqlite extends ViewFlipper implements UMViewFlippe
 	
 	private int currentNumber;
 	
-	private TextView tv1;
+	private TextView columnView;
 	
 	private UMDataBase umDB;
 	
@@ -46,7 +46,7 @@ public class UMViewFlipperFromSqlite extends ViewFlipper implements UMViewFlippe
 		mContext = context;
 		// Row 0 is used as the headline, so pages are rows 1 to cursorCount - 1.
 		currentNumber = 1;
-		tv1 = new TextView(mContext);
+		columnView = new TextView(mContext);
 		umDB = new UMDataBase(mContext);
 		umDB.openDB("u8DataBase.db");
 		// Two cursors over the same query: one stays on row 0 for labels, the other moves to the
@@ -140,12 +140,12 @@ public class UMViewFlipperFromSqlite extends ViewFlipper implements UMViewFlippe
 		cursorPage.moveToPosition(currentNumber);
 		for (int i = 0; i < cursorHeadline.getColumnCount(); i++) {
 			// Each column shows "headline value  row value".
-			tv1.setText(cursorHeadline.getString(i) + "  " + cursorPage.getString(i));
-			ll.addView(tv1);
-			tv1.setTextSize(25);
+			columnView.setText(cursorHeadline.getString(i) + "  " + cursorPage.getString(i));
+			ll.addView(columnView);
+			columnView.setTextSize(25);
 			// The attached TextView is replaced so the next column gets a fresh view. The field
 			// ends holding an unattached one for the next page.
-			tv1 = new TextView(mContext);
+			columnView = new TextView(mContext);
 		}
 		return resultView;
 	}

@@ -39,17 +39,17 @@ public class UMViewFlipperNoDot extends ViewFlipper implements View.OnTouchListe
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
-		float verticalMinDistance = 60; 
+		float minSwipeDistance = 60; 
 		float beginX = e1.getX();
 		float endX = e2.getX();
 		float beginY = e1.getY();
 		float endY = e2.getY();
-		final Animation slideOutRight = AnimationUtils.loadAnimation(getContext(), android.R.anim.fade_out);
-		slideOutRight.setDuration(800);
-		if (beginX - endX > verticalMinDistance && Math.abs(beginY - endY) < 50) {
+		final Animation fadeOut = AnimationUtils.loadAnimation(getContext(), android.R.anim.fade_out);
+		fadeOut.setDuration(800);
+		if (beginX - endX > minSwipeDistance && Math.abs(beginY - endY) < 50) {
 
 			this.setInAnimation(getContext(), R.anim.slide_in_right);
-			this.setOutAnimation(slideOutRight);
+			this.setOutAnimation(fadeOut);
 			if(flipperStyle == state.dynamic ){
 				if(this.getDisplayedChild() == this.getChildCount() - 1){
 					this.stopFlipping();
@@ -62,9 +62,9 @@ public class UMViewFlipperNoDot extends ViewFlipper implements View.OnTouchListe
 			}
 			mControl.onEvent(NEXT_FLIPPER, this, null);
 			return true;
-		} else if (endX - beginX > verticalMinDistance && Math.abs(beginY - endY) < 50) {
+		} else if (endX - beginX > minSwipeDistance && Math.abs(beginY - endY) < 50) {
 			this.setInAnimation(getContext(), R.anim.slide_in_left);
-			this.setOutAnimation(slideOutRight);
+			this.setOutAnimation(fadeOut);
 			if(flipperStyle == state.dynamic ){
 				if(this.getDisplayedChild() == 0){
 					this.stopFlipping();
@@ -139,11 +139,11 @@ public class UMViewFlipperNoDot extends ViewFlipper implements View.OnTouchListe
 				 flipperStyle = state.dynamic;
 			}
 		} else if (name.equalsIgnoreCase("flipperappointed")) {
-			int chindindex = Integer.parseInt(value);
-			View view = this.getChildAt(chindindex);
+			int childIndex = Integer.parseInt(value);
+			View view = this.getChildAt(childIndex);
 			if(this.getCurrentView().equals(view)) return;
 				
-			this.setDisplayedChild(chindindex);
+			this.setDisplayedChild(childIndex);
 		} 
 		mControl.setProperty(name, value);
 	}
