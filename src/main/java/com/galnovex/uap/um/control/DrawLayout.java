@@ -406,8 +406,7 @@ public class DrawLayout extends LinearLayout implements android.view.View.OnClic
 		// This key is matched case-sensitively, unlike the others. Color.parseColor throws
 		// IllegalArgumentException on an unrecognized color string.
 		if(name.equals("paint-color")){
-			 String color = value;
-		    int currentColor= Color.parseColor(color);
+		    int currentColor= Color.parseColor(value);
 			sf.setColor(currentColor);
 			pv.setPaintColor(currentColor);
 		}else if (name.equalsIgnoreCase("out")) {

@@ -54,7 +54,7 @@ public class DynamicView extends XVerticalLayout implements IBindingAble {
           // currentDsl is recorded only after execution succeeds, so a failed dsl can be tried
           // again.
           this.currentDsl = dsl;
-          mControl.onEvent("oncompleted", this, new UMEventArgs((UMActivity)getContext()));
+          mControl.onEvent("oncompleted", this, new UMEventArgs(ac));
           this.requestLayout();
         } catch (Exception e) {
           // Any failure is rethrown as an unchecked Error, which propagates out of setProperty.

@@ -95,8 +95,7 @@ public class ImageSelector extends FrameLayout implements UMThirdControl
 	 * on it.
 	 */
 	public static void cleanInternalCache() {
-		File deleteFile = new File(mSdRootPath);
-		deleteFilesByDirectory(deleteFile);
+		deleteFilesByDirectory(new File(mSdRootPath));
 	}
 
 	private static void deleteFilesByDirectory(File directory) {

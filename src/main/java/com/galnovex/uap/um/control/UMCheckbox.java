@@ -138,8 +138,8 @@ public class UMCheckbox extends CheckBox implements UMControl ,IBindingAble {
             isInvokeOnChangeEvent = false;
             // "checked" or "true", ignoring case, checks the box; any other value unchecks it.
             this.setChecked(value.equalsIgnoreCase("checked")
-                            || value.equalsIgnoreCase("true") ? true : false);
-            collectData(isChecked() ? true : false);
+                            || value.equalsIgnoreCase("true"));
+            collectData(isChecked());
             isInvokeOnChangeEvent = true;
 
         }

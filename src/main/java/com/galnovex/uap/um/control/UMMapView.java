@@ -413,9 +413,8 @@ public class UMMapView extends LinearLayout implements
 	 * @param value
 	 */
 	public void setNearbyData(String value) {
-		final String data = value;
 		try {
-			JSONArray jsonArray = new JSONArray(data);
+			JSONArray jsonArray = new JSONArray(value);
 			// Old markers are cleared only after the value parses as a JSON array. Invalid JSON
 			// leaves the current markers in place.
 			clearMarker();
@@ -518,9 +517,8 @@ public class UMMapView extends LinearLayout implements
 			bitmap = BitmapDescriptorFactory
 					.fromResource(BitmapUtil.getImageResourceIDByImageFileName(
 							getContext(), mMapView.getAroundImg()));
-		MarkerOptions rs = new MarkerOptions().anchor(0.5f, 0.5f)
+		return new MarkerOptions().anchor(0.5f, 0.5f)
 				.position(point).snippet(snippet).draggable(true).icon(bitmap);
-		return rs;
 	}
 
 	public LatLng getCurrentPoint() {

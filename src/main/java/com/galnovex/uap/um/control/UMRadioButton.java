@@ -409,8 +409,7 @@ public class UMRadioButton extends RadioButton implements UMControl, IBindingAbl
 
 	@Override
 	public String getProperty(String name) {
-		UMAttributeSet attrs = mControl.getAttributes();
-		return attrs.get(name);
+		return mControl.getAttributes().get(name);
 	}
 
 	@Override

@@ -79,8 +79,7 @@ public class UMScrollView extends ScrollView implements UMControl {
 	public void addView(View child) {
 		// Both the child and this view must already have layout params. A MATCH_PARENT size takes
 		// this view's raw value, which may itself be a constant such as MATCH_PARENT.
-		ViewGroup.LayoutParams vlp = (ViewGroup.LayoutParams) child
-				.getLayoutParams();
+		ViewGroup.LayoutParams vlp = child.getLayoutParams();
 
 		if (vlp.height == LayoutParams.MATCH_PARENT) {
 			vlp.height = getLayoutParams().height;
@@ -176,8 +175,7 @@ public class UMScrollView extends ScrollView implements UMControl {
 
 	@Override
 	public String getProperty(String name) {
-		UMAttributeSet attrs = mControl.getAttributes();
-		return attrs.get(name);
+		return mControl.getAttributes().get(name);
 	}
 
 	@Override

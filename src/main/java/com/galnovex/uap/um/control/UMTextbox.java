@@ -50,7 +50,7 @@ public class UMTextbox extends UMEditText implements UMControl{
 	private long calculateLength(CharSequence c) {//计算字符串长度
 		double len = 0;
 		for (int i = 0; i < c.length(); i++) {
-			int tmp = (int) c.charAt(i);
+			int tmp = c.charAt(i);
 			if (tmp > 0 && tmp < 127) {
 				len += 1;
 			} else {
@@ -72,7 +72,7 @@ public class UMTextbox extends UMEditText implements UMControl{
 		setSingleLine(true);
 		setTextColor(defaultColor);
 		//设置edittext失去焦点
-		if ((View) getParent() != null) {
+		if (getParent() != null) {
 			View v = (View) getParent();
 			v.setFocusable(true);
 			v.setFocusableInTouchMode(true);

@@ -35,8 +35,7 @@ public class UMTwoDCodeActivity extends UMActivity {
         scannerView = new UMTwoDCode(this);
         scannerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         
-        Bundle data = new Bundle();
-        data = this.getIntent().getExtras();
+        Bundle data = this.getIntent().getExtras();
         String framewidth =	data.getString("framewidth");
         String frameheight =	data.getString("frameheight");
         String frametext =	data.getString("frametext");

@@ -63,11 +63,11 @@ public class UMWebView extends WebView implements UMControl,IBindingAble {
 		
 		if(context instanceof UMActivity){
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
-				addJavascriptInterface(new AndroidInvoker((UMActivity)context), "adrinvoker");
+				addJavascriptInterface(new AndroidInvoker(mContext), "adrinvoker");
 			}else{
-				addJavascriptInterface(new AndroidInvoker2((UMActivity)context), "adrinvoker");
+				addJavascriptInterface(new AndroidInvoker2(mContext), "adrinvoker");
 			}
-			setWebChromeClient(new JSClient((UMActivity)context));
+			setWebChromeClient(new JSClient(mContext));
 		}
 		
 
@@ -190,7 +190,7 @@ public class UMWebView extends WebView implements UMControl,IBindingAble {
 			this.getSettings().setBuiltInZoomControls(bsupportzoom);
 		} else if (name.equals("url")) {
 			String tempurl = value.replace("+", "%20").replaceAll("%3A", ":").replaceAll("%2F", "/");
-			tempurl = new UMParser().parseExpr(tempurl,((UMActivity)this.getContext()));
+			tempurl = new UMParser().parseExpr(tempurl,mContext);
 			this.loadUrl(tempurl);
 		} else if (name.equals("content") || name.equals("html")) {
 			this.loadHtmlData(value);
