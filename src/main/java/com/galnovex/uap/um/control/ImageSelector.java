@@ -130,18 +130,18 @@ public class ImageSelector extends FrameLayout implements UMThirdControl
 		File file = new File(filePath);
 		File[] subFile = file.listFiles();
 		if(subFile!=null) {
-			int iFileLength = 0;
-			for (iFileLength = 0; iFileLength < subFile.length; iFileLength++) {
+			int i = 0;
+			for (i = 0; i < subFile.length; i++) {
 				// 判断是否为文件夹
-				if (!subFile[iFileLength].isDirectory()) {
+				if (!subFile[i].isDirectory()) {
 					
-					String filename = subFile[iFileLength].getName();
+					String filename = subFile[i].getName();
 					// 判断是否为图片结尾
 					if (filename.trim().toLowerCase().endsWith(".jpg") || filename.trim().toLowerCase().endsWith(".png") || filename.trim().toLowerCase().endsWith(".jpeg")) {
 						String path = new File(filePath, filename).getPath();
-						ImageItem mImageItem = new ImageItem();
-						mImageItem.setImagePath(path);
-						imageList.add(mImageItem);
+						ImageItem item = new ImageItem();
+						item.setImagePath(path);
+						imageList.add(item);
 					}
 				}// end if
 			}// end for

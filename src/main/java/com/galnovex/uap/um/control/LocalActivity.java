@@ -137,8 +137,8 @@ public class LocalActivity extends FrameLayout implements UMControl {
 
 				// run() executes on a worker thread, so all view work is posted to the UI thread.
 				mCtx.runOnUiThread(new ProjectShow(mCtx, p.getAppId(), mStart));
-			} catch (Exception ignore) {
-				showErrorMessage(ignore.getMessage());
+			} catch (Exception e) {
+				showErrorMessage(e.getMessage());
 			}
 		}
 

@@ -61,12 +61,12 @@ public class UMCamera extends SurfaceView implements SurfaceHolder.Callback,UMCo
             String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
             File fileFolder = new File(Environment.getExternalStorageDirectory()  + "/UMCamera/");
             File jpgFile;
-            String strCaptureFilePath = "IMG_" + timeStamp + ".jpg";
+            String fileName = "IMG_" + timeStamp + ".jpg";
             try {
                 if (!fileFolder.exists()) { 
                     fileFolder.mkdir();
                 }
-                jpgFile = new File(fileFolder,strCaptureFilePath);
+                jpgFile = new File(fileFolder,fileName);
                 // The path is stored before the bytes are written, so it is set even if the write
                 // below throws.
                 UMCamera.setJpgfileStr(jpgFile.toString());

@@ -237,8 +237,8 @@ public class UMCheckbox extends CheckBox implements UMControl ,IBindingAble {
     }
 
     @Override
-    public IBinder getBinder(boolean instance) {
-        return mControl.getBinder(this, UMCheckBoxBinder.class, instance);
+    public IBinder getBinder(boolean create) {
+        return mControl.getBinder(this, UMCheckBoxBinder.class, create);
     }
 
     @Override

@@ -550,16 +550,16 @@ public class UMMapView extends LinearLayout implements
 
 	@Override
 	public boolean onMarkerClick(Marker marker) {
-		MarkerInfo mInfo = mMarkers.get(marker.getId());
+		MarkerInfo info = mMarkers.get(marker.getId());
 		// 不是aroundpoi的标记（POI结果、定位点）交给搜索结果的处理
-		if (mInfo == null)
+		if (info == null)
 			return mSearchListener.onMarkerClick(marker);
-		String method = mInfo.getInfo(ON_CLICK);
+		String method = info.getInfo(ON_CLICK);
 		// Returning false lets the map do its default marker handling. Returning true consumes the
 		// click.
 		if (TextUtils.isEmpty(method))
 			return false;
-		preformMarkerClick(method, mInfo.getInfo());
+		preformMarkerClick(method, info.getInfo());
 		return true;
 	}
 

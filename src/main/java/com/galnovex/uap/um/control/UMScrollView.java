@@ -169,8 +169,8 @@ public class UMScrollView extends ScrollView implements UMControl {
 	}
 
 	@Override
-	public void setEvent(String name, OnEventListener value) {
-		mControl.setEvent(name, value);
+	public void setEvent(String eventName, OnEventListener listener) {
+		mControl.setEvent(eventName, listener);
 	}
 
 	@Override

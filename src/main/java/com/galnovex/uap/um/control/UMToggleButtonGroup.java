@@ -32,7 +32,7 @@ public class UMToggleButtonGroup extends LinearLayout implements UMControl,IBind
 		void onClick(View v, int position);
 	}
 
-	private boolean readonly = false;
+	private boolean enabled = false;
 	private String selectedvalue = null;
 	private List<IUMSwitchButton> views = new ArrayList<IUMSwitchButton>();
 	private UMButtonGroupStyle mStyle = UMButtonGroupStyle.SINGLE;
@@ -152,11 +152,11 @@ public class UMToggleButtonGroup extends LinearLayout implements UMControl,IBind
 		return -1;
 	}
 
-	public String getSelectedValue(String num, String index){
+	public String getSelectedValue(String mode, String index){
 		String repu = null;
 		// Only the "togglenumber" mode is handled: index is a child index and the result is that
 		// button's on-text. Otherwise returns null.
-		if (num.equalsIgnoreCase("togglenumber")) {
+		if (mode.equalsIgnoreCase("togglenumber")) {
 			int i = Integer.parseInt(index);
 			UMToggleButton sToggleButton = (UMToggleButton) getChildAt(i);
 			repu= sToggleButton.getMTextOn();
@@ -168,11 +168,11 @@ public class UMToggleButtonGroup extends LinearLayout implements UMControl,IBind
 	 * The argument is passed straight to setEnabled, so false disables every child. Every child
 	 * must be a UMToggleButton.
 	 */
-	public void setUMToggleGroupDisabled(boolean readonly) {
-		this.readonly = readonly;
+	public void setUMToggleGroupDisabled(boolean enabled) {
+		this.enabled = enabled;
 		for (int index = 0; index < getChildCount(); index++) {
 			UMToggleButton sToggleButton = (UMToggleButton) getChildAt(index);
-			sToggleButton.setEnabled(readonly);
+			sToggleButton.setEnabled(enabled);
 		}
 	}
 

@@ -24,7 +24,7 @@ import com.galnovex.uap.um.util.BitmapUtil;
 /**
  * Plays a video on a SurfaceView with a seek bar and a bar of ahead, play and next buttons. Only
  * the Context constructor builds these children; the two AttributeSet constructors leave them and
- * mContent null.
+ * mContext null.
  */
 public class UMVideoView extends LinearLayout implements UMControl,SurfaceHolder.Callback {
     protected ThirdControl mControl = new ThirdControl(this);
@@ -61,7 +61,7 @@ public class UMVideoView extends LinearLayout implements UMControl,SurfaceHolder
     
     private boolean isAutoPlay = false;
     
-    private Context mContent;
+    private Context mContext;
     /**
      * 重写三个构造方法
      *  
@@ -69,7 +69,7 @@ public class UMVideoView extends LinearLayout implements UMControl,SurfaceHolder
      */
     public UMVideoView(Context context) {
         super(context);
-        mContent = context;
+        mContext = context;
         initView();
     }
 
@@ -87,7 +87,7 @@ public class UMVideoView extends LinearLayout implements UMControl,SurfaceHolder
     private void initView() {
         setOrientation(LinearLayout.VERTICAL);
         
-        surface = new SurfaceView(mContent);
+        surface = new SurfaceView(mContext);
         // 获取view持有者对象
         surfaceHolder = surface.getHolder();
         // 将本控件作为SurfaceView更新的回调
@@ -97,7 +97,7 @@ public class UMVideoView extends LinearLayout implements UMControl,SurfaceHolder
         // 设置SurfaceView类型
         surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         
-        seekBar = new SeekBar(mContent);
+        seekBar = new SeekBar(mContext);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener(){
 
 			// Progress is in milliseconds, because the maximum is set to the duration. A drag
@@ -122,21 +122,21 @@ public class UMVideoView extends LinearLayout implements UMControl,SurfaceHolder
         	
         });
         
-        bottom_layout = new LinearLayout(mContent);
+        bottom_layout = new LinearLayout(mContext);
         // One params object serves the bar and all three buttons; a weight of 1 splits the bar's
         // width equally between the buttons.
         LayoutParams bottom_params = new LinearLayout.LayoutParams(100,100, 1.0f);
         bottom_layout.setLayoutParams(bottom_params);
         bottom_layout.setBackgroundColor(Color.GRAY);
         
-        ahead_btn = new ImageView(mContent);
+        ahead_btn = new ImageView(mContext);
         ahead_btn.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				
 			}
 		});
         
-        play_btn = new ImageView(mContent);
+        play_btn = new ImageView(mContext);
         play_btn.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				if(player != null && player.isPlaying()) {
@@ -153,7 +153,7 @@ public class UMVideoView extends LinearLayout implements UMControl,SurfaceHolder
 			}
 		});
         
-        next_btn = new ImageView(mContent);
+        next_btn = new ImageView(mContext);
         next_btn.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				
