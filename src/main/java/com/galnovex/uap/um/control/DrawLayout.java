@@ -345,7 +345,7 @@ public class DrawLayout extends LinearLayout implements android.view.View.OnClic
 	private void getBm(final Uri uri){
 		// The query and decoding run off the UI thread. The canvas is only touched in
 		// onPostExecute, which runs on the UI thread.
-		AsyncTask<Void, Void, Bitmap> imgtack = new AsyncTask<Void, Void, Bitmap>() {
+		AsyncTask<Void, Void, Bitmap> task = new AsyncTask<Void, Void, Bitmap>() {
 			@Override
 			protected Bitmap doInBackground(Void... params) {
 				String[] proj = {MediaStore.Images.Media.DATA };
@@ -375,7 +375,7 @@ public class DrawLayout extends LinearLayout implements android.view.View.OnClic
 				}
 			}
 		};
-		imgtack.execute();
+		task.execute();
 	}
 	
 	/**

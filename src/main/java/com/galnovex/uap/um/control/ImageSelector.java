@@ -162,7 +162,7 @@ public class ImageSelector extends FrameLayout implements UMThirdControl
 			{
 				this.mGrid.setNumColumns(Integer.valueOf(value));
 			}
-			catch (Exception localException)
+			catch (Exception ignored)
 			{
 			}
 		}

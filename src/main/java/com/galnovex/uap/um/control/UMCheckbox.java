@@ -114,8 +114,8 @@ public class UMCheckbox extends CheckBox implements UMControl ,IBindingAble {
      * background updates, data collection and onchange.
      */
     public void setOnCheckedChangeListener(
-            OnCheckedChangeListener onChkChgLstn) {
-        super.setOnCheckedChangeListener(onChkChgLstn);
+            OnCheckedChangeListener listener) {
+        super.setOnCheckedChangeListener(listener);
     }
 
     /**

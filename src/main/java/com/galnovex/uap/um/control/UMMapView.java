@@ -101,7 +101,7 @@ public class UMMapView extends LinearLayout implements
 	private AMapLocation mLocation = null;
 	private MyLocationStyle myLocationStyle;
 
-	private GeocodeSearch mkSearch = null;// 地址--坐标 逆动态编码
+	private GeocodeSearch mGeocodeSearch = null;// 地址--坐标 逆动态编码
 	private AMapGeocodeSearchListener mSearchListener = null;// 编码、POI搜索与其标记点击的结果处理
 	private GeocodeSearch geocoderSearch = null;// 地址--坐标 静态编码
 	private float ratio = 17;
@@ -149,10 +149,10 @@ public class UMMapView extends LinearLayout implements
 		addView(mMapView, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 
-		mkSearch = new GeocodeSearch(context);// 地址--坐标
+		mGeocodeSearch = new GeocodeSearch(context);// 地址--坐标
 												// 逆动态编码
 		mSearchListener = new AMapGeocodeSearchListener(context, this, mMapView);
-		mkSearch.setOnGeocodeSearchListener(mSearchListener);
+		mGeocodeSearch.setOnGeocodeSearchListener(mSearchListener);
 
 		mLocationManagerProxy = LocationManagerProxy.getInstance(context);
 
@@ -342,7 +342,7 @@ public class UMMapView extends LinearLayout implements
 		if (TextUtils.isEmpty(address) || TextUtils.isEmpty(city))
 			return;
 		GeocodeQuery query = new GeocodeQuery(address, city);
-		mkSearch.getFromLocationNameAsyn(query);
+		mGeocodeSearch.getFromLocationNameAsyn(query);
 
 	}
 
@@ -359,7 +359,7 @@ public class UMMapView extends LinearLayout implements
 		RegeocodeQuery query = new RegeocodeQuery(mPoint, 200,
 				GeocodeSearch.AMAP);
 
-		mkSearch.getFromLocationAsyn(query);
+		mGeocodeSearch.getFromLocationAsyn(query);
 
 	}
 
@@ -435,10 +435,10 @@ public class UMMapView extends LinearLayout implements
 				markerInfo.optDouble("longitude"));
 		int res = BitmapUtil.getImageResourceIDByImageFileName(getContext(),
 				markerInfo.optString("icon", mMapView.getAroundImg()));
-		MarkerOptions makerOp = new MarkerOptions().anchor(0.5f, 0.5f).icon(
+		MarkerOptions options = new MarkerOptions().anchor(0.5f, 0.5f).icon(
 				BitmapDescriptorFactory.fromResource(res));
 
-		Marker item = mMapView.getAmap().addMarker(makerOp);
+		Marker item = mMapView.getAmap().addMarker(options);
 		item.setVisible(true);
 		item.setPosition(position);
 		// The key is the map's marker id, so onMarkerClick can find the JSON that created the
@@ -559,11 +559,11 @@ public class UMMapView extends LinearLayout implements
 		// click.
 		if (TextUtils.isEmpty(method))
 			return false;
-		preformMarkerClick(method, info.getInfo());
+		performMarkerClick(method, info.getInfo());
 		return true;
 	}
 
-	private void preformMarkerClick(String method, JSONObject params) {
+	private void performMarkerClick(String method, JSONObject params) {
 		if (params == null)
 			params = new JSONObject();
 		// The method name "test" shows a toast with the marker data instead of running a script.

@@ -19,7 +19,7 @@ import com.galnovex.uap.um.base.UMEditText;
  */
 public class UMTextbox extends UMEditText implements UMControl{
 
-	private int tValueNum = -1;
+	private int maxWeightedLength = -1;
 	private String hint = "";
 	private String TAG="UMTextbox";
 
@@ -50,8 +50,8 @@ public class UMTextbox extends UMEditText implements UMControl{
 	private long calculateLength(CharSequence c) {//计算字符串长度
 		double len = 0;
 		for (int i = 0; i < c.length(); i++) {
-			int tmp = c.charAt(i);
-			if (tmp > 0 && tmp < 127) {
+			int ch = c.charAt(i);
+			if (ch > 0 && ch < 127) {
 				len += 1;
 			} else {
 				len += 2;
@@ -92,15 +92,15 @@ public class UMTextbox extends UMEditText implements UMControl{
 	public void setProperty(String name, String value) {
 
 		if (name.equals("value")) {
-			if (tValueNum >= 0) {
-				// Cuts the value at the tValueNum weighted limit. The loop cannot run past the end
+			if (maxWeightedLength >= 0) {
+				// Cuts the value at the maxWeightedLength weighted limit. The loop cannot run past the end
 				// because the whole value weighs more than the limit.
-				if (calculateLength(value) > tValueNum) {// 判断是否大于
+				if (calculateLength(value) > maxWeightedLength) {// 判断是否大于
 					double len = 0;
 					int i = 0;
-					while (len < tValueNum) {
-						int tmp = value.charAt(i);
-						if (tmp > 0 && tmp < 127) {
+					while (len < maxWeightedLength) {
+						int ch = value.charAt(i);
+						if (ch > 0 && ch < 127) {
 							len += 1;
 						} else {
 							len += 2;
@@ -109,7 +109,7 @@ public class UMTextbox extends UMEditText implements UMControl{
 					}
 					// A 2-weight char that crosses the limit by one is dropped. Example: limit 3,
 					// "ab中" reaches 4 at i=3, so i becomes 2 and the result is "ab".
-					if(len == tValueNum+1){
+					if(len == maxWeightedLength+1){
 						i--;
 					}
 					String valueSub = value.substring(0, i);

@@ -44,7 +44,7 @@ public class UMToggleButton extends UMButton implements IUMSwitchButton,
 	private Drawable onImage;// 开的图片
 	private Drawable offImage;// 关的图片
 
-	protected UMToggleButtonGroup tbgoutp=null;
+	protected UMToggleButtonGroup mGroup=null;
 	protected Context mContext;
 
 	public UMToggleButton(Context context) {
@@ -87,8 +87,8 @@ public class UMToggleButton extends UMButton implements IUMSwitchButton,
 		mSwitchOff = switchlistener;
 	}
 	
-	public void setParent(UMToggleButtonGroup atbgoutp) {
-		tbgoutp=atbgoutp;
+	public void setParent(UMToggleButtonGroup group) {
+		mGroup=group;
 	}
 
 	@Override
@@ -199,7 +199,7 @@ public class UMToggleButton extends UMButton implements IUMSwitchButton,
 	public void onClick(View v) {
 		// Inside a group, the group's touch listener does the switching. Toggling here as well
 		// would flip the button twice.
-		if(tbgoutp == null){
+		if(mGroup == null){
 		switch_(mIsOn);
 		}
 	}

@@ -153,15 +153,15 @@ public class UMToggleButtonGroup extends LinearLayout implements UMControl,IBind
 	}
 
 	public String getSelectedValue(String mode, String index){
-		String repu = null;
+		String textOn = null;
 		// Only the "togglenumber" mode is handled: index is a child index and the result is that
 		// button's on-text. Otherwise returns null.
 		if (mode.equalsIgnoreCase("togglenumber")) {
 			int i = Integer.parseInt(index);
 			UMToggleButton sToggleButton = (UMToggleButton) getChildAt(i);
-			repu= sToggleButton.getMTextOn();
+			textOn= sToggleButton.getMTextOn();
 		}
-		return repu;
+		return textOn;
 	}
 
 	/**
@@ -251,9 +251,9 @@ public class UMToggleButtonGroup extends LinearLayout implements UMControl,IBind
 			for (int index = 0; index < getChildCount(); index++) {
 				UMToggleButton sToggleButton = (UMToggleButton) getChildAt(index);
 				if(sToggleButton.isOn()){
-					String Value = sToggleButton.getMValue();
-					Log.v("selectedvalue", "" + Value);
-					return Value;
+					String value = sToggleButton.getMValue();
+					Log.v("selectedvalue", "" + value);
+					return value;
 				}
 			}
 			return "";

@@ -109,10 +109,10 @@ public class UMTwoDCode extends FrameLayout implements SurfaceHolder.Callback, U
         surfaceView = new SurfaceView(context);
         surfaceView.setLayoutParams(mainViewParam);
 
-        FrameLayout.LayoutParams mainViewParam1 = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+        FrameLayout.LayoutParams overlayParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
-        mainViewParam1.gravity = Gravity.CENTER;
-        rl.setLayoutParams(mainViewParam1);
+        overlayParams.gravity = Gravity.CENTER;
+        rl.setLayoutParams(overlayParams);
 
         this.addView(surfaceView); // 增加顺序很重要
         this.addView(rl);
@@ -352,14 +352,14 @@ public class UMTwoDCode extends FrameLayout implements SurfaceHolder.Callback, U
 	            		activity.dataBinding();
                 	}
             		
-            		// The caller always receives the text in the "code" extra, with totdcode as
+            		// The caller always receives the text in the "code" extra, with SCAN_RESULT_CODE as
             		// the result code, whatever field the text was bound to.
             		Intent data = new Intent();
         			data.putExtra(CODE, code);
         			if (hastoast){
         				Toast.makeText(activity, "success", Toast.LENGTH_LONG).show();
         			}
-            		activity.setResult(totdcode, data);
+            		activity.setResult(SCAN_RESULT_CODE, data);
             		mControl.onEvent(event_onscansuccess, this, args);
             		if(isFrameClose){
             			activity.finish();
@@ -430,7 +430,7 @@ public class UMTwoDCode extends FrameLayout implements SurfaceHolder.Callback, U
     /**
      * Result code passed to setResult after a successful scan.
      */
-    private  static final int  totdcode=321421;
+    private  static final int  SCAN_RESULT_CODE=321421;
 
     /**
      * framewidth, frameheight, frameleft and frametop go into static CameraManager fields, so

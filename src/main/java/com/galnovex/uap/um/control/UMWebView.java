@@ -160,9 +160,9 @@ public class UMWebView extends WebView implements UMControl,IBindingAble {
 			this.setEnabled(true);
 	}
 	
-	public void loadHtmlDataWithBackURL(String baseurl, String histroyurl){
+	public void loadHtmlDataWithBackURL(String baseurl, String historyUrl){
 		getSettings().setDefaultTextEncodingName("UTF-8");
-		this.loadDataWithBaseURL(baseurl, mHtml,"text/html", "UTF-8", histroyurl);
+		this.loadDataWithBaseURL(baseurl, mHtml,"text/html", "UTF-8", historyUrl);
 		setFinish(false);
 	}
 	
@@ -185,9 +185,9 @@ public class UMWebView extends WebView implements UMControl,IBindingAble {
 	@Override
 	public void setProperty(String name, String value) {
 		if (name.equalsIgnoreCase("supportzoom")) {
-			boolean bsupportzoom = value.equalsIgnoreCase("true");
-			this.getSettings().setSupportZoom(bsupportzoom);
-			this.getSettings().setBuiltInZoomControls(bsupportzoom);
+			boolean supportZoom = value.equalsIgnoreCase("true");
+			this.getSettings().setSupportZoom(supportZoom);
+			this.getSettings().setBuiltInZoomControls(supportZoom);
 		} else if (name.equals("url")) {
 			String tempurl = value.replace("+", "%20").replaceAll("%3A", ":").replaceAll("%2F", "/");
 			tempurl = new UMParser().parseExpr(tempurl,mContext);
