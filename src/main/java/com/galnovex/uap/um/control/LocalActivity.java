@@ -194,9 +194,8 @@ public class LocalActivity extends FrameLayout implements UMControl {
 		// Only 200 is accepted. For example, a 404 raises "umstatuscode:404", which the toast then
 		// shows.
 		if (rsp.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
-			String err = "umstatuscode:"
-					+ rsp.getStatusLine().getStatusCode();
-			throw new Exception(err);
+			throw new Exception("umstatuscode:"
+					+ rsp.getStatusLine().getStatusCode());
 		}
 
 		InputStreamReader sr = new InputStreamReader(rsp.getEntity()

@@ -86,8 +86,7 @@ public class UMChartView extends umpchartview implements IBindingAble {
             setBackgroundColor(Color.parseColor(value));
         } else if (name.equalsIgnoreCase("background-img")) {
             // 设置背景图片
-            BitmapDrawable d = new BitmapDrawable(BitmapUtil.loadIdImage(value, getContext()));
-            setBackground(d);
+            setBackground(new BitmapDrawable(BitmapUtil.loadIdImage(value, getContext())));
         } else {
             mControl.setProperty(name, value);
         }
@@ -135,15 +134,9 @@ public class UMChartView extends umpchartview implements IBindingAble {
                             idlist.add("");
                         }
                     }
-                    String[] tempKeyArray = keylist
-                            .toArray(new String[keylist.size()]);
-                    chart.setKeyArr(tempKeyArray);
-                    String[] tempValueArray = valuelist
-                            .toArray(new String[valuelist.size()]);
-                    chart.setValueArr(tempValueArray);
-                    String[] tempIdArray = idlist
-                            .toArray(new String[idlist.size()]);
-                    chart.setId(tempIdArray);
+                    chart.setKeyArr(keylist.toArray(new String[keylist.size()]));
+                    chart.setValueArr(valuelist.toArray(new String[valuelist.size()]));
+                    chart.setId(idlist.toArray(new String[idlist.size()]));
                     list.add(chart);
                 }
                 setSerisedata(list);

@@ -387,10 +387,10 @@ public class UMMapView extends LinearLayout implements
 			JSONArray jsonArray = new JSONArray(value);
 			if(jsonArray.length()<=100){
 				for (int i = 0; i < jsonArray.length(); i++) {
-					JSONObject temp = (JSONObject) jsonArray.get(i);
+					JSONObject point = (JSONObject) jsonArray.get(i);
 					
-					String latitude = temp.getString(LATITUDE);
-					String longitude = temp.getString(LONGITUDE);
+					String latitude = point.getString(LATITUDE);
+					String longitude = point.getString(LONGITUDE);
 					pt[i] = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
 				}
 				
@@ -420,10 +420,10 @@ public class UMMapView extends LinearLayout implements
 			clearMarker();
 			for (int i = 0; i < jsonArray.length(); i++) {
 
-				JSONObject temp = jsonArray.optJSONObject(i);
+				JSONObject markerInfo = jsonArray.optJSONObject(i);
 				// Entries that are not JSON objects are skipped.
-				if (temp != null)
-					addMarker(temp);
+				if (markerInfo != null)
+					addMarker(markerInfo);
 			}
 
 		} catch (JSONException e) {

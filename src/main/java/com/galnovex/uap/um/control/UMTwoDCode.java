@@ -440,14 +440,12 @@ public class UMTwoDCode extends FrameLayout implements SurfaceHolder.Callback, U
     @Override
     public void setProperty(String name, String value) {
         if (name.equalsIgnoreCase("framewidth")){
-        	int width = UMAttributeHelper.getSize(value);
-        	CameraManager.width = width;
+        	CameraManager.width = UMAttributeHelper.getSize(value);
         	viewfinderView.requestLayout();
         	viewfinderView.invalidate();
         	
         } else if (name.equalsIgnoreCase("frameheight")){
-        	int height = UMAttributeHelper.getSize(value);
-        	CameraManager.height = height;
+        	CameraManager.height = UMAttributeHelper.getSize(value);
         	viewfinderView.invalidate();
         	
         } else if(name.equalsIgnoreCase("frametext")){
@@ -479,11 +477,9 @@ public class UMTwoDCode extends FrameLayout implements SurfaceHolder.Callback, U
         		viewfinderView.setVisibility(View.VISIBLE);
         	}
         }else if(name.equalsIgnoreCase("frameleft")){
-        	int frameleft =Integer.parseInt(value);
-        	CameraManager.frameleft = frameleft;
+        	CameraManager.frameleft = Integer.parseInt(value);
         }else if(name.equalsIgnoreCase("frametop")){
-        	int frametop =Integer.parseInt(value);
-        	CameraManager.frametop = frametop;
+        	CameraManager.frametop = Integer.parseInt(value);
         }else if(name.equalsIgnoreCase("frameclose")){
         	if(value.equalsIgnoreCase("true")){
         		isFrameClose = true;
