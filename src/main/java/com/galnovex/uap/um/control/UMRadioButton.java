@@ -366,22 +366,19 @@ public class UMRadioButton extends RadioButton implements UMControl, IBindingAbl
 
 		// 给控件设置值
 		if (params.containsKey("value")) {
-			String tmp = new String(params.pop("value"));
-			mValue = tmp;
+			mValue = new String(params.pop("value"));
 		}
 
 		// 设置背景颜色
 		if (params.containsKey("background")) {
-			String tmp = new String(params.pop("background"));
 			// Color.parseColor throws IllegalArgumentException on text it cannot parse.
-			normalColor = Color.parseColor(tmp);
+			normalColor = Color.parseColor(new String(params.pop("background")));
 			this.setBackgroundColor(normalColor);
 		}
 
 		// 选中状态的颜色
 		if (params.containsKey("pressed-color")) {
-			String tmp = new String(params.pop("pressed-color"));
-			selectColor = Color.parseColor(tmp);
+			selectColor = Color.parseColor(new String(params.pop("pressed-color")));
 			// Uses normalColor from "background" above. Without it, the unchecked color is 0,
 			// which is transparent.
 			this.setUMRadioButtonColor(normalColor, selectColor);
@@ -389,16 +386,14 @@ public class UMRadioButton extends RadioButton implements UMControl, IBindingAbl
 
 		// 背景图片
 		if (params.containsKey("background-image")) {
-			String tmp = new String(params.pop("background-image"));
-			imgNormal = BitmapUtil.getImageResourceIDByImageFileName(getContext(), tmp);
+			imgNormal = BitmapUtil.getImageResourceIDByImageFileName(getContext(), new String(params.pop("background-image")));
 			this.setBackgroundResource(imgNormal);
 		}
 
 		// 选中状态图片
 		if (params.containsKey("pressed-image")) {
 
-			String tmp = new String(params.pop("pressed-image"));
-			imgSelected = BitmapUtil.getImageResourceIDByImageFileName(getContext(), tmp);
+			imgSelected = BitmapUtil.getImageResourceIDByImageFileName(getContext(), new String(params.pop("pressed-image")));
 			// Runs after "pressed-color", so its listener replaces the color listener when both
 			// keys are present.
 			this.setUMRadioButtonBackgroundImg(imgNormal, imgSelected);

@@ -217,13 +217,11 @@ public class UMToggleButton extends UMButton implements IUMSwitchButton,
 	
 	
 	if(name.equalsIgnoreCase("background-color-off")){
-	    String tmp = new String(value);
-	    offColor=tmp;
+	    offColor=new String(value);
 	}
 	
 	if(name.equalsIgnoreCase("background-color-on")){
-	    String tmp = new String(value);
-	    onColor=tmp;
+	    onColor=new String(value);
 	}
 	if(name.equalsIgnoreCase("font-pressed-color")){
 		this.onTextColor = value;
@@ -288,49 +286,41 @@ public class UMToggleButton extends UMButton implements IUMSwitchButton,
 		// get() leaves these keys in params, so mControl.setProperty(params) at the end also
 		// receives them.
 		if(params.containsKey("font-pressed-color")){
-			String tmp = new String(params.get("font-pressed-color"));
-			onTextColor=tmp;
+			onTextColor=new String(params.get("font-pressed-color"));
 		}
 		
 		if(params.containsKey("color")){
-			String tmp = new String(params.get("color"));
-			offTextColor=tmp;
+			offTextColor=new String(params.get("color"));
 		}
 		
 		if(params.containsKey("background-image-off")){
-			String tmp = new String(params.get("background-image-off"));
-			Bitmap backgroundBitmap = BitmapUtil.getBitmap(tmp,getContext());
+			Bitmap backgroundBitmap = BitmapUtil.getBitmap(new String(params.get("background-image-off")),getContext());
 			offImage = new BitmapDrawable(backgroundBitmap);
 			
 		}
 
 		if(params.containsKey("background-image-on")){
-			String tmp = new String(params.get("background-image-on"));
-			Bitmap backgroundBitmap = BitmapUtil.getBitmap(tmp,getContext());
+			Bitmap backgroundBitmap = BitmapUtil.getBitmap(new String(params.get("background-image-on")),getContext());
 			onImage = new BitmapDrawable(backgroundBitmap);
 		}
 
 		if(params.containsKey("background-color-off")){
-			String tmp = new String(params.get("background-color-off"));
-			offColor=tmp;
+			offColor=new String(params.get("background-color-off"));
 		}
 		
 		if(params.containsKey("background-color-on")){
-			String tmp = new String(params.get("background-color-on"));
-			onColor=tmp;
+			onColor=new String(params.get("background-color-on"));
 		}
 
 		// Disabled looks are applied only if the button is already disabled when this runs.
 		if (params.containsKey("background-image-dis")&&!isEnabled()) {
-			String tmp = new String(params.get("background-image-dis"));
 			setBackgroundResource(BitmapUtil
-					.getImageResourceIDByImageFileName(getContext(), tmp));
+					.getImageResourceIDByImageFileName(getContext(), new String(params.get("background-image-dis"))));
 		}
 		if (params.containsKey("background-color-dis")&&!isEnabled()) {
 			setUMButtonEnable(false);
-			String tmp = new String(params.get("background-color-dis"));
 			
-			setBackgroundColor(Color.parseColor(tmp));
+			setBackgroundColor(Color.parseColor(new String(params.get("background-color-dis"))));
 		}
 		
 		if(params.containsKey("texton")){
