@@ -179,9 +179,8 @@ public class DrawLayout extends LinearLayout implements android.view.View.OnClic
 					public void onUMActivityResult(UMActivity activity, int requestCode, int resultCode, Intent data){
 						switch (requestCode) {
 						case 10:
-							// A result code of 0 is RESULT_CANCELED, so a cancelled pick changes
-							// nothing.
-							if (resultCode != 0) {
+							// A cancelled pick changes nothing.
+							if (resultCode != Activity.RESULT_CANCELED) {
 								if (data == null) {
 									return;
 								}
@@ -346,7 +345,7 @@ public class DrawLayout extends LinearLayout implements android.view.View.OnClic
 	private void getBm(final Uri uri){
 		// The query and decoding run off the UI thread. The canvas is only touched in
 		// onPostExecute, which runs on the UI thread.
-		AsyncTask<Void, Void, Bitmap> imgtack = new AsyncTask<Void, Void, Bitmap>() {
+		AsyncTask<Void, Void, Bitmap> task = new AsyncTask<Void, Void, Bitmap>() {
 			@Override
 			protected Bitmap doInBackground(Void... params) {
 				String[] proj = {MediaStore.Images.Media.DATA };
@@ -376,7 +375,7 @@ public class DrawLayout extends LinearLayout implements android.view.View.OnClic
 				}
 			}
 		};
-		imgtack.execute();
+		task.execute();
 	}
 	
 	/**
@@ -407,8 +406,7 @@ public class DrawLayout extends LinearLayout implements android.view.View.OnClic
 		// This key is matched case-sensitively, unlike the others. Color.parseColor throws
 		// IllegalArgumentException on an unrecognized color string.
 		if(name.equals("paint-color")){
-			 String color = value;
-		    int currentColor= Color.parseColor(color);
+		    int currentColor= Color.parseColor(value);
 			sf.setColor(currentColor);
 			pv.setPaintColor(currentColor);
 		}else if (name.equalsIgnoreCase("out")) {

@@ -68,13 +68,12 @@ public class ImageSelector extends FrameLayout implements UMThirdControl
 	private void initView(Context context)
 	{
 		this.mGrid = new GridView(context);
-		this.mGrid.setVerticalSpacing(2);
-		this.mGrid.setHorizontalSpacing(2);
+		this.mGrid.setVerticalSpacing(SPACING);
+		this.mGrid.setHorizontalSpacing(SPACING);
 		this.mGrid.setNumColumns(3);
 		this.mGrid.setBackgroundDrawable(BitmapUtil.getDrawableFromSrc("" , "imageselect_kground.png"));
-		// -1 is MATCH_PARENT. mShow is added later at the same size, so it covers the grid while
-		// visible.
-		addView(this.mGrid, -1, -1);
+		// mShow is added later at the same size, so it covers the grid while visible.
+		addView(this.mGrid, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		
 		this.mShow = new ImageView(context);
 		this.mShow.setBackgroundColor(Color.BLACK);
@@ -88,7 +87,7 @@ public class ImageSelector extends FrameLayout implements UMThirdControl
 				v.setVisibility(View.GONE);
 			}
 		});
-		addView(this.mShow, -1, -1);
+		addView(this.mShow, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 	}
 	
 	/**
@@ -96,8 +95,7 @@ public class ImageSelector extends FrameLayout implements UMThirdControl
 	 * on it.
 	 */
 	public static void cleanInternalCache() {
-		File deleteFile = new File(mSdRootPath);
-		deleteFilesByDirectory(deleteFile);
+		deleteFilesByDirectory(new File(mSdRootPath));
 	}
 
 	private static void deleteFilesByDirectory(File directory) {
@@ -132,18 +130,18 @@ public class ImageSelector extends FrameLayout implements UMThirdControl
 		File file = new File(filePath);
 		File[] subFile = file.listFiles();
 		if(subFile!=null) {
-			int iFileLength = 0;
-			for (iFileLength = 0; iFileLength < subFile.length; iFileLength++) {
+			int i = 0;
+			for (i = 0; i < subFile.length; i++) {
 				// 判断是否为文件夹
-				if (!subFile[iFileLength].isDirectory()) {
+				if (!subFile[i].isDirectory()) {
 					
-					String filename = subFile[iFileLength].getName();
+					String filename = subFile[i].getName();
 					// 判断是否为图片结尾
 					if (filename.trim().toLowerCase().endsWith(".jpg") || filename.trim().toLowerCase().endsWith(".png") || filename.trim().toLowerCase().endsWith(".jpeg")) {
 						String path = new File(filePath, filename).getPath();
-						ImageItem mImageItem = new ImageItem();
-						mImageItem.setImagePath(path);
-						imageList.add(mImageItem);
+						ImageItem item = new ImageItem();
+						item.setImagePath(path);
+						imageList.add(item);
 					}
 				}// end if
 			}// end for
@@ -164,7 +162,7 @@ public class ImageSelector extends FrameLayout implements UMThirdControl
 			{
 				this.mGrid.setNumColumns(Integer.valueOf(value));
 			}
-			catch (Exception localException)
+			catch (Exception ignored)
 			{
 			}
 		}

@@ -114,8 +114,8 @@ public class UMCheckbox extends CheckBox implements UMControl ,IBindingAble {
      * background updates, data collection and onchange.
      */
     public void setOnCheckedChangeListener(
-            OnCheckedChangeListener onChkChgLstn) {
-        super.setOnCheckedChangeListener(onChkChgLstn);
+            OnCheckedChangeListener listener) {
+        super.setOnCheckedChangeListener(listener);
     }
 
     /**
@@ -138,8 +138,8 @@ public class UMCheckbox extends CheckBox implements UMControl ,IBindingAble {
             isInvokeOnChangeEvent = false;
             // "checked" or "true", ignoring case, checks the box; any other value unchecks it.
             this.setChecked(value.equalsIgnoreCase("checked")
-                            || value.equalsIgnoreCase("true") ? true : false);
-            collectData(isChecked() ? true : false);
+                            || value.equalsIgnoreCase("true"));
+            collectData(isChecked());
             isInvokeOnChangeEvent = true;
 
         }
@@ -237,8 +237,8 @@ public class UMCheckbox extends CheckBox implements UMControl ,IBindingAble {
     }
 
     @Override
-    public IBinder getBinder(boolean instance) {
-        return mControl.getBinder(this, UMCheckBoxBinder.class, instance);
+    public IBinder getBinder(boolean create) {
+        return mControl.getBinder(this, UMCheckBoxBinder.class, create);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class UMMapView extends LinearLayout implements
 	private AMapLocation mLocation = null;
 	private MyLocationStyle myLocationStyle;
 
-	private GeocodeSearch mkSearch = null;// 地址--坐标 逆动态编码
+	private GeocodeSearch mGeocodeSearch = null;// 地址--坐标 逆动态编码
 	private AMapGeocodeSearchListener mSearchListener = null;// 编码、POI搜索与其标记点击的结果处理
 	private GeocodeSearch geocoderSearch = null;// 地址--坐标 静态编码
 	private float ratio = 17;
@@ -149,10 +149,10 @@ public class UMMapView extends LinearLayout implements
 		addView(mMapView, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 
-		mkSearch = new GeocodeSearch(context);// 地址--坐标
+		mGeocodeSearch = new GeocodeSearch(context);// 地址--坐标
 												// 逆动态编码
 		mSearchListener = new AMapGeocodeSearchListener(context, this, mMapView);
-		mkSearch.setOnGeocodeSearchListener(mSearchListener);
+		mGeocodeSearch.setOnGeocodeSearchListener(mSearchListener);
 
 		mLocationManagerProxy = LocationManagerProxy.getInstance(context);
 
@@ -342,7 +342,7 @@ public class UMMapView extends LinearLayout implements
 		if (TextUtils.isEmpty(address) || TextUtils.isEmpty(city))
 			return;
 		GeocodeQuery query = new GeocodeQuery(address, city);
-		mkSearch.getFromLocationNameAsyn(query);
+		mGeocodeSearch.getFromLocationNameAsyn(query);
 
 	}
 
@@ -359,7 +359,7 @@ public class UMMapView extends LinearLayout implements
 		RegeocodeQuery query = new RegeocodeQuery(mPoint, 200,
 				GeocodeSearch.AMAP);
 
-		mkSearch.getFromLocationAsyn(query);
+		mGeocodeSearch.getFromLocationAsyn(query);
 
 	}
 
@@ -387,10 +387,10 @@ public class UMMapView extends LinearLayout implements
 			JSONArray jsonArray = new JSONArray(value);
 			if(jsonArray.length()<=100){
 				for (int i = 0; i < jsonArray.length(); i++) {
-					JSONObject temp = (JSONObject) jsonArray.get(i);
+					JSONObject point = (JSONObject) jsonArray.get(i);
 					
-					String latitude = temp.getString(LATITUDE);
-					String longitude = temp.getString(LONGITUDE);
+					String latitude = point.getString(LATITUDE);
+					String longitude = point.getString(LONGITUDE);
 					pt[i] = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
 				}
 				
@@ -413,18 +413,17 @@ public class UMMapView extends LinearLayout implements
 	 * @param value
 	 */
 	public void setNearbyData(String value) {
-		final String data = value;
 		try {
-			JSONArray jsonArray = new JSONArray(data);
+			JSONArray jsonArray = new JSONArray(value);
 			// Old markers are cleared only after the value parses as a JSON array. Invalid JSON
 			// leaves the current markers in place.
 			clearMarker();
 			for (int i = 0; i < jsonArray.length(); i++) {
 
-				JSONObject temp = jsonArray.optJSONObject(i);
+				JSONObject markerInfo = jsonArray.optJSONObject(i);
 				// Entries that are not JSON objects are skipped.
-				if (temp != null)
-					addMarker(temp);
+				if (markerInfo != null)
+					addMarker(markerInfo);
 			}
 
 		} catch (JSONException e) {
@@ -436,10 +435,10 @@ public class UMMapView extends LinearLayout implements
 				markerInfo.optDouble("longitude"));
 		int res = BitmapUtil.getImageResourceIDByImageFileName(getContext(),
 				markerInfo.optString("icon", mMapView.getAroundImg()));
-		MarkerOptions makerOp = new MarkerOptions().anchor(0.5f, 0.5f).icon(
+		MarkerOptions options = new MarkerOptions().anchor(0.5f, 0.5f).icon(
 				BitmapDescriptorFactory.fromResource(res));
 
-		Marker item = mMapView.getAmap().addMarker(makerOp);
+		Marker item = mMapView.getAmap().addMarker(options);
 		item.setVisible(true);
 		item.setPosition(position);
 		// The key is the map's marker id, so onMarkerClick can find the JSON that created the
@@ -518,9 +517,8 @@ public class UMMapView extends LinearLayout implements
 			bitmap = BitmapDescriptorFactory
 					.fromResource(BitmapUtil.getImageResourceIDByImageFileName(
 							getContext(), mMapView.getAroundImg()));
-		MarkerOptions rs = new MarkerOptions().anchor(0.5f, 0.5f)
+		return new MarkerOptions().anchor(0.5f, 0.5f)
 				.position(point).snippet(snippet).draggable(true).icon(bitmap);
-		return rs;
 	}
 
 	public LatLng getCurrentPoint() {
@@ -552,20 +550,20 @@ public class UMMapView extends LinearLayout implements
 
 	@Override
 	public boolean onMarkerClick(Marker marker) {
-		MarkerInfo mInfo = mMarkers.get(marker.getId());
+		MarkerInfo info = mMarkers.get(marker.getId());
 		// 不是aroundpoi的标记（POI结果、定位点）交给搜索结果的处理
-		if (mInfo == null)
+		if (info == null)
 			return mSearchListener.onMarkerClick(marker);
-		String method = mInfo.getInfo(ON_CLICK);
+		String method = info.getInfo(ON_CLICK);
 		// Returning false lets the map do its default marker handling. Returning true consumes the
 		// click.
 		if (TextUtils.isEmpty(method))
 			return false;
-		preformMarkerClick(method, mInfo.getInfo());
+		performMarkerClick(method, info.getInfo());
 		return true;
 	}
 
-	private void preformMarkerClick(String method, JSONObject params) {
+	private void performMarkerClick(String method, JSONObject params) {
 		if (params == null)
 			params = new JSONObject();
 		// The method name "test" shows a toast with the marker data instead of running a script.

@@ -63,11 +63,11 @@ public class UMWebView extends WebView implements UMControl,IBindingAble {
 		
 		if(context instanceof UMActivity){
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
-				addJavascriptInterface(new AndroidInvoker((UMActivity)context), "adrinvoker");
+				addJavascriptInterface(new AndroidInvoker(mContext), "adrinvoker");
 			}else{
-				addJavascriptInterface(new AndroidInvoker2((UMActivity)context), "adrinvoker");
+				addJavascriptInterface(new AndroidInvoker2(mContext), "adrinvoker");
 			}
-			setWebChromeClient(new JSClient((UMActivity)context));
+			setWebChromeClient(new JSClient(mContext));
 		}
 		
 
@@ -160,9 +160,9 @@ public class UMWebView extends WebView implements UMControl,IBindingAble {
 			this.setEnabled(true);
 	}
 	
-	public void loadHtmlDataWithBackURL(String baseurl, String histroyurl){
+	public void loadHtmlDataWithBackURL(String baseurl, String historyUrl){
 		getSettings().setDefaultTextEncodingName("UTF-8");
-		this.loadDataWithBaseURL(baseurl, mHtml,"text/html", "UTF-8", histroyurl);
+		this.loadDataWithBaseURL(baseurl, mHtml,"text/html", "UTF-8", historyUrl);
 		setFinish(false);
 	}
 	
@@ -185,12 +185,12 @@ public class UMWebView extends WebView implements UMControl,IBindingAble {
 	@Override
 	public void setProperty(String name, String value) {
 		if (name.equalsIgnoreCase("supportzoom")) {
-			boolean bsupportzoom = value.equalsIgnoreCase("true");
-			this.getSettings().setSupportZoom(bsupportzoom);
-			this.getSettings().setBuiltInZoomControls(bsupportzoom);
+			boolean supportZoom = value.equalsIgnoreCase("true");
+			this.getSettings().setSupportZoom(supportZoom);
+			this.getSettings().setBuiltInZoomControls(supportZoom);
 		} else if (name.equals("url")) {
 			String tempurl = value.replace("+", "%20").replaceAll("%3A", ":").replaceAll("%2F", "/");
-			tempurl = new UMParser().parseExpr(tempurl,((UMActivity)this.getContext()));
+			tempurl = new UMParser().parseExpr(tempurl,mContext);
 			this.loadUrl(tempurl);
 		} else if (name.equals("content") || name.equals("html")) {
 			this.loadHtmlData(value);
