@@ -172,7 +172,7 @@ public class GroupListBinder extends BaseExpandableListAdapter implements IBinde
 			rsView.setmGroupIndex(groupPosition);
 			rsView.closeDeleteStatus();
 		}
-		SimpleBinderGroup g = (SimpleBinderGroup) rsView.getBinderGroup().get(0);
+		SimpleBinderGroup g = rsView.getBinderGroup().get(0);
 		controlDataBinding(rsView, groupPosition, -1);
 		runGroup(g, rsView, groupPosition);
 		if (mView.getProperty("onitemcreate") != null) {
@@ -190,9 +190,9 @@ public class GroupListBinder extends BaseExpandableListAdapter implements IBinde
 			int childPosition) {
 		if (parent instanceof IBindingAble) {
 			IBinder binder = ((IBindingAble) parent).getBinder();
-			int star = (int) System.currentTimeMillis();
+			int start = (int) System.currentTimeMillis();
 			if (binder != null && binder.getBindInfo() != null) {
-				((IBinder) binder).setAutoCollect(true);
+				binder.setAutoCollect(true);
 				String[] bindfields = this.getBindInfo().getBindField()
 						.split(",");
 				String cbf = binder.getBindInfo().getOriginField().trim();
@@ -211,13 +211,13 @@ public class GroupListBinder extends BaseExpandableListAdapter implements IBinde
 							.getContext());
 				} else {
 					binder.getBindInfo().getBindField();
-					JSONObject sss = mDataGroup.get(groupPosition);
-					binder.setDataSource(new XJSON(new XJSON(sss)));
+					JSONObject groupData = mDataGroup.get(groupPosition);
+					binder.setDataSource(new XJSON(new XJSON(groupData)));
 				}
 				binder.dataBinding();
 			}
 			Log.v("GroupListbindr", "组 ：" + groupPosition + "，子 ：" + childPosition
-					+ "用时 ： " + ((int) System.currentTimeMillis() - star));
+					+ "用时 ： " + ((int) System.currentTimeMillis() - start));
 		}
 		if (parent instanceof ViewGroup) {
 			ViewGroup p = (ViewGroup) parent;
@@ -240,14 +240,14 @@ public class GroupListBinder extends BaseExpandableListAdapter implements IBinde
 				try {
 					String bindField = this.binder.getBindInfo()
 							.getBindField().split(",")[1];
-					JSONObject sss = mDataGroup.get(groupPosition);
-					JSONArray array = (JSONArray) sss.get(bindField);
+					JSONObject groupData = mDataGroup.get(groupPosition);
+					JSONArray array = (JSONArray) groupData.get(bindField);
 					binder.setDataSource(new XJSON(array
 							.getJSONObject(childPosition)));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				View ctl = (View) binder.getControl();
+				View ctl = binder.getControl();
 				if (ctl != null) {
 					binder.dataBinding();
 					if (ctl instanceof IBindingAble) {
@@ -266,7 +266,7 @@ public class GroupListBinder extends BaseExpandableListAdapter implements IBinde
 			if (binder != null) {
 				// getGroup may return null for a position past the data.
 				binder.setDataSource(new XJSON((JSONObject) getGroup(position)));
-				View ctl = (View) binder.getControl();
+				View ctl = binder.getControl();
 				if (ctl != null) {
 					binder.dataBinding();
 					if (ctl instanceof IBindingAble) {
@@ -285,9 +285,9 @@ public class GroupListBinder extends BaseExpandableListAdapter implements IBinde
 		try {
 			String bindField = this.binder.getBindInfo().getBindField()
 					.split(",")[1];
-			JSONArray obj = (JSONArray) mDataGroup.get(groupPosition)
+			JSONArray children = mDataGroup.get(groupPosition)
 					.getJSONArray(bindField);
-			length = obj.length();
+			length = children.length();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -341,7 +341,7 @@ public class GroupListBinder extends BaseExpandableListAdapter implements IBinde
 		}
 		// Set after both branches because a recycled child view may belong to any group or child.
 		rsView.setGroupIndex(groupPosition, childPosition);
-		SimpleBinderGroup g = (SimpleBinderGroup) rsView.getBinderGroup().get(0);
+		SimpleBinderGroup g = rsView.getBinderGroup().get(0);
 		controlDataBinding(rsView, groupPosition, childPosition);
 		runChild(g, rsView, groupPosition, childPosition);
 		if (mView.getProperty("onitemcreate") != null) {
@@ -516,10 +516,10 @@ public class GroupListBinder extends BaseExpandableListAdapter implements IBinde
 
 			// With "groups,items", only "groups" is read from the context. Without a comma, the
 			// whole field is read.
-			String[] strs = binder.getBindInfo().getBindField().split(",");
+			String[] fields = binder.getBindInfo().getBindField().split(",");
 			String bindField;
-			if (strs.length > 1)
-				bindField = strs[0];
+			if (fields.length > 1)
+				bindField = fields[0];
 			else
 				bindField = binder.getBindInfo().getBindField();
 			return getDataSource().getUMContext().getString(bindField);
