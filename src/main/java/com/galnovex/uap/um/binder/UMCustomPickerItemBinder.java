@@ -28,7 +28,7 @@ public class UMCustomPickerItemBinder extends UMBinder {
 				String itemString = getDataSource().getUMContext().getString(view.getDatasource());
 				try {
 					array = new JSONArray(itemString);
-					((UMCustomPickerItem) v).setData(array, value);
+					view.setData(array, value);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -30,7 +30,7 @@ public class UMTextBinder extends UMBinder {
 				if (v instanceof UMDateEdit) {
 					// Date edits keep only the part before the first space.
 					String[] dateStr = value.split(" ");
-					String date = dateStr[0].toString();
+					String date = dateStr[0];
 					((UMDateEdit) v).setProperty("value", date);
 				} else if (v instanceof UMDateTimeEdit) {
 					if (!TextUtils.isEmpty(value))
@@ -42,9 +42,9 @@ public class UMTextBinder extends UMBinder {
 						String[] timeStr = value.split(" ");
 						String time = null;
 						if (timeStr.length > 1) {
-							time = timeStr[1].toString();
+							time = timeStr[1];
 						} else {
-							time = timeStr[0].toString();
+							time = timeStr[0];
 						}
 						((UMTimeEdit) v).setProperty("value", time);
 					}
@@ -60,7 +60,7 @@ public class UMTextBinder extends UMBinder {
 					// state, so the new text is not collected straight back.
 					boolean isAuto = isAutoCollect();
 					setAutoCollect(false);
-					((TextView) v).setText(value);
+					tv.setText(value);
 					setAutoCollect(isAuto);
 				}
 			}
@@ -79,9 +79,9 @@ public class UMTextBinder extends UMBinder {
 	public void dataCollect(String value) {
 		// A failure is logged, not thrown. onDataChanged runs only after setValue succeeds.
 		try {
-			String str = getBindInfo().getBindField().toString();
-			Log.d("UMTextBinder", value + " --> " + str);
-			getDataSource().setValue(str, value);
+			String field = getBindInfo().getBindField().toString();
+			Log.d("UMTextBinder", value + " --> " + field);
+			getDataSource().setValue(field, value);
 			onDataChanged(value);
 		} catch (Exception e) {
 			Log.w("UMTextBinder", e);
