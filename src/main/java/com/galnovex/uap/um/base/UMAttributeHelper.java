@@ -103,24 +103,23 @@ public class UMAttributeHelper {
     /**
      * Direction 0 means horizontal; see the two-argument overload.
      */
-    static public int getLayoutParameter(String width) {
-        return getLayoutParameter(width, 0);
+    static public int getLayoutParameter(String dimension) {
+        return getLayoutParameter(dimension, 0);
     }
 
     /**
      * Direction 1 scales against screen height, anything else against width. "fill" and "wrap" map
      * to constants; everything else, including "match", goes through getSize.
      */
-    static public int getLayoutParameter(String width, int direction) {
-        int ns = LayoutParams.WRAP_CONTENT;
-        if (width == null || width.equalsIgnoreCase("")) {
-            return ns;
-        } else if (width.equalsIgnoreCase("fill")) {
+    static public int getLayoutParameter(String dimension, int direction) {
+        if (dimension == null || dimension.equalsIgnoreCase("")) {
+            return LayoutParams.WRAP_CONTENT;
+        } else if (dimension.equalsIgnoreCase("fill")) {
             return LayoutParams.FILL_PARENT;
-        } else if (width.equalsIgnoreCase("wrap")) {
+        } else if (dimension.equalsIgnoreCase("wrap")) {
             return LayoutParams.WRAP_CONTENT;
         }
-        return getSize(width, direction);
+        return getSize(dimension, direction);
     }
 
     /**
@@ -235,7 +234,6 @@ public class UMAttributeHelper {
             }
             if (!(lp instanceof LinearLayout.LayoutParams)) {
                 if (lp instanceof ViewGroup.MarginLayoutParams) {
-                    lp = (ViewGroup.MarginLayoutParams) lp;
                     lp = new LinearLayout.LayoutParams((MarginLayoutParams) lp);
                 } else {
                     lp = new LinearLayout.LayoutParams(lp);
