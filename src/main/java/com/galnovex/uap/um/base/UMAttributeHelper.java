@@ -828,11 +828,11 @@ public class UMAttributeHelper {
                 // would be parsed as "10x" and fail.
                 if (dimension.endsWith(SIZE_DP) && !dimension.endsWith(SIZE_XDP)) {
                     r = Float.parseFloat(dimension.replace(SIZE_DP, ""));
-                    return (int) getPx2dp(r);
+                    return (int) getDp2px(r);
                 }
                 if (dimension.endsWith(SIZE_XDP)) {
                     r = Float.parseFloat(dimension.replace(SIZE_XDP, ""));
-                    return (int) getPx2xdp(r);
+                    return (int) getXdp2px(r);
                 }
                 if (dimension.endsWith(SIZE_PX)) {
                     r = Float.parseFloat(dimension.replace(SIZE_PX, ""));
@@ -840,7 +840,7 @@ public class UMAttributeHelper {
                 }
                 if (dimension.endsWith(SIZE_SP)) {
                     r = Float.parseFloat(dimension.replace(SIZE_SP, ""));
-                    return (int) getPx2sp(r);
+                    return (int) getSp2px(r);
                 }
                 // Unitless numbers are raw pixels until setDefault has recorded the screen size.
                 // After that they are scaled from the design size to the screen's pixels and
@@ -1034,23 +1034,23 @@ public class UMAttributeHelper {
     }
 
     // 根据density进行等比缩放
-    public static int getPx2dpInt(int value) {
-        return (int) getPx2dp(value);
+    public static int getDp2pxInt(int value) {
+        return (int) getDp2px(value);
     }
 
     /**
      * Converts dp to px. The +0.5 makes the int cast round to nearest: 7 dp at density 1.5 gives
      * 10.5+0.5 = 11. A non-positive density returns the value unchanged.
      */
-    public static float getPx2dp(float value) {
+    public static float getDp2px(float value) {
         return ApplicationContext.getDensity() <= 0 ? value : ApplicationContext.getDensity() * value + 0.5f;
     }
 
-    private static float getPx2sp(float value) {
-        return ApplicationContext.getScaledDensity() <= 0 ? value : getPx2dp(value) / ApplicationContext.getScaledDensity() + 0.5f;
+    private static float getSp2px(float value) {
+        return ApplicationContext.getScaledDensity() <= 0 ? value : getDp2px(value) / ApplicationContext.getScaledDensity() + 0.5f;
     }
 
-    private static float getPx2xdp(float value) {
+    private static float getXdp2px(float value) {
         return ApplicationContext.getDensity() <= 0 ? value : value / 320 * ApplicationContext.getScreenWidth() + 0.5f;
     }
 
