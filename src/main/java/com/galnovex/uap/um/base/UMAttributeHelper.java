@@ -897,15 +897,15 @@ public class UMAttributeHelper {
     static public String getProperty(View control, String name) {
         // Sizes are reported in dp. A negative width or height (MATCH_PARENT or WRAP_CONTENT) is
         // returned as its raw number, such as "-1".
-        String height = null;
+        String value = null;
         if (name.equalsIgnoreCase(ID)) {
-            height = UMActivity.getViewId(control);
+            value = UMActivity.getViewId(control);
         } else if ((name.equalsIgnoreCase(VALUE) || name.equalsIgnoreCase(TEXT)) && control instanceof TextView) {
             TextView tv = (TextView) control;
-            height = tv.getText().toString();
+            value = tv.getText().toString();
         } else if (name.equalsIgnoreCase(FONT_SIZE) && control instanceof TextView) {
             TextView tv = (TextView) control;
-            height = String.valueOf(px2dp((int) tv.getTextSize()));
+            value = String.valueOf(px2dp((int) tv.getTextSize()));
         } else if (name.equalsIgnoreCase(FONT_FAMILY) && control instanceof TextView) {
             TextView tv = (TextView) control;
             if (Typeface.SERIF.equals(tv.getTypeface()))
@@ -914,15 +914,15 @@ public class UMAttributeHelper {
                 return "sans";
             else if (Typeface.MONOSPACE.equals(tv.getTypeface()))
                 return "monospace";
-            height = "";
+            value = "";
         } else if (name.equalsIgnoreCase(DISABLED)) {
             // Reports whether the view is disabled, so this is the inverse of isEnabled.
-            height = control.isEnabled() ? "false" : "true";
+            value = control.isEnabled() ? "false" : "true";
         } else if (name.equalsIgnoreCase(FONT_COLOR) && control instanceof TextView) {
             TextView tv = (TextView) control;
             // A negative int means the alpha byte is set, and substring(2) drops those two alpha
             // digits. For example, 0xFFFF0000 gives "#ff0000".
-            height = tv.getCurrentTextColor() < 0 ? "#" + Integer.toHexString(tv.getCurrentTextColor()).substring(2)
+            value = tv.getCurrentTextColor() < 0 ? "#" + Integer.toHexString(tv.getCurrentTextColor()).substring(2)
                     : "#" + Integer.toHexString(tv.getCurrentTextColor());
         } else if (name.equalsIgnoreCase(VISIBLE)) {
             if (control.getVisibility() == View.VISIBLE)
@@ -935,67 +935,67 @@ public class UMAttributeHelper {
             Drawable bg = control.getBackground();
             if (bg instanceof ColorDrawable) {
                 ColorDrawable color = (ColorDrawable) bg;
-                height = color.getColor() < 0 ? "#" + Integer.toHexString(color.getColor()).substring(2) : "#"
+                value = color.getColor() < 0 ? "#" + Integer.toHexString(color.getColor()).substring(2) : "#"
                         + Integer.toHexString(color.getColor());
             } else if (bg instanceof BitmapDrawable) {
-                height = "Bitmap";
+                value = "Bitmap";
             } else {
 
-                height = bg == null ? "" : bg.toString();
+                value = bg == null ? "" : bg.toString();
             }
         } else if (name.equalsIgnoreCase(DISPLAY)) {
             if (control.getVisibility() == View.GONE)
                 return "none";
             else if (control.getVisibility() == View.VISIBLE)
                 return "block";
-            height = "";
+            value = "";
         } else if (name.equalsIgnoreCase(LEFT)) {
-            height = "" + px2dp(getLeft(control));
+            value = "" + px2dp(getLeft(control));
         } else if (name.equalsIgnoreCase(TOP)) {
-            height = "" + px2dp(getTop(control));
+            value = "" + px2dp(getTop(control));
         } else if (name.equalsIgnoreCase(MARGIN_TOP)) {
             // The view must have MarginLayoutParams here, or the cast throws.
             MarginLayoutParams lp = (MarginLayoutParams) control.getLayoutParams();
-            height = "" + px2dp(lp.topMargin);
+            value = "" + px2dp(lp.topMargin);
         } else if (name.equalsIgnoreCase(MARGIN_BOTTOM)) {
             MarginLayoutParams lp = (MarginLayoutParams) control.getLayoutParams();
-            height = "" + px2dp(lp.bottomMargin);
+            value = "" + px2dp(lp.bottomMargin);
         } else if (name.equalsIgnoreCase(MARGIN_LEFT)) {
             MarginLayoutParams lp = (MarginLayoutParams) control.getLayoutParams();
-            height = "" + px2dp(lp.leftMargin);
+            value = "" + px2dp(lp.leftMargin);
         } else if (name.equalsIgnoreCase(MARGIN_RIGHT)) {
             MarginLayoutParams lp = (MarginLayoutParams) control.getLayoutParams();
-            height = "" + px2dp(lp.rightMargin);
+            value = "" + px2dp(lp.rightMargin);
         } else if (name.equalsIgnoreCase(PADDING_LEFT)) {
-            height = "" + px2dp(control.getPaddingLeft());
+            value = "" + px2dp(control.getPaddingLeft());
         } else if (name.equalsIgnoreCase(PADDING_RIGHT)) {
-            height = "" + px2dp(control.getPaddingRight());
+            value = "" + px2dp(control.getPaddingRight());
         } else if (name.equalsIgnoreCase(PADDING_TOP)) {
-            height = "" + px2dp(control.getPaddingTop());
+            value = "" + px2dp(control.getPaddingTop());
         } else if (name.equalsIgnoreCase(PADDING_BOTTOM)) {
-            height = "" + px2dp(control.getPaddingBottom());
+            value = "" + px2dp(control.getPaddingBottom());
         } else if (name.equalsIgnoreCase(HEIGHT)) {
             LayoutParams lp = control.getLayoutParams();
             if (lp != null) {
                 if (lp.height < 0) {
-                    height = "" + lp.height;
+                    value = "" + lp.height;
                 } else {
-                    height = String.valueOf(px2dp(lp.height));
+                    value = String.valueOf(px2dp(lp.height));
                 }
             }
         } else if (name.equalsIgnoreCase(WIDTH)) {
             LayoutParams lp = control.getLayoutParams();
             if (lp != null) {
-                height = lp.width < 0 ? "" + lp.width : String.valueOf(px2dp(lp.width));
+                value = lp.width < 0 ? "" + lp.width : String.valueOf(px2dp(lp.width));
             }
         } else if (name.equalsIgnoreCase(ALPHA)) {
-            height = "" + control.getAlpha();
+            value = "" + control.getAlpha();
         } else if (name.equalsIgnoreCase(CLASS)) {
-        	height = "";
+        	value = "";
         } else {
-            height = "";
+            value = "";
         }
-        return height;
+        return value;
     }
 
     /**
