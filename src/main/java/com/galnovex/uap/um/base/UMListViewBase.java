@@ -202,19 +202,19 @@ AbsListView.OnScrollListener,XListView.IXListViewListener,IBindingAble{
 			if(method.startsWith("dynamic:")){
 				// Strips the "dynamic:" prefix (8 characters), e.g. "dynamic:rowTpl" becomes
 				// "rowTpl".
-				String tmp = method.substring("dynamic".length()+1,method.length());
+				String function = method.substring("dynamic".length()+1,method.length());
 				try {
-					View view1 = (View) ((UMActivity)ctx).runFunction(tmp);
-					if(view1!=null){
+					View rowView = ctx.runFunction(function);
+					if(rowView!=null){
 						RelativeLayout layout=new RelativeLayout(getContext());
 						view=layout;
 						// The wrapper takes its height from the returned view, so that view must
 						// already carry layout params.
-						layout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,view1.getLayoutParams().height));	
+						layout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,rowView.getLayoutParams().height));	
 		
-						layout.addView(view1,UMAttributeHelper.convertToRelativeLayoutParamsAndSetToFill(view1.getLayoutParams()));
+						layout.addView(rowView,UMAttributeHelper.convertToRelativeLayoutParamsAndSetToFill(rowView.getLayoutParams()));
 					}else{
-						view=view1;
+						view=rowView;
 					}
 					
 				} catch (RoyalBlueException e) {
@@ -239,7 +239,7 @@ AbsListView.OnScrollListener,XListView.IXListViewListener,IBindingAble{
 	 * IBinderGroup). getMethod also finds inherited public methods. Any failure, including an
 	 * exception thrown inside the template, becomes a text view instead of an exception.
 	 */
-	private View createViewByMethod(int index, IBinderGroup group,int pos,String methods,UMActivity ctx){
+	private View createViewByMethod(int index, IBinderGroup group,int pos,String method,UMActivity ctx){
 		View view;
 		IBinderGroup g = ctx.getBinderGroup();
 		try {
@@ -248,7 +248,7 @@ AbsListView.OnScrollListener,XListView.IXListViewListener,IBindingAble{
             ctx.setBinderGroup(new SimpleBinderGroup());
 
 			Class c = ctx.getClass();
-			Method m = c.getMethod(methods,UMActivity.class,IBinderGroup.class);
+			Method m = c.getMethod(method,UMActivity.class,IBinderGroup.class);
 			View v = (View) m.invoke(ctx, ctx,group);
 			view = buildListItemView(index, group, pos, v);
             ctx.setBinderGroup(g);
@@ -257,7 +257,7 @@ AbsListView.OnScrollListener,XListView.IXListViewListener,IBindingAble{
 			ctx.setBinderGroup(g);
 			TextView rs = new TextView(getContext());
 			rs.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT));
-			String errmsg = StringFormat.format("The method {0}({1}) is undefined", methods,ctx.getClass().getName());
+			String errmsg = StringFormat.format("The method {0}({1}) is undefined", method,ctx.getClass().getName());
 			rs.setText(errmsg);
 			view=rs;
 		}
@@ -296,11 +296,11 @@ AbsListView.OnScrollListener,XListView.IXListViewListener,IBindingAble{
        // The button is a square 60% of the row height, e.g. 100 px gives 100 - 40 = 60 px. This
        // assumes the item carries a fixed pixel height rather than a layout constant.
        int imageHeight = (int) (height - height*0.4f);
-       RelativeLayout.LayoutParams lllp = new RelativeLayout.LayoutParams(imageHeight,imageHeight);
-        lllp.topMargin = UMAttributeHelper.getSize("10"); 
-        lllp.bottomMargin = UMAttributeHelper.getSize("10");
-        lllp.leftMargin = UMAttributeHelper.getSize("10");
-       button.setLayoutParams(lllp);
+       RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(imageHeight,imageHeight);
+        buttonParams.topMargin = UMAttributeHelper.getSize("10"); 
+        buttonParams.bottomMargin = UMAttributeHelper.getSize("10");
+        buttonParams.leftMargin = UMAttributeHelper.getSize("10");
+       button.setLayoutParams(buttonParams);
       	if(isdel){
 				imgNormalId = BitmapUtil.getImageResourceIDByImageFileName(this.getContext(), mDeleteImage);
        		button.setBackgroundResource(imgNormalId);
@@ -511,8 +511,7 @@ AbsListView.OnScrollListener,XListView.IXListViewListener,IBindingAble{
 				setSelection(((UMListBinder)this.getBinder()).getCount());
 		}else{
 			try{
-				int size = Integer.parseInt(value);
-				setSelection( size );
+				setSelection(Integer.parseInt(value));
 			}catch(Exception err){}
 		}
 	}
@@ -555,34 +554,34 @@ AbsListView.OnScrollListener,XListView.IXListViewListener,IBindingAble{
 			setProperty("adaptiveheight", params.pop("adaptiveheight"));
 		}
 		if( params.containsKey("background-line-image") ){
-			String tmp = new String(params.pop("background-line-image"));
-			imgNormal=BitmapUtil.getImageResourceIDByImageFileName(this.getContext(), tmp);
+			String image = new String(params.pop("background-line-image"));
+			imgNormal=BitmapUtil.getImageResourceIDByImageFileName(this.getContext(), image);
 		}
 		if( params.containsKey("pressed-line-image") ){
-			String tmp = new String(params.pop("pressed-line-image"));
-			imgSelected=BitmapUtil.getImageResourceIDByImageFileName(this.getContext(), tmp);
+			String image = new String(params.pop("pressed-line-image"));
+			imgSelected=BitmapUtil.getImageResourceIDByImageFileName(this.getContext(), image);
 		}
 		// The pressed selector is installed only when both images resolved to a resource id.
 		if( imgNormal>0&&imgSelected>0 ){
 			this.setSelector( BitmapUtil.createSelector(context, imgNormal, imgSelected, -1) );
 		}
 		if( params.containsKey("listview-divider-color") ){
-			String tmp = new String(params.pop("listview-divider-color"));
-			Drawable drawable = new ColorDrawable(Color.parseColor(tmp));
+			String color = new String(params.pop("listview-divider-color"));
+			Drawable drawable = new ColorDrawable(Color.parseColor(color));
 			this.setDivider(drawable);
 		}
 		// When both a divider colour and a divider image are given, the image wins because it is
 		// set later.
 		if( params.containsKey("listview-divider-image") ){
-			String tmp = new String(params.pop("listview-divider-image"));
-			Drawable drawable=this.getContext().getResources().getDrawable(BitmapUtil.getImageResourceIDByImageFileName(this.getContext(), tmp));
+			String image = new String(params.pop("listview-divider-image"));
+			Drawable drawable=this.getContext().getResources().getDrawable(BitmapUtil.getImageResourceIDByImageFileName(this.getContext(), image));
 			this.setDivider(drawable);
 		}
 		// ListView.setDivider resets the divider height, so the explicit height has to be applied
 		// after the drawable.
 		if( params.containsKey("listview-divider-height") ){
-			String tmp = new String(params.pop("listview-divider-height"));
-			this.setDividerHeight(Integer.parseInt(tmp));
+			String height = new String(params.pop("listview-divider-height"));
+			this.setDividerHeight(Integer.parseInt(height));
 		}
 		if( params.containsKey("listview-delbtn-image") ){
 			delImgNormal = new String(params.pop("listview-delbtn-image"));
@@ -736,7 +735,7 @@ AbsListView.OnScrollListener,XListView.IXListViewListener,IBindingAble{
 	 * gives "orders[2]". A row with no index entry yields "".
 	 */
 	public String getBindfieds(UMListBinder listbinder,int currentRow){
-		HashMap<Integer, Integer> map=(HashMap<Integer, Integer>) listbinder.getDataIndex().get(currentRow);
+		HashMap<Integer, Integer> map=listbinder.getDataIndex().get(currentRow);
 		String s ="";
 		if(map==null){
 			return s;
@@ -914,8 +913,8 @@ AbsListView.OnScrollListener,XListView.IXListViewListener,IBindingAble{
 	 */
 	public Object getControlView(UMEventArgs args){
 	    Object o=null;
-		int  childindex=args.getInt("rowindex", -1);
-		if(childindex==-1){//行索引错误 
+		int  rowIndex=args.getInt("rowindex", -1);
+		if(rowIndex==-1){//行索引错误 
 			o="Error rowindex ";
 		}else{
 			String controlId=args.getString("childcontrolId","");
@@ -923,10 +922,10 @@ AbsListView.OnScrollListener,XListView.IXListViewListener,IBindingAble{
 				o="Error controlId " ;
 			}else{
 				UMActivity ac= args.getUMActivity();
-				View temp = ((UMListBinder)this.getBinder()).getViewByPosition(childindex+this.getHeaderViewsCount(),this,null);
+				View rowView = ((UMListBinder)this.getBinder()).getViewByPosition(rowIndex+this.getHeaderViewsCount(),this,null);
 				int nid = ac.getControlId(controlId);
-				if(temp!=null){
-					o=temp.findViewById(nid);
+				if(rowView!=null){
+					o=rowView.findViewById(nid);
 				}
 			}
         }
