@@ -174,8 +174,7 @@ public final class UMEventArgs extends XHash {
 			rso = new JSONObject();
 		} else {
 			try {
-				JSONObject rs = new JSONObject(rso.toString());
-				rso = rs;
+				rso = new JSONObject(rso.toString());
 			} catch (Exception e) {
 				rso = null;
 			}
