@@ -157,8 +157,8 @@ public class XHash {
 	/**
 	 * The parameter is a key name. A missing or unparsable entry gives 0.
 	 */
-	public int getInt(String value) {
-		return getInt(value, 0); 
+	public int getInt(String name) {
+		return getInt(name, 0); 
 	}
 	
 	public boolean containkey(String key){

@@ -74,10 +74,10 @@ public class UMArgs {
 	 */
 	public static String replaceContextStr(String contextStr) {
 
-		String thirdReplaceStr = contextStr.replaceAll("\\\\", "");
-		thirdReplaceStr = thirdReplaceStr.replace("}\"", "}");
-		thirdReplaceStr = thirdReplaceStr.replace("\"{", "{");
-		return thirdReplaceStr;
+		String replaced = contextStr.replaceAll("\\\\", "");
+		replaced = replaced.replace("}\"", "}");
+		replaced = replaced.replace("\"{", "{");
+		return replaced;
 	}
 
 }
