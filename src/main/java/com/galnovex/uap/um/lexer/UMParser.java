@@ -84,19 +84,19 @@ public class UMParser {
 		if(ctx!=null){
 			// Accepts both "control." and "ctl." prefixes.
 			String path=name.toLowerCase().startsWith(ControlBegin)?name.substring(ControlBegin.length()):name.substring(CtlBegin.length());
-			String[] t=path.split("\\.");
+			String[] parts=path.split("\\.");
 			String value="";
 			// The path must be exactly control id and property, e.g. "btn1.text". Any other shape,
 			// or an unknown control, replaces the key with "".
-			if (t.length == 2) {
-				View v = ctx.getControl(t[0]);
+			if (parts.length == 2) {
+				View v = ctx.getControl(parts[0]);
 				if (v != null) {
 					if (v instanceof UMThirdControl) {
 						UMThirdControl tcView = (UMThirdControl) v;
-						value = tcView.getProperty(t[1]);
+						value = tcView.getProperty(parts[1]);
 					} 
 					else {
-						value = UMAttributeHelper.getProperty(v, t[1]);
+						value = UMAttributeHelper.getProperty(v, parts[1]);
 					}
 				}
 			}
@@ -165,10 +165,10 @@ public class UMParser {
 			int pos=s.indexOf(".");
 			if (pos>0) {
 			   String path = s.substring(pos+1);
-               String s1=s.substring(0,pos);
+               String extraName=s.substring(0,pos);
                XJSON json;
 			try {
-				json = new XJSON(getIntentString(act,s1));
+				json = new XJSON(getIntentString(act,extraName));
 				value = json.getString(path);
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -254,12 +254,12 @@ public class UMParser {
                     // A null value or a JSONException replaces the key with "", so the marker
                     // never survives.
                     try {
-                        Object vv=dataSource.getValue(name);
-                        if (vv==null
+                        Object value=dataSource.getValue(name);
+                        if (value==null
                                 )
                             expr = expr.replace(key, "");
                         else
-                        expr = expr.replace(key, vv.toString()
+                        expr = expr.replace(key, value.toString()
                         );
                     } catch (JSONException e) {
                             expr = expr.replace(key, "");
