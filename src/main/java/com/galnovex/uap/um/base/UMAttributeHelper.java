@@ -678,9 +678,9 @@ public class UMAttributeHelper {
     static private void setGravity(View control, int value) {
         try {
             @SuppressWarnings("rawtypes")
-            Class temp = control.getClass();
+            Class viewClass = control.getClass();
             @SuppressWarnings("unchecked")
-            Method m = temp.getMethod("setGravity", int.class);
+            Method m = viewClass.getMethod("setGravity", int.class);
             if (m != null)
                 m.invoke(control, value);
         } catch (Exception e) {

@@ -38,15 +38,15 @@ public class Common {
 	 */
 	private static Object getValue(List<String> path, JSONObject value)
 			throws JSONException {
-		Object value1 = null;
+		Object result = null;
 		if (path.size() > 1) {
 			String p = path.get(0);
 			path.remove(0);
-			value1 = getValue(path, (JSONObject) getPathValue(p, value));
+			result = getValue(path, (JSONObject) getPathValue(p, value));
 		} else
-			value1 = getPathValue(path.get(0), value);
+			result = getPathValue(path.get(0), value);
 
-		return value1;
+		return result;
 	}
 
 	public static void setValue(String path, JSONObject value, Object source)
