@@ -175,8 +175,7 @@ public class UMEditText extends EditText implements UMControl, IBindingAble {
 			}
 		} else if (name.equalsIgnoreCase("attr")) {
 			// A non-numeric value throws NumberFormatException, which is not caught here.
-			float attr = Float.parseFloat(value);
-			setTextScaleX(attr);
+			setTextScaleX(Float.parseFloat(value));
 		}else if (name.equalsIgnoreCase("autofocus")) {
 			// Only the exact value "autofocus" requests focus. Other values are ignored.
 			if("autofocus".equals(value)){

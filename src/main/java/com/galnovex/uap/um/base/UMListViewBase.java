@@ -79,7 +79,7 @@ AbsListView.OnScrollListener,XListView.IXListViewListener,IBindingAble{
 
 	public static final String ON_DELETECLICK="onitemdelete";
 	private final static String FOOT = "foot";
-	private final static String HRAD = "head";
+	private final static String HEAD = "head";
     protected int sdk = Build.VERSION.SDK_INT;
     protected int oddNumberColor=0;
     protected int evenNumberColor=0;
