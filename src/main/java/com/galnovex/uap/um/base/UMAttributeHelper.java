@@ -103,24 +103,23 @@ public class UMAttributeHelper {
     /**
      * Direction 0 means horizontal; see the two-argument overload.
      */
-    static public int getLayoutParameter(String width) {
-        return getLayoutParameter(width, 0);
+    static public int getLayoutParameter(String dimension) {
+        return getLayoutParameter(dimension, 0);
     }
 
     /**
      * Direction 1 scales against screen height, anything else against width. "fill" and "wrap" map
      * to constants; everything else, including "match", goes through getSize.
      */
-    static public int getLayoutParameter(String width, int direction) {
-        int ns = LayoutParams.WRAP_CONTENT;
-        if (width == null || width.equalsIgnoreCase("")) {
-            return ns;
-        } else if (width.equalsIgnoreCase("fill")) {
+    static public int getLayoutParameter(String dimension, int direction) {
+        if (dimension == null || dimension.equalsIgnoreCase("")) {
+            return LayoutParams.WRAP_CONTENT;
+        } else if (dimension.equalsIgnoreCase("fill")) {
             return LayoutParams.FILL_PARENT;
-        } else if (width.equalsIgnoreCase("wrap")) {
+        } else if (dimension.equalsIgnoreCase("wrap")) {
             return LayoutParams.WRAP_CONTENT;
         }
-        return getSize(width, direction);
+        return getSize(dimension, direction);
     }
 
     /**
@@ -235,7 +234,6 @@ public class UMAttributeHelper {
             }
             if (!(lp instanceof LinearLayout.LayoutParams)) {
                 if (lp instanceof ViewGroup.MarginLayoutParams) {
-                    lp = (ViewGroup.MarginLayoutParams) lp;
                     lp = new LinearLayout.LayoutParams((MarginLayoutParams) lp);
                 } else {
                     lp = new LinearLayout.LayoutParams(lp);
@@ -680,9 +678,9 @@ public class UMAttributeHelper {
     static private void setGravity(View control, int value) {
         try {
             @SuppressWarnings("rawtypes")
-            Class temp = control.getClass();
+            Class viewClass = control.getClass();
             @SuppressWarnings("unchecked")
-            Method m = temp.getMethod("setGravity", int.class);
+            Method m = viewClass.getMethod("setGravity", int.class);
             if (m != null)
                 m.invoke(control, value);
         } catch (Exception e) {
@@ -830,11 +828,11 @@ public class UMAttributeHelper {
                 // would be parsed as "10x" and fail.
                 if (dimension.endsWith(SIZE_DP) && !dimension.endsWith(SIZE_XDP)) {
                     r = Float.parseFloat(dimension.replace(SIZE_DP, ""));
-                    return (int) getPx2dp(r);
+                    return (int) getDp2px(r);
                 }
                 if (dimension.endsWith(SIZE_XDP)) {
                     r = Float.parseFloat(dimension.replace(SIZE_XDP, ""));
-                    return (int) getPx2xdp(r);
+                    return (int) getXdp2px(r);
                 }
                 if (dimension.endsWith(SIZE_PX)) {
                     r = Float.parseFloat(dimension.replace(SIZE_PX, ""));
@@ -842,7 +840,7 @@ public class UMAttributeHelper {
                 }
                 if (dimension.endsWith(SIZE_SP)) {
                     r = Float.parseFloat(dimension.replace(SIZE_SP, ""));
-                    return (int) getPx2sp(r);
+                    return (int) getSp2px(r);
                 }
                 // Unitless numbers are raw pixels until setDefault has recorded the screen size.
                 // After that they are scaled from the design size to the screen's pixels and
@@ -899,15 +897,15 @@ public class UMAttributeHelper {
     static public String getProperty(View control, String name) {
         // Sizes are reported in dp. A negative width or height (MATCH_PARENT or WRAP_CONTENT) is
         // returned as its raw number, such as "-1".
-        String height = null;
+        String value = null;
         if (name.equalsIgnoreCase(ID)) {
-            height = UMActivity.getViewId(control);
+            value = UMActivity.getViewId(control);
         } else if ((name.equalsIgnoreCase(VALUE) || name.equalsIgnoreCase(TEXT)) && control instanceof TextView) {
             TextView tv = (TextView) control;
-            height = tv.getText().toString();
+            value = tv.getText().toString();
         } else if (name.equalsIgnoreCase(FONT_SIZE) && control instanceof TextView) {
             TextView tv = (TextView) control;
-            height = String.valueOf(px2dp((int) tv.getTextSize()));
+            value = String.valueOf(px2dp((int) tv.getTextSize()));
         } else if (name.equalsIgnoreCase(FONT_FAMILY) && control instanceof TextView) {
             TextView tv = (TextView) control;
             if (Typeface.SERIF.equals(tv.getTypeface()))
@@ -916,15 +914,15 @@ public class UMAttributeHelper {
                 return "sans";
             else if (Typeface.MONOSPACE.equals(tv.getTypeface()))
                 return "monospace";
-            height = "";
+            value = "";
         } else if (name.equalsIgnoreCase(DISABLED)) {
             // Reports whether the view is disabled, so this is the inverse of isEnabled.
-            height = control.isEnabled() ? "false" : "true";
+            value = control.isEnabled() ? "false" : "true";
         } else if (name.equalsIgnoreCase(FONT_COLOR) && control instanceof TextView) {
             TextView tv = (TextView) control;
             // A negative int means the alpha byte is set, and substring(2) drops those two alpha
             // digits. For example, 0xFFFF0000 gives "#ff0000".
-            height = tv.getCurrentTextColor() < 0 ? "#" + Integer.toHexString(tv.getCurrentTextColor()).substring(2)
+            value = tv.getCurrentTextColor() < 0 ? "#" + Integer.toHexString(tv.getCurrentTextColor()).substring(2)
                     : "#" + Integer.toHexString(tv.getCurrentTextColor());
         } else if (name.equalsIgnoreCase(VISIBLE)) {
             if (control.getVisibility() == View.VISIBLE)
@@ -937,67 +935,67 @@ public class UMAttributeHelper {
             Drawable bg = control.getBackground();
             if (bg instanceof ColorDrawable) {
                 ColorDrawable color = (ColorDrawable) bg;
-                height = color.getColor() < 0 ? "#" + Integer.toHexString(color.getColor()).substring(2) : "#"
+                value = color.getColor() < 0 ? "#" + Integer.toHexString(color.getColor()).substring(2) : "#"
                         + Integer.toHexString(color.getColor());
             } else if (bg instanceof BitmapDrawable) {
-                height = "Bitmap";
+                value = "Bitmap";
             } else {
 
-                height = bg == null ? "" : bg.toString();
+                value = bg == null ? "" : bg.toString();
             }
         } else if (name.equalsIgnoreCase(DISPLAY)) {
             if (control.getVisibility() == View.GONE)
                 return "none";
             else if (control.getVisibility() == View.VISIBLE)
                 return "block";
-            height = "";
+            value = "";
         } else if (name.equalsIgnoreCase(LEFT)) {
-            height = "" + px2dp(getLeft(control));
+            value = "" + px2dp(getLeft(control));
         } else if (name.equalsIgnoreCase(TOP)) {
-            height = "" + px2dp(getTop(control));
+            value = "" + px2dp(getTop(control));
         } else if (name.equalsIgnoreCase(MARGIN_TOP)) {
             // The view must have MarginLayoutParams here, or the cast throws.
             MarginLayoutParams lp = (MarginLayoutParams) control.getLayoutParams();
-            height = "" + px2dp(lp.topMargin);
+            value = "" + px2dp(lp.topMargin);
         } else if (name.equalsIgnoreCase(MARGIN_BOTTOM)) {
             MarginLayoutParams lp = (MarginLayoutParams) control.getLayoutParams();
-            height = "" + px2dp(lp.bottomMargin);
+            value = "" + px2dp(lp.bottomMargin);
         } else if (name.equalsIgnoreCase(MARGIN_LEFT)) {
             MarginLayoutParams lp = (MarginLayoutParams) control.getLayoutParams();
-            height = "" + px2dp(lp.leftMargin);
+            value = "" + px2dp(lp.leftMargin);
         } else if (name.equalsIgnoreCase(MARGIN_RIGHT)) {
             MarginLayoutParams lp = (MarginLayoutParams) control.getLayoutParams();
-            height = "" + px2dp(lp.rightMargin);
+            value = "" + px2dp(lp.rightMargin);
         } else if (name.equalsIgnoreCase(PADDING_LEFT)) {
-            height = "" + px2dp(control.getPaddingLeft());
+            value = "" + px2dp(control.getPaddingLeft());
         } else if (name.equalsIgnoreCase(PADDING_RIGHT)) {
-            height = "" + px2dp(control.getPaddingRight());
+            value = "" + px2dp(control.getPaddingRight());
         } else if (name.equalsIgnoreCase(PADDING_TOP)) {
-            height = "" + px2dp(control.getPaddingTop());
+            value = "" + px2dp(control.getPaddingTop());
         } else if (name.equalsIgnoreCase(PADDING_BOTTOM)) {
-            height = "" + px2dp(control.getPaddingBottom());
+            value = "" + px2dp(control.getPaddingBottom());
         } else if (name.equalsIgnoreCase(HEIGHT)) {
             LayoutParams lp = control.getLayoutParams();
             if (lp != null) {
                 if (lp.height < 0) {
-                    height = "" + lp.height;
+                    value = "" + lp.height;
                 } else {
-                    height = String.valueOf(px2dp(lp.height));
+                    value = String.valueOf(px2dp(lp.height));
                 }
             }
         } else if (name.equalsIgnoreCase(WIDTH)) {
             LayoutParams lp = control.getLayoutParams();
             if (lp != null) {
-                height = lp.width < 0 ? "" + lp.width : String.valueOf(px2dp(lp.width));
+                value = lp.width < 0 ? "" + lp.width : String.valueOf(px2dp(lp.width));
             }
         } else if (name.equalsIgnoreCase(ALPHA)) {
-            height = "" + control.getAlpha();
+            value = "" + control.getAlpha();
         } else if (name.equalsIgnoreCase(CLASS)) {
-        	height = "";
+        	value = "";
         } else {
-            height = "";
+            value = "";
         }
-        return height;
+        return value;
     }
 
     /**
@@ -1036,23 +1034,23 @@ public class UMAttributeHelper {
     }
 
     // 根据density进行等比缩放
-    public static int getPx2dpInt(int value) {
-        return (int) getPx2dp(value);
+    public static int getDp2pxInt(int value) {
+        return (int) getDp2px(value);
     }
 
     /**
      * Converts dp to px. The +0.5 makes the int cast round to nearest: 7 dp at density 1.5 gives
      * 10.5+0.5 = 11. A non-positive density returns the value unchanged.
      */
-    public static float getPx2dp(float value) {
+    public static float getDp2px(float value) {
         return ApplicationContext.getDensity() <= 0 ? value : ApplicationContext.getDensity() * value + 0.5f;
     }
 
-    private static float getPx2sp(float value) {
-        return ApplicationContext.getScaledDensity() <= 0 ? value : getPx2dp(value) / ApplicationContext.getScaledDensity() + 0.5f;
+    private static float getSp2px(float value) {
+        return ApplicationContext.getScaledDensity() <= 0 ? value : getDp2px(value) / ApplicationContext.getScaledDensity() + 0.5f;
     }
 
-    private static float getPx2xdp(float value) {
+    private static float getXdp2px(float value) {
         return ApplicationContext.getDensity() <= 0 ? value : value / 320 * ApplicationContext.getScreenWidth() + 0.5f;
     }
 
