@@ -93,9 +93,9 @@ public abstract class MyddActivity extends UMWindowActivity {
      */
     protected UMWindow Mydd = null;
 	/**
-	 * Each ID_ constant repeats a literal that also appears in registerControl and in the
-	 * createControl call that builds the control. The three copies must stay equal. Changing only
-	 * one of them makes the name lookup and the built control disagree.
+	 * Each ID_ constant is used twice: once in registerControl and once in the createControl call
+	 * that builds the control, so the name lookup and the built control hold the same id. The
+	 * labels of the row templates that have no ID_ constant pass their id to createControl only.
 	 */
 	protected static final int ID_MYDD = 677060997;
 	protected XVerticalLayout viewPage0 = null;
@@ -466,154 +466,154 @@ public abstract class MyddActivity extends UMWindowActivity {
     private void registerControl(){
 		// The root window is registered under "Mydd" with the same id later passed to its
 		// createControl call.
-		idmap.put("Mydd", 677060997);
-		idmap.put("viewPage0", 1964299445);
-		idmap.put("navigatorbar0", 1187652761);
-		idmap.put("button0", 234503558);
-		idmap.put("label0", 898089028);
-		idmap.put("panel0", 744095647);
-		idmap.put("togglebuttongroup0", 2090205741);
-		idmap.put("togglebutton0", 1493567395);
-		idmap.put("togglebutton1", 1782696312);
-		idmap.put("togglebutton2", 2034886456);
-		idmap.put("togglebutton3", 467110288);
-		idmap.put("togglebutton4", 1622584819);
-		idmap.put("flipperdefine0", 2083455459);
-		idmap.put("panel1", 1772815182);
-		idmap.put("listviewdefine0", 1497096521);
-		idmap.put("panel6", 1326742613);
-		idmap.put("image0", 241327592);
-		idmap.put("panel7", 833136831);
-		idmap.put("label4", 572084705);
-		idmap.put("label6", 1000123848);
-		idmap.put("panel8", 1175057495);
-		idmap.put("label7", 1964534654);
-		idmap.put("label8", 259979344);
-		idmap.put("label9", 1022946587);
-		idmap.put("label10", 953014564);
-		idmap.put("panel9", 1123844416);
-		idmap.put("label11", 591887215);
-		idmap.put("label12", 595853208);
-		idmap.put("panel10", 318930914);
-		idmap.put("label15", 1417591937);
-		idmap.put("label19", 451555026);
-		idmap.put("panel12", 1727153621);
-		idmap.put("panel13", 635608995);
-		idmap.put("label70", 1854008873);
-		idmap.put("label72", 686505860);
-		idmap.put("panel14", 965898450);
-		idmap.put("panel15", 164831699);
-		idmap.put("label73", 2033929754);
-		idmap.put("button6", 180806434);
-		idmap.put("button8", 1552448376);
-		idmap.put("panel2", 1629126885);
-		idmap.put("listviewdefine1", 940504905);
-		idmap.put("panel11", 421816636);
-		idmap.put("image1", 1004365899);
-		idmap.put("panel16", 1072658364);
-		idmap.put("label3", 1962465304);
-		idmap.put("label13", 738426583);
-		idmap.put("panel17", 2133183325);
-		idmap.put("label14", 347019812);
-		idmap.put("label16", 1353002805);
-		idmap.put("label17", 1208568492);
-		idmap.put("label18", 1588854686);
-		idmap.put("panel18", 1090028044);
-		idmap.put("label23", 1409041116);
-		idmap.put("label24", 1666724563);
-		idmap.put("panel19", 469780657);
-		idmap.put("label25", 1109444997);
-		idmap.put("label26", 1902924921);
-		idmap.put("label27", 1279767293);
-		idmap.put("panel21", 1587940662);
-		idmap.put("label31", 1598220621);
-		idmap.put("label74", 2082743725);
-		idmap.put("panel22", 2037716991);
-		idmap.put("panel23", 530301128);
-		idmap.put("label75", 727862110);
-		idmap.put("button2", 562511004);
-		idmap.put("panel3", 691441760);
-		idmap.put("listviewdefine2", 900665502);
-		idmap.put("panel20", 1692622750);
-		idmap.put("image2", 569081589);
-		idmap.put("panel24", 2093471849);
-		idmap.put("label1", 1556173306);
-		idmap.put("label20", 763942767);
-		idmap.put("panel25", 857653422);
-		idmap.put("label21", 710883493);
-		idmap.put("label22", 659734977);
-		idmap.put("label28", 469589187);
-		idmap.put("label29", 997566211);
-		idmap.put("panel26", 1220857961);
-		idmap.put("label30", 1136611633);
-		idmap.put("label32", 1687501212);
-		idmap.put("panel27", 1250455430);
-		idmap.put("label33", 650966760);
-		idmap.put("label34", 1419322150);
-		idmap.put("label35", 601398896);
-		idmap.put("panel28", 1358150052);
-		idmap.put("label36", 121688968);
-		idmap.put("label37", 1234567766);
-		idmap.put("panel29", 1471015624);
-		idmap.put("panel30", 2025054817);
-		idmap.put("label38", 1841358887);
-		idmap.put("button1", 944119592);
-		idmap.put("panel4", 1952132781);
-		idmap.put("listviewdefine3", 1651430100);
-		idmap.put("panel31", 440499006);
-		idmap.put("image3", 893922317);
-		idmap.put("panel32", 2023607381);
-		idmap.put("label2", 687423634);
-		idmap.put("label39", 253140962);
-		idmap.put("panel33", 915170572);
-		idmap.put("label40", 1513371460);
-		idmap.put("label41", 1066042692);
-		idmap.put("label42", 1676123120);
-		idmap.put("label43", 1967938637);
-		idmap.put("panel34", 1438158241);
-		idmap.put("label44", 1397583356);
-		idmap.put("label45", 79518079);
-		idmap.put("panel35", 544703333);
-		idmap.put("label46", 2071078687);
-		idmap.put("label47", 372375281);
-		idmap.put("label48", 1637005043);
-		idmap.put("panel37", 1777040735);
-		idmap.put("label52", 1368817686);
-		idmap.put("label53", 1772274819);
-		idmap.put("panel38", 1924127847);
-		idmap.put("panel39", 72108175);
-		idmap.put("label54", 1202795425);
-		idmap.put("twocode", 490911581);
-		idmap.put("image6", 1837480784);
-		idmap.put("button3", 151082760);
-		idmap.put("panel5", 1203499083);
-		idmap.put("listviewdefine4", 1898691579);
-		idmap.put("panel36", 855176407);
-		idmap.put("image4", 785550570);
-		idmap.put("panel40", 1004058572);
-		idmap.put("label5", 1792274114);
-		idmap.put("label49", 963685825);
-		idmap.put("panel41", 852097486);
-		idmap.put("label50", 1795205905);
-		idmap.put("label51", 1829197247);
-		idmap.put("label55", 1631548881);
-		idmap.put("label56", 1427788744);
-		idmap.put("panel42", 1455135193);
-		idmap.put("label57", 1802665500);
-		idmap.put("label58", 1688163542);
-		idmap.put("panel43", 1990473124);
-		idmap.put("label59", 1112822983);
-		idmap.put("label60", 1980108802);
-		idmap.put("label61", 545717382);
-		idmap.put("panel45", 1211792911);
-		idmap.put("label65", 885874085);
-		idmap.put("label66", 1650694704);
-		idmap.put("panel46", 1679935617);
-		idmap.put("panel47", 665880852);
-		idmap.put("label67", 1728527113);
-		idmap.put("button5", 1459264707);
-		idmap.put("button7", 1106972775);
-		idmap.put("button4", 1127717780);
+		idmap.put("Mydd", ID_MYDD);
+		idmap.put("viewPage0", ID_VIEWPAGE0);
+		idmap.put("navigatorbar0", ID_NAVIGATORBAR0);
+		idmap.put("button0", ID_BUTTON0);
+		idmap.put("label0", ID_LABEL0);
+		idmap.put("panel0", ID_PANEL0);
+		idmap.put("togglebuttongroup0", ID_TOGGLEBUTTONGROUP0);
+		idmap.put("togglebutton0", ID_TOGGLEBUTTON0);
+		idmap.put("togglebutton1", ID_TOGGLEBUTTON1);
+		idmap.put("togglebutton2", ID_TOGGLEBUTTON2);
+		idmap.put("togglebutton3", ID_TOGGLEBUTTON3);
+		idmap.put("togglebutton4", ID_TOGGLEBUTTON4);
+		idmap.put("flipperdefine0", ID_FLIPPERDEFINE0);
+		idmap.put("panel1", ID_PANEL1);
+		idmap.put("listviewdefine0", ID_LISTVIEWDEFINE0);
+		idmap.put("panel6", ID_PANEL6);
+		idmap.put("image0", ID_IMAGE0);
+		idmap.put("panel7", ID_PANEL7);
+		idmap.put("label4", ID_LABEL4);
+		idmap.put("label6", ID_LABEL6);
+		idmap.put("panel8", ID_PANEL8);
+		idmap.put("label7", ID_LABEL7);
+		idmap.put("label8", ID_LABEL8);
+		idmap.put("label9", ID_LABEL9);
+		idmap.put("label10", ID_LABEL10);
+		idmap.put("panel9", ID_PANEL9);
+		idmap.put("label11", ID_LABEL11);
+		idmap.put("label12", ID_LABEL12);
+		idmap.put("panel10", ID_PANEL10);
+		idmap.put("label15", ID_LABEL15);
+		idmap.put("label19", ID_LABEL19);
+		idmap.put("panel12", ID_PANEL12);
+		idmap.put("panel13", ID_PANEL13);
+		idmap.put("label70", ID_LABEL70);
+		idmap.put("label72", ID_LABEL72);
+		idmap.put("panel14", ID_PANEL14);
+		idmap.put("panel15", ID_PANEL15);
+		idmap.put("label73", ID_LABEL73);
+		idmap.put("button6", ID_BUTTON6);
+		idmap.put("button8", ID_BUTTON8);
+		idmap.put("panel2", ID_PANEL2);
+		idmap.put("listviewdefine1", ID_LISTVIEWDEFINE1);
+		idmap.put("panel11", ID_PANEL11);
+		idmap.put("image1", ID_IMAGE1);
+		idmap.put("panel16", ID_PANEL16);
+		idmap.put("label3", ID_LABEL3);
+		idmap.put("label13", ID_LABEL13);
+		idmap.put("panel17", ID_PANEL17);
+		idmap.put("label14", ID_LABEL14);
+		idmap.put("label16", ID_LABEL16);
+		idmap.put("label17", ID_LABEL17);
+		idmap.put("label18", ID_LABEL18);
+		idmap.put("panel18", ID_PANEL18);
+		idmap.put("label23", ID_LABEL23);
+		idmap.put("label24", ID_LABEL24);
+		idmap.put("panel19", ID_PANEL19);
+		idmap.put("label25", ID_LABEL25);
+		idmap.put("label26", ID_LABEL26);
+		idmap.put("label27", ID_LABEL27);
+		idmap.put("panel21", ID_PANEL21);
+		idmap.put("label31", ID_LABEL31);
+		idmap.put("label74", ID_LABEL74);
+		idmap.put("panel22", ID_PANEL22);
+		idmap.put("panel23", ID_PANEL23);
+		idmap.put("label75", ID_LABEL75);
+		idmap.put("button2", ID_BUTTON2);
+		idmap.put("panel3", ID_PANEL3);
+		idmap.put("listviewdefine2", ID_LISTVIEWDEFINE2);
+		idmap.put("panel20", ID_PANEL20);
+		idmap.put("image2", ID_IMAGE2);
+		idmap.put("panel24", ID_PANEL24);
+		idmap.put("label1", ID_LABEL1);
+		idmap.put("label20", ID_LABEL20);
+		idmap.put("panel25", ID_PANEL25);
+		idmap.put("label21", ID_LABEL21);
+		idmap.put("label22", ID_LABEL22);
+		idmap.put("label28", ID_LABEL28);
+		idmap.put("label29", ID_LABEL29);
+		idmap.put("panel26", ID_PANEL26);
+		idmap.put("label30", ID_LABEL30);
+		idmap.put("label32", ID_LABEL32);
+		idmap.put("panel27", ID_PANEL27);
+		idmap.put("label33", ID_LABEL33);
+		idmap.put("label34", ID_LABEL34);
+		idmap.put("label35", ID_LABEL35);
+		idmap.put("panel28", ID_PANEL28);
+		idmap.put("label36", ID_LABEL36);
+		idmap.put("label37", ID_LABEL37);
+		idmap.put("panel29", ID_PANEL29);
+		idmap.put("panel30", ID_PANEL30);
+		idmap.put("label38", ID_LABEL38);
+		idmap.put("button1", ID_BUTTON1);
+		idmap.put("panel4", ID_PANEL4);
+		idmap.put("listviewdefine3", ID_LISTVIEWDEFINE3);
+		idmap.put("panel31", ID_PANEL31);
+		idmap.put("image3", ID_IMAGE3);
+		idmap.put("panel32", ID_PANEL32);
+		idmap.put("label2", ID_LABEL2);
+		idmap.put("label39", ID_LABEL39);
+		idmap.put("panel33", ID_PANEL33);
+		idmap.put("label40", ID_LABEL40);
+		idmap.put("label41", ID_LABEL41);
+		idmap.put("label42", ID_LABEL42);
+		idmap.put("label43", ID_LABEL43);
+		idmap.put("panel34", ID_PANEL34);
+		idmap.put("label44", ID_LABEL44);
+		idmap.put("label45", ID_LABEL45);
+		idmap.put("panel35", ID_PANEL35);
+		idmap.put("label46", ID_LABEL46);
+		idmap.put("label47", ID_LABEL47);
+		idmap.put("label48", ID_LABEL48);
+		idmap.put("panel37", ID_PANEL37);
+		idmap.put("label52", ID_LABEL52);
+		idmap.put("label53", ID_LABEL53);
+		idmap.put("panel38", ID_PANEL38);
+		idmap.put("panel39", ID_PANEL39);
+		idmap.put("label54", ID_LABEL54);
+		idmap.put("twocode", ID_TWOCODE);
+		idmap.put("image6", ID_IMAGE6);
+		idmap.put("button3", ID_BUTTON3);
+		idmap.put("panel5", ID_PANEL5);
+		idmap.put("listviewdefine4", ID_LISTVIEWDEFINE4);
+		idmap.put("panel36", ID_PANEL36);
+		idmap.put("image4", ID_IMAGE4);
+		idmap.put("panel40", ID_PANEL40);
+		idmap.put("label5", ID_LABEL5);
+		idmap.put("label49", ID_LABEL49);
+		idmap.put("panel41", ID_PANEL41);
+		idmap.put("label50", ID_LABEL50);
+		idmap.put("label51", ID_LABEL51);
+		idmap.put("label55", ID_LABEL55);
+		idmap.put("label56", ID_LABEL56);
+		idmap.put("panel42", ID_PANEL42);
+		idmap.put("label57", ID_LABEL57);
+		idmap.put("label58", ID_LABEL58);
+		idmap.put("panel43", ID_PANEL43);
+		idmap.put("label59", ID_LABEL59);
+		idmap.put("label60", ID_LABEL60);
+		idmap.put("label61", ID_LABEL61);
+		idmap.put("panel45", ID_PANEL45);
+		idmap.put("label65", ID_LABEL65);
+		idmap.put("label66", ID_LABEL66);
+		idmap.put("panel46", ID_PANEL46);
+		idmap.put("panel47", ID_PANEL47);
+		idmap.put("label67", ID_LABEL67);
+		idmap.put("button5", ID_BUTTON5);
+		idmap.put("button7", ID_BUTTON7);
+		idmap.put("button4", ID_BUTTON4);
     }
     
     /**
@@ -674,18 +674,18 @@ public abstract class MyddActivity extends UMWindowActivity {
 		// Every attribute array is a flat list of name/value pairs, so its length must stay even.
 		// For example, "height", "44.0" sets height to 44.0. If one string is dropped, every later
 		// name and value swaps roles.
-		navigatorbar0 = (XHorizontalLayout) ThirdControl.createControl(new XHorizontalLayout(context), 1187652761, new String[]{"padding-left", "8", "padding-right", "8", "halign", "LEFT", "width", "fill", "title", "我的订单", "height", "44.0", "color", "#ffffff", "layout-type", "vbox", "font-size", "17", "background", "#83CE33", "font-family", "default", "valign", "center"});
+		navigatorbar0 = (XHorizontalLayout) ThirdControl.createControl(new XHorizontalLayout(context), ID_NAVIGATORBAR0, new String[]{"padding-left", "8", "padding-right", "8", "halign", "LEFT", "width", "fill", "title", "我的订单", "height", "44.0", "color", "#ffffff", "layout-type", "vbox", "font-size", "17", "background", "#83CE33", "font-family", "default", "valign", "center"});
 		{
 			// The onclick value "action:button0_onclick" names the same action id that
 			// actionButton0_onclick uses. A renamed action string here and in the handler must
 			// change together.
-			button0 = (UMButton) ThirdControl.createControl(new UMButton(context), 234503558, new String[]{"halign", "center", "height", "44", "color", "#ffffff", "layout-type", "hbox", "width", "44", "font-size", "20", "onclick", "action:button0_onclick", "font-family", "default", "font-pressed-color", "#2dbb69", "valign", "center", "background-image", "icon_back.png"});
+			button0 = (UMButton) ThirdControl.createControl(new UMButton(context), ID_BUTTON0, new String[]{"halign", "center", "height", "44", "color", "#ffffff", "layout-type", "hbox", "width", "44", "font-size", "20", "onclick", "action:button0_onclick", "font-family", "default", "font-pressed-color", "#2dbb69", "valign", "center", "background-image", "icon_back.png"});
 			navigatorbar0.addView(button0);
 		}
 		{
 			// Width 0 with weight 1 makes label0 take whatever width the 44-wide back button
 			// leaves in the bar.
-			label0 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 898089028, new String[]{"halign", "center", "height", "fill", "weight", "1", "layout-type", "hbox", "width", "0", "font-family", "default", "valign", "center"});
+			label0 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL0, new String[]{"halign", "center", "height", "fill", "weight", "1", "layout-type", "hbox", "width", "0", "font-family", "default", "valign", "center"});
 			navigatorbar0.addView(label0);
 		}
 		return navigatorbar0;
@@ -698,33 +698,33 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 */
 	public android.view.View getTogglebuttongroup0View(UMActivity context, IBinderGroup binderGroup) {
 		// The onchange action runs tbg0_onchange() through actionTogglebuttongroup0_onchange.
-		togglebuttongroup0 = (UMToggleButtonGroup) ThirdControl.createControl(new UMToggleButtonGroup(context), 2090205741, new String[]{"halign", "CENTER", "height", "44", "layout-type", "vbox", "layout", "hbox", "width", "298", "valign", "top", "onchange", "action:togglebuttongroup0_onchange"});
+		togglebuttongroup0 = (UMToggleButtonGroup) ThirdControl.createControl(new UMToggleButtonGroup(context), ID_TOGGLEBUTTONGROUP0, new String[]{"halign", "CENTER", "height", "44", "layout-type", "vbox", "layout", "hbox", "width", "298", "valign", "top", "onchange", "action:togglebuttongroup0_onchange"});
 		{
 			// Only this first toggle is created checked, and its value is "0". That agrees with
 			// the flipper's "viewindex" of "0", so the selected tab and the shown page start in
 			// step.
-			togglebutton0 = (UMToggleButton) ThirdControl.createControl(new UMToggleButton(context), 1493567395, new String[]{"halign", "center", "background-image-off", "label_4_left", "width", "59.6", "textoff", "已提交", "font-pressed-color", "#ffffff", "type", "button", "background-image-on", "label_4_left_touch", "height", "42.0", "color", "#2dbb69", "layout-type", "hbox", "font-size", "13", "value", "0", "font-family", "default", "texton", "已提交", "valign", "center", "checked", "true"});
+			togglebutton0 = (UMToggleButton) ThirdControl.createControl(new UMToggleButton(context), ID_TOGGLEBUTTON0, new String[]{"halign", "center", "background-image-off", "label_4_left", "width", "59.6", "textoff", "已提交", "font-pressed-color", "#ffffff", "type", "button", "background-image-on", "label_4_left_touch", "height", "42.0", "color", "#2dbb69", "layout-type", "hbox", "font-size", "13", "value", "0", "font-family", "default", "texton", "已提交", "valign", "center", "checked", "true"});
 			togglebuttongroup0.addView(togglebutton0);
 		}
 		{
 			// Toggle values run "0" to "4" in the order the toggles are added. This is the same
 			// order as the five pages added to flipperdefine0 in getFlipperdefine0View.
-			togglebutton1 = (UMToggleButton) ThirdControl.createControl(new UMToggleButton(context), 1782696312, new String[]{"halign", "center", "background-image-off", "label_4_middle", "width", "59.6", "textoff", "已抢单", "font-pressed-color", "#ffffff", "type", "button", "background-image-on", "label_4_middle_touch", "height", "42.0", "color", "#2dbb69", "layout-type", "hbox", "font-size", "13", "value", "1", "font-family", "default", "texton", "已抢单", "valign", "center"});
+			togglebutton1 = (UMToggleButton) ThirdControl.createControl(new UMToggleButton(context), ID_TOGGLEBUTTON1, new String[]{"halign", "center", "background-image-off", "label_4_middle", "width", "59.6", "textoff", "已抢单", "font-pressed-color", "#ffffff", "type", "button", "background-image-on", "label_4_middle_touch", "height", "42.0", "color", "#2dbb69", "layout-type", "hbox", "font-size", "13", "value", "1", "font-family", "default", "texton", "已抢单", "valign", "center"});
 			togglebuttongroup0.addView(togglebutton1);
 		}
 		{
-			togglebutton2 = (UMToggleButton) ThirdControl.createControl(new UMToggleButton(context), 2034886456, new String[]{"halign", "center", "background-image-off", "label_4_middle", "width", "59.6", "textoff", "已派单", "font-pressed-color", "#ffffff", "type", "button", "background-image-on", "label_4_middle_touch", "height", "42.0", "color", "#2dbb69", "layout-type", "hbox", "font-size", "13", "value", "2", "font-family", "default", "texton", "已派单", "valign", "center"});
+			togglebutton2 = (UMToggleButton) ThirdControl.createControl(new UMToggleButton(context), ID_TOGGLEBUTTON2, new String[]{"halign", "center", "background-image-off", "label_4_middle", "width", "59.6", "textoff", "已派单", "font-pressed-color", "#ffffff", "type", "button", "background-image-on", "label_4_middle_touch", "height", "42.0", "color", "#2dbb69", "layout-type", "hbox", "font-size", "13", "value", "2", "font-family", "default", "texton", "已派单", "valign", "center"});
 			togglebuttongroup0.addView(togglebutton2);
 		}
 		{
-			togglebutton3 = (UMToggleButton) ThirdControl.createControl(new UMToggleButton(context), 467110288, new String[]{"halign", "center", "background-image-off", "label_4_middle", "width", "59.6", "textoff", "预约成功", "font-pressed-color", "#ffffff", "type", "button", "background-image-on", "label_4_middle_touch", "height", "42.0", "color", "#2dbb69", "layout-type", "hbox", "font-size", "13", "value", "3", "font-family", "default", "texton", "预约成功", "valign", "center"});
+			togglebutton3 = (UMToggleButton) ThirdControl.createControl(new UMToggleButton(context), ID_TOGGLEBUTTON3, new String[]{"halign", "center", "background-image-off", "label_4_middle", "width", "59.6", "textoff", "预约成功", "font-pressed-color", "#ffffff", "type", "button", "background-image-on", "label_4_middle_touch", "height", "42.0", "color", "#2dbb69", "layout-type", "hbox", "font-size", "13", "value", "3", "font-family", "default", "texton", "预约成功", "valign", "center"});
 			togglebuttongroup0.addView(togglebutton3);
 		}
 		{
 			// The last toggle uses the right-edge images, the first uses the left-edge images, and
 			// the middle three share the middle images. A toggle inserted in between should use
 			// the middle images.
-			togglebutton4 = (UMToggleButton) ThirdControl.createControl(new UMToggleButton(context), 1622584819, new String[]{"halign", "center", "background-image-off", "label_4_right", "width", "59.6", "textoff", "已入库", "font-pressed-color", "#ffffff", "type", "button", "background-image-on", "label_4_right_touch", "height", "42.0", "color", "#2dbb69", "layout-type", "hbox", "font-size", "13", "value", "4", "font-family", "default", "texton", "已入库", "valign", "center"});
+			togglebutton4 = (UMToggleButton) ThirdControl.createControl(new UMToggleButton(context), ID_TOGGLEBUTTON4, new String[]{"halign", "center", "background-image-off", "label_4_right", "width", "59.6", "textoff", "已入库", "font-pressed-color", "#ffffff", "type", "button", "background-image-on", "label_4_right_touch", "height", "42.0", "color", "#2dbb69", "layout-type", "hbox", "font-size", "13", "value", "4", "font-family", "default", "texton", "已入库", "valign", "center"});
 			togglebuttongroup0.addView(togglebutton4);
 		}
 		return togglebuttongroup0;
@@ -736,21 +736,21 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * lists.
 	 */
 	public android.view.View getPanel8View(UMActivity context, IBinderGroup binderGroup) {
-		panel8 = (XHorizontalLayout) ThirdControl.createControl(new XHorizontalLayout(context), 1175057495, new String[]{"halign", "LEFT", "height", "wrap", "heightwrap", "20.0", "layout-type", "vbox", "width", "fill", "valign", "center"});
+		panel8 = (XHorizontalLayout) ThirdControl.createControl(new XHorizontalLayout(context), ID_PANEL8, new String[]{"halign", "LEFT", "height", "wrap", "heightwrap", "20.0", "layout-type", "vbox", "width", "fill", "valign", "center"});
 		{
 			// This label has fixed content and no bindfield, so its text never changes with the
 			// row data.
-			label7 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 1964534654, new String[]{"content", "数量:", "halign", "center", "height", "wrap", "widthwrap", "34.0", "color", "#000000", "heightwrap", "20.0", "layout-type", "hbox", "font-size", "14", "width", "wrap", "font-family", "default", "valign", "center"});
+			label7 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL7, new String[]{"content", "数量:", "halign", "center", "height", "wrap", "widthwrap", "34.0", "color", "#000000", "heightwrap", "20.0", "layout-type", "hbox", "font-size", "14", "width", "wrap", "font-family", "default", "valign", "center"});
 			panel8.addView(label7);
 		}
 		{
 			// Labels with a bindfield take their text from the row field of that name. The
 			// "content" value is only the text given at creation.
-			label8 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 259979344, new String[]{"bindfield", "sl", "halign", "center", "widthwrap", "34.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#000000", "heightwrap", "20.0", "font-size", "14", "layout-type", "hbox", "font-family", "default", "valign", "center"});
+			label8 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL8, new String[]{"bindfield", "sl", "halign", "center", "widthwrap", "34.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#000000", "heightwrap", "20.0", "font-size", "14", "layout-type", "hbox", "font-family", "default", "valign", "center"});
 			panel8.addView(label8);
 		}
 		{
-			label9 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 1022946587, new String[]{"bindfield", "jldw", "halign", "center", "widthwrap", "34.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#000000", "heightwrap", "20.0", "font-size", "14", "layout-type", "hbox", "font-family", "default", "valign", "center"});
+			label9 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL9, new String[]{"bindfield", "jldw", "halign", "center", "widthwrap", "34.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#000000", "heightwrap", "20.0", "font-size", "14", "layout-type", "hbox", "font-family", "default", "valign", "center"});
 			panel8.addView(label9);
 		}
 		return panel8;
@@ -761,13 +761,13 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * wide, the same width as the column it sits in.
 	 */
 	public android.view.View getPanel9View(UMActivity context, IBinderGroup binderGroup) {
-		panel9 = (XHorizontalLayout) ThirdControl.createControl(new XHorizontalLayout(context), 1123844416, new String[]{"halign", "LEFT", "height", "wrap", "heightwrap", "22.0", "layout-type", "vbox", "width", "100", "valign", "center"});
+		panel9 = (XHorizontalLayout) ThirdControl.createControl(new XHorizontalLayout(context), ID_PANEL9, new String[]{"halign", "LEFT", "height", "wrap", "heightwrap", "22.0", "layout-type", "vbox", "width", "100", "valign", "center"});
 		{
-			label11 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 591887215, new String[]{"content", "￥", "halign", "center", "height", "wrap", "widthwrap", "15.0", "color", "#ff0000", "heightwrap", "20.0", "layout-type", "hbox", "font-size", "14", "width", "wrap", "font-family", "default", "valign", "center"});
+			label11 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL11, new String[]{"content", "￥", "halign", "center", "height", "wrap", "widthwrap", "15.0", "color", "#ff0000", "heightwrap", "20.0", "layout-type", "hbox", "font-size", "14", "width", "wrap", "font-family", "default", "valign", "center"});
 			panel9.addView(label11);
 		}
 		{
-			label12 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 595853208, new String[]{"bindfield", "money", "halign", "center", "widthwrap", "34.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#ff0000", "heightwrap", "22.0", "font-size", "15", "layout-type", "hbox", "font-family", "default", "valign", "center"});
+			label12 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL12, new String[]{"bindfield", "money", "halign", "center", "widthwrap", "34.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#ff0000", "heightwrap", "22.0", "font-size", "15", "layout-type", "hbox", "font-family", "default", "valign", "center"});
 			panel9.addView(label12);
 		}
 		return panel9;
@@ -779,13 +779,13 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * above and 5 below.
 	 */
 	public android.view.View getPanel7View(UMActivity context, IBinderGroup binderGroup) {
-		panel7 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), 833136831, new String[]{"padding-top", "5", "halign", "left", "height", "wrap", "heightwrap", "188.0", "layout-type", "hbox", "width", "100", "valign", "CENTER", "padding-bottom", "5"});
+		panel7 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), ID_PANEL7, new String[]{"padding-top", "5", "halign", "left", "height", "wrap", "heightwrap", "188.0", "layout-type", "hbox", "width", "100", "valign", "CENTER", "padding-bottom", "5"});
 		{
-			label4 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 572084705, new String[]{"bindfield", "child_name", "halign", "center", "widthwrap", "42.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#000000", "heightwrap", "26.0", "font-size", "18", "layout-type", "vbox", "font-family", "default", "valign", "center"});
+			label4 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL4, new String[]{"bindfield", "child_name", "halign", "center", "widthwrap", "42.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#000000", "heightwrap", "26.0", "font-size", "18", "layout-type", "vbox", "font-family", "default", "valign", "center"});
 			panel7.addView(label4);
 		}
 		{
-			label6 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 1000123848, new String[]{"bindfield", "invpp_name", "halign", "center", "widthwrap", "34.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#000000", "heightwrap", "20.0", "font-size", "14", "layout-type", "vbox", "font-family", "default", "valign", "center"});
+			label6 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL6, new String[]{"bindfield", "invpp_name", "halign", "center", "widthwrap", "34.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#000000", "heightwrap", "20.0", "font-size", "14", "layout-type", "vbox", "font-family", "default", "valign", "center"});
 			panel7.addView(label6);
 		}
 		{
@@ -797,7 +797,7 @@ public abstract class MyddActivity extends UMWindowActivity {
 		{
 			// Multiline label bound to targets. It is given fill width so that its text wraps
 			// within the 100-wide column instead of stretching it.
-			label10 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 953014564, new String[]{"bindfield", "targets", "halign", "left", "height", "wrap", "color", "#000000", "heightwrap", "100.0", "layout-type", "vbox", "font-size", "14", "width", "fill", "font-family", "default", "valign", "top", "type", "multiline"});
+			label10 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL10, new String[]{"bindfield", "targets", "halign", "left", "height", "wrap", "color", "#000000", "heightwrap", "100.0", "layout-type", "vbox", "font-size", "14", "width", "fill", "font-family", "default", "valign", "top", "type", "multiline"});
 			panel7.addView(label10);
 		}
 		{
@@ -811,15 +811,15 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * Two stacked small blue labels: a fixed caption and the bound yysj value.
 	 */
 	public android.view.View getPanel13View(UMActivity context, IBinderGroup binderGroup) {
-		panel13 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), 635608995, new String[]{"halign", "left", "height", "wrap", "heightwrap", "30.0", "layout-type", "vbox", "width", "fill", "valign", "TOP"});
+		panel13 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), ID_PANEL13, new String[]{"halign", "left", "height", "wrap", "heightwrap", "30.0", "layout-type", "vbox", "width", "fill", "valign", "TOP"});
 		{
 			// The bottom margin of -3 pulls the next label up by 3 units. Together with the top
 			// margin of 3, the caption keeps its height but sits closer to the value below it.
-			label70 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 1854008873, new String[]{"halign", "center", "widthwrap", "47.0", "width", "wrap", "margin-bottom", "-3", "content", "预约时间:", "height", "wrap", "color", "#0000ff", "heightwrap", "15.0", "font-size", "10", "layout-type", "vbox", "font-family", "default", "margin-top", "3", "valign", "center"});
+			label70 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL70, new String[]{"halign", "center", "widthwrap", "47.0", "width", "wrap", "margin-bottom", "-3", "content", "预约时间:", "height", "wrap", "color", "#0000ff", "heightwrap", "15.0", "font-size", "10", "layout-type", "vbox", "font-family", "default", "margin-top", "3", "valign", "center"});
 			panel13.addView(label70);
 		}
 		{
-			label72 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 686505860, new String[]{"bindfield", "yysj", "halign", "center", "widthwrap", "20.0", "width", "wrap", "content", "yysj", "height", "wrap", "color", "#0000ff", "heightwrap", "15.0", "font-size", "10", "layout-type", "vbox", "font-family", "default", "valign", "center"});
+			label72 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL72, new String[]{"bindfield", "yysj", "halign", "center", "widthwrap", "20.0", "width", "wrap", "content", "yysj", "height", "wrap", "color", "#0000ff", "heightwrap", "15.0", "font-size", "10", "layout-type", "vbox", "font-family", "default", "valign", "center"});
 			panel13.addView(label72);
 		}
 		return panel13;
@@ -830,21 +830,21 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * and panel14. See the worked numbers at getPanel6View.
 	 */
 	public android.view.View getPanel10View(UMActivity context, IBinderGroup binderGroup) {
-		panel10 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), 318930914, new String[]{"halign", "left", "height", "fill", "weight", "1", "layout-type", "hbox", "width", "0", "valign", "TOP"});
+		panel10 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), ID_PANEL10, new String[]{"halign", "left", "height", "fill", "weight", "1", "layout-type", "hbox", "width", "0", "valign", "TOP"});
 		{
-			label15 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 1417591937, new String[]{"bindfield", "fbsj", "halign", "center", "widthwrap", "19.0", "width", "wrap", "content", "fbsj", "height", "wrap", "color", "#0000ff", "heightwrap", "15.0", "font-size", "10", "layout-type", "vbox", "font-family", "default", "valign", "center"});
+			label15 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL15, new String[]{"bindfield", "fbsj", "halign", "center", "widthwrap", "19.0", "width", "wrap", "content", "fbsj", "height", "wrap", "color", "#0000ff", "heightwrap", "15.0", "font-size", "10", "layout-type", "vbox", "font-family", "default", "valign", "center"});
 			panel10.addView(label15);
 		}
 		{
 			// The address label has a fixed height of 70 and is multiline, so long addresses wrap
 			// inside 70 units and do not grow the row.
-			label19 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 451555026, new String[]{"bindfield", "addr", "halign", "left", "width", "fill", "margin-bottom", "2", "type", "multiline", "content", "addr", "height", "70", "color", "#000000", "font-size", "14", "layout-type", "vbox", "font-family", "default", "margin-top", "2", "valign", "top"});
+			label19 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL19, new String[]{"bindfield", "addr", "halign", "left", "width", "fill", "margin-bottom", "2", "type", "multiline", "content", "addr", "height", "70", "color", "#000000", "font-size", "14", "layout-type", "vbox", "font-family", "default", "margin-top", "2", "valign", "top"});
 			panel10.addView(label19);
 		}
 		{
 			// panel12 is created empty and added as a plain box between the address and the time
 			// block.
-			panel12 = (XHorizontalLayout) ThirdControl.createControl(new XHorizontalLayout(context), 1727153621, new String[]{"halign", "LEFT", "height", "wrap", "heightwrap", "0.0", "layout-type", "vbox", "width", "120.0", "valign", "center"});
+			panel12 = (XHorizontalLayout) ThirdControl.createControl(new XHorizontalLayout(context), ID_PANEL12, new String[]{"halign", "LEFT", "height", "wrap", "heightwrap", "0.0", "layout-type", "vbox", "width", "120.0", "valign", "center"});
 			panel10.addView(panel12);
 		}
 		{
@@ -858,22 +858,22 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * Right-hand action stack for the first list: bound state text, then two 65-wide buttons.
 	 */
 	public android.view.View getPanel15View(UMActivity context, IBinderGroup binderGroup) {
-		panel15 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), 164831699, new String[]{"halign", "center", "height", "fill", "layout-type", "vbox", "width", "fill", "valign", "TOP"});
+		panel15 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), ID_PANEL15, new String[]{"halign", "center", "height", "fill", "layout-type", "vbox", "width", "fill", "valign", "TOP"});
 		{
 			// The state label has a fixed height of 80. It is multiline, so longer state text
 			// wraps inside that height.
-			label73 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 2033929754, new String[]{"content", "state", "bindfield", "state", "halign", "center", "height", "80", "color", "#0000ff", "layout-type", "vbox", "font-size", "14", "width", "fill", "font-family", "default", "valign", "top", "type", "multiline"});
+			label73 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL73, new String[]{"content", "state", "bindfield", "state", "halign", "center", "height", "80", "color", "#0000ff", "layout-type", "vbox", "font-size", "14", "width", "fill", "font-family", "default", "valign", "top", "type", "multiline"});
 			panel15.addView(label73);
 		}
 		{
 			// button6 runs this.button6_onclick() through actionButton6_onclick.
-			button6 = (UMButton) ThirdControl.createControl(new UMButton(context), 180806434, new String[]{"halign", "center", "width", "65", "font-pressed-color", "#0000ff", "height", "30", "color", "#ffffff", "font-size", "12", "background", "#f7931e", "layout-type", "vbox", "value", "确认收款", "onclick", "action:button6_onclick", "font-family", "default", "valign", "center"});
+			button6 = (UMButton) ThirdControl.createControl(new UMButton(context), ID_BUTTON6, new String[]{"halign", "center", "width", "65", "font-pressed-color", "#0000ff", "height", "30", "color", "#ffffff", "font-size", "12", "background", "#f7931e", "layout-type", "vbox", "value", "确认收款", "onclick", "action:button6_onclick", "font-family", "default", "valign", "center"});
 			panel15.addView(button6);
 		}
 		{
 			// The top margin of 15 separates the second button from the first. button8 runs
 			// this.button8_onclick().
-			button8 = (UMButton) ThirdControl.createControl(new UMButton(context), 1552448376, new String[]{"halign", "center", "width", "65", "height", "30", "color", "#ffffff", "font-size", "12", "background", "#2dbb69", "layout-type", "vbox", "value", "修改", "onclick", "action:button8_onclick", "font-family", "default", "margin-top", "15", "valign", "center"});
+			button8 = (UMButton) ThirdControl.createControl(new UMButton(context), ID_BUTTON8, new String[]{"halign", "center", "width", "65", "height", "30", "color", "#ffffff", "font-size", "12", "background", "#2dbb69", "layout-type", "vbox", "value", "修改", "onclick", "action:button8_onclick", "font-family", "default", "margin-top", "15", "valign", "center"});
 			panel15.addView(button8);
 		}
 		return panel15;
@@ -884,7 +884,7 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * or would need this width changed too.
 	 */
 	public android.view.View getPanel14View(UMActivity context, IBinderGroup binderGroup) {
-		panel14 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), 965898450, new String[]{"halign", "left", "height", "fill", "layout-type", "hbox", "width", "65", "valign", "CENTER"});
+		panel14 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), ID_PANEL14, new String[]{"halign", "left", "height", "fill", "layout-type", "hbox", "width", "65", "valign", "CENTER"});
 		{
 			android.view.View panel15 = getPanel15View(context, binderGroup);
 			panel14.addView(panel15);
@@ -898,11 +898,11 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * 224. panel10 gets the rest; on a 360-wide row that is 360 - 224 = 136.
 	 */
 	public android.view.View getPanel6View(UMActivity context, IBinderGroup binderGroup) {
-		panel6 = (XHorizontalLayout) ThirdControl.createControl(new XHorizontalLayout(context), 1326742613, new String[]{"padding-right", "5", "padding-left", "5", "border-bottom-width", "1", "halign", "LEFT", "height", "180", "layout-type", "vbox", "background", "#FFFFFF", "width", "fill", "valign", "center", "border-bottom-color", "#C7C7C7"});
+		panel6 = (XHorizontalLayout) ThirdControl.createControl(new XHorizontalLayout(context), ID_PANEL6, new String[]{"padding-right", "5", "padding-left", "5", "border-bottom-width", "1", "halign", "LEFT", "height", "180", "layout-type", "vbox", "background", "#FFFFFF", "width", "fill", "valign", "center", "border-bottom-color", "#C7C7C7"});
 		{
 			// The row image is bound to child_tp and drawn at 44 by 44 with fitcenter scaling. The
 			// right margin of 5 is included in the width total above.
-			image0 = (UMImage) ThirdControl.createControl(new UMImage(context), 241327592, new String[]{"bindfield", "child_tp", "margin-right", "5", "height", "44", "layout-type", "hbox", "width", "44", "scaletype", "fitcenter", "src", "picture"});
+			image0 = (UMImage) ThirdControl.createControl(new UMImage(context), ID_IMAGE0, new String[]{"bindfield", "child_tp", "margin-right", "5", "height", "44", "layout-type", "hbox", "width", "44", "scaletype", "fitcenter", "src", "picture"});
 			panel6.addView(image0);
 		}
 		{
@@ -930,7 +930,7 @@ public abstract class MyddActivity extends UMWindowActivity {
 		// The attribute names "onuprefersh" and "ondownrefersh" are spelled this way on purpose.
 		// The handlers actionListviewdefine0_onuprefersh and actionListviewdefine0_ondownrefersh
 		// use the same spelling in their action ids, so both sides must change together.
-		listviewdefine0 = (UMListViewBase) ThirdControl.createControl(new UMListViewBase(context), 1497096521, new String[]{"bindfield", "list0", "halign", "center", "width", "fill", "collapsed", "true", "onuprefersh", "action:listviewdefine0_onuprefersh", "height", "fill", "ondownrefersh", "action:listviewdefine0_ondownrefersh", "onitemcreate", "list0_onitemcreate()", "onitemclick", "action:listviewdefine0_onitemclick", "layout", "vbox", "layout-type", "vbox", "valign", "TOP"});
+		listviewdefine0 = (UMListViewBase) ThirdControl.createControl(new UMListViewBase(context), ID_LISTVIEWDEFINE0, new String[]{"bindfield", "list0", "halign", "center", "width", "fill", "collapsed", "true", "onuprefersh", "action:listviewdefine0_onuprefersh", "height", "fill", "ondownrefersh", "action:listviewdefine0_ondownrefersh", "onitemcreate", "list0_onitemcreate()", "onitemclick", "action:listviewdefine0_onitemclick", "layout", "vbox", "layout-type", "vbox", "valign", "TOP"});
 		// The row builder is passed by method name as a string. Renaming getPanel6View without
 		// updating this string would leave the list without its row layout. The compiler would not
 		// report it.
@@ -942,7 +942,7 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * Page 0 of the flipper: a full-size panel holding only the first list.
 	 */
 	public android.view.View getPanel1View(UMActivity context, IBinderGroup binderGroup) {
-		panel1 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), 1772815182, new String[]{"halign", "center", "height", "fill", "layout-type", "vbox", "width", "fill", "valign", "CENTER"});
+		panel1 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), ID_PANEL1, new String[]{"halign", "center", "height", "fill", "layout-type", "vbox", "width", "fill", "valign", "CENTER"});
 		{
 			android.view.View listviewdefine0 = getListviewdefine0View(context, binderGroup);
 			panel1.addView(listviewdefine0);
@@ -954,17 +954,17 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * Quantity line for the second list's rows, laid out like panel8.
 	 */
 	public android.view.View getPanel17View(UMActivity context, IBinderGroup binderGroup) {
-		panel17 = (XHorizontalLayout) ThirdControl.createControl(new XHorizontalLayout(context), 2133183325, new String[]{"halign", "LEFT", "height", "wrap", "heightwrap", "20.0", "layout-type", "vbox", "width", "fill", "valign", "center"});
+		panel17 = (XHorizontalLayout) ThirdControl.createControl(new XHorizontalLayout(context), ID_PANEL17, new String[]{"halign", "LEFT", "height", "wrap", "heightwrap", "20.0", "layout-type", "vbox", "width", "fill", "valign", "center"});
 		{
-			label14 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 347019812, new String[]{"content", "数量:", "halign", "center", "height", "wrap", "widthwrap", "34.0", "color", "#000000", "heightwrap", "20.0", "layout-type", "hbox", "font-size", "14", "width", "wrap", "font-family", "default", "valign", "center"});
+			label14 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL14, new String[]{"content", "数量:", "halign", "center", "height", "wrap", "widthwrap", "34.0", "color", "#000000", "heightwrap", "20.0", "layout-type", "hbox", "font-size", "14", "width", "wrap", "font-family", "default", "valign", "center"});
 			panel17.addView(label14);
 		}
 		{
-			label16 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 1353002805, new String[]{"bindfield", "sl", "halign", "center", "widthwrap", "34.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#000000", "heightwrap", "20.0", "font-size", "14", "layout-type", "hbox", "font-family", "default", "valign", "center"});
+			label16 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL16, new String[]{"bindfield", "sl", "halign", "center", "widthwrap", "34.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#000000", "heightwrap", "20.0", "font-size", "14", "layout-type", "hbox", "font-family", "default", "valign", "center"});
 			panel17.addView(label16);
 		}
 		{
-			label17 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 1208568492, new String[]{"bindfield", "jldw", "halign", "center", "widthwrap", "34.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#000000", "heightwrap", "20.0", "font-size", "14", "layout-type", "hbox", "font-family", "default", "valign", "center"});
+			label17 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL17, new String[]{"bindfield", "jldw", "halign", "center", "widthwrap", "34.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#000000", "heightwrap", "20.0", "font-size", "14", "layout-type", "hbox", "font-family", "default", "valign", "center"});
 			panel17.addView(label17);
 		}
 		return panel17;
@@ -974,13 +974,13 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * Price line for the second list's rows, laid out like panel9.
 	 */
 	public android.view.View getPanel18View(UMActivity context, IBinderGroup binderGroup) {
-		panel18 = (XHorizontalLayout) ThirdControl.createControl(new XHorizontalLayout(context), 1090028044, new String[]{"halign", "LEFT", "height", "wrap", "heightwrap", "22.0", "layout-type", "vbox", "width", "100", "valign", "center"});
+		panel18 = (XHorizontalLayout) ThirdControl.createControl(new XHorizontalLayout(context), ID_PANEL18, new String[]{"halign", "LEFT", "height", "wrap", "heightwrap", "22.0", "layout-type", "vbox", "width", "100", "valign", "center"});
 		{
-			label23 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 1409041116, new String[]{"content", "￥", "halign", "center", "height", "wrap", "widthwrap", "15.0", "color", "#ff0000", "heightwrap", "20.0", "layout-type", "hbox", "font-size", "14", "width", "wrap", "font-family", "default", "valign", "center"});
+			label23 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL23, new String[]{"content", "￥", "halign", "center", "height", "wrap", "widthwrap", "15.0", "color", "#ff0000", "heightwrap", "20.0", "layout-type", "hbox", "font-size", "14", "width", "wrap", "font-family", "default", "valign", "center"});
 			panel18.addView(label23);
 		}
 		{
-			label24 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 1666724563, new String[]{"bindfield", "money", "halign", "center", "widthwrap", "34.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#ff0000", "heightwrap", "22.0", "font-size", "15", "layout-type", "hbox", "font-family", "default", "valign", "center"});
+			label24 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL24, new String[]{"bindfield", "money", "halign", "center", "widthwrap", "34.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#ff0000", "heightwrap", "22.0", "font-size", "15", "layout-type", "hbox", "font-family", "default", "valign", "center"});
 			panel18.addView(label24);
 		}
 		return panel18;
@@ -990,13 +990,13 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * Middle column for the second list's rows, laid out like panel7.
 	 */
 	public android.view.View getPanel16View(UMActivity context, IBinderGroup binderGroup) {
-		panel16 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), 1072658364, new String[]{"padding-top", "5", "halign", "left", "height", "wrap", "heightwrap", "188.0", "layout-type", "hbox", "width", "100", "valign", "CENTER", "padding-bottom", "5"});
+		panel16 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), ID_PANEL16, new String[]{"padding-top", "5", "halign", "left", "height", "wrap", "heightwrap", "188.0", "layout-type", "hbox", "width", "100", "valign", "CENTER", "padding-bottom", "5"});
 		{
-			label3 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 1962465304, new String[]{"bindfield", "child_name", "halign", "center", "widthwrap", "42.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#000000", "heightwrap", "26.0", "font-size", "18", "layout-type", "vbox", "font-family", "default", "valign", "center"});
+			label3 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL3, new String[]{"bindfield", "child_name", "halign", "center", "widthwrap", "42.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#000000", "heightwrap", "26.0", "font-size", "18", "layout-type", "vbox", "font-family", "default", "valign", "center"});
 			panel16.addView(label3);
 		}
 		{
-			label13 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 738426583, new String[]{"bindfield", "invpp_name", "halign", "center", "widthwrap", "34.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#000000", "heightwrap", "20.0", "font-size", "14", "layout-type", "vbox", "font-family", "default", "valign", "center"});
+			label13 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL13, new String[]{"bindfield", "invpp_name", "halign", "center", "widthwrap", "34.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#000000", "heightwrap", "20.0", "font-size", "14", "layout-type", "vbox", "font-family", "default", "valign", "center"});
 			panel16.addView(label13);
 		}
 		{
@@ -1004,7 +1004,7 @@ public abstract class MyddActivity extends UMWindowActivity {
 			panel16.addView(panel17);
 		}
 		{
-			label18 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 1588854686, new String[]{"bindfield", "targets", "halign", "left", "height", "wrap", "color", "#000000", "heightwrap", "100.0", "layout-type", "vbox", "font-size", "14", "width", "fill", "font-family", "default", "valign", "top", "type", "multiline"});
+			label18 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL18, new String[]{"bindfield", "targets", "halign", "left", "height", "wrap", "color", "#000000", "heightwrap", "100.0", "layout-type", "vbox", "font-size", "14", "width", "fill", "font-family", "default", "valign", "top", "type", "multiline"});
 			panel16.addView(label18);
 		}
 		{
@@ -1019,13 +1019,13 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * its column.
 	 */
 	public android.view.View getPanel21View(UMActivity context, IBinderGroup binderGroup) {
-		panel21 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), 1587940662, new String[]{"halign", "left", "height", "wrap", "heightwrap", "30.0", "layout-type", "vbox", "width", "120.0", "valign", "TOP"});
+		panel21 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), ID_PANEL21, new String[]{"halign", "left", "height", "wrap", "heightwrap", "30.0", "layout-type", "vbox", "width", "120.0", "valign", "TOP"});
 		{
-			label31 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 1598220621, new String[]{"halign", "center", "widthwrap", "47.0", "width", "wrap", "margin-bottom", "-3", "content", "预约时间:", "height", "wrap", "color", "#0000ff", "heightwrap", "15.0", "font-size", "10", "layout-type", "vbox", "font-family", "default", "margin-top", "3", "valign", "center"});
+			label31 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL31, new String[]{"halign", "center", "widthwrap", "47.0", "width", "wrap", "margin-bottom", "-3", "content", "预约时间:", "height", "wrap", "color", "#0000ff", "heightwrap", "15.0", "font-size", "10", "layout-type", "vbox", "font-family", "default", "margin-top", "3", "valign", "center"});
 			panel21.addView(label31);
 		}
 		{
-			label74 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 2082743725, new String[]{"bindfield", "yysj", "halign", "center", "widthwrap", "20.0", "width", "wrap", "content", "yysj", "height", "wrap", "color", "#0000ff", "heightwrap", "15.0", "font-size", "10", "layout-type", "vbox", "font-family", "default", "valign", "center"});
+			label74 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL74, new String[]{"bindfield", "yysj", "halign", "center", "widthwrap", "20.0", "width", "wrap", "content", "yysj", "height", "wrap", "color", "#0000ff", "heightwrap", "15.0", "font-size", "10", "layout-type", "vbox", "font-family", "default", "valign", "center"});
 			panel21.addView(label74);
 		}
 		return panel21;
@@ -1036,17 +1036,17 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * the top and has no empty spacer panel.
 	 */
 	public android.view.View getPanel19View(UMActivity context, IBinderGroup binderGroup) {
-		panel19 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), 469780657, new String[]{"halign", "left", "height", "fill", "weight", "1", "layout-type", "hbox", "width", "0", "valign", "TOP"});
+		panel19 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), ID_PANEL19, new String[]{"halign", "left", "height", "fill", "weight", "1", "layout-type", "hbox", "width", "0", "valign", "TOP"});
 		{
-			label25 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 1109444997, new String[]{"bindfield", "username", "halign", "left", "width", "fill", "margin-bottom", "2", "content", "username", "height", "wrap", "color", "#000000", "heightwrap", "20.0", "font-size", "14", "layout-type", "vbox", "font-family", "default", "valign", "center"});
+			label25 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL25, new String[]{"bindfield", "username", "halign", "left", "width", "fill", "margin-bottom", "2", "content", "username", "height", "wrap", "color", "#000000", "heightwrap", "20.0", "font-size", "14", "layout-type", "vbox", "font-family", "default", "valign", "center"});
 			panel19.addView(label25);
 		}
 		{
-			label26 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 1902924921, new String[]{"bindfield", "fbsj", "halign", "center", "widthwrap", "19.0", "width", "wrap", "content", "fbsj", "height", "wrap", "color", "#0000ff", "heightwrap", "15.0", "font-size", "10", "layout-type", "vbox", "font-family", "default", "valign", "center"});
+			label26 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL26, new String[]{"bindfield", "fbsj", "halign", "center", "widthwrap", "19.0", "width", "wrap", "content", "fbsj", "height", "wrap", "color", "#0000ff", "heightwrap", "15.0", "font-size", "10", "layout-type", "vbox", "font-family", "default", "valign", "center"});
 			panel19.addView(label26);
 		}
 		{
-			label27 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 1279767293, new String[]{"bindfield", "addr", "halign", "left", "width", "fill", "margin-bottom", "2", "type", "multiline", "content", "addr", "height", "70", "color", "#000000", "font-size", "14", "layout-type", "vbox", "font-family", "default", "margin-top", "2", "valign", "top"});
+			label27 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL27, new String[]{"bindfield", "addr", "halign", "left", "width", "fill", "margin-bottom", "2", "type", "multiline", "content", "addr", "height", "70", "color", "#000000", "font-size", "14", "layout-type", "vbox", "font-family", "default", "margin-top", "2", "valign", "top"});
 			panel19.addView(label27);
 		}
 		{
@@ -1061,21 +1061,21 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * action button.
 	 */
 	public android.view.View getPanel23View(UMActivity context, IBinderGroup binderGroup) {
-		panel23 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), 530301128, new String[]{"halign", "center", "height", "fill", "layout-type", "vbox", "width", "fill", "valign", "TOP"});
+		panel23 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), ID_PANEL23, new String[]{"halign", "center", "height", "fill", "layout-type", "vbox", "width", "fill", "valign", "TOP"});
 		{
-			label75 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 727862110, new String[]{"content", "state", "bindfield", "state", "halign", "center", "height", "80", "color", "#0000ff", "layout-type", "vbox", "font-size", "18", "width", "fill", "font-family", "default", "valign", "top", "type", "multiline"});
+			label75 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL75, new String[]{"content", "state", "bindfield", "state", "halign", "center", "height", "80", "color", "#0000ff", "layout-type", "vbox", "font-size", "18", "width", "fill", "font-family", "default", "valign", "top", "type", "multiline"});
 			panel23.addView(label75);
 		}
 		{
 			// button2 runs this.button2_onclick() through actionButton2_onclick.
-			button2 = (UMButton) ThirdControl.createControl(new UMButton(context), 562511004, new String[]{"halign", "center", "width", "65", "font-pressed-color", "#0000ff", "height", "30", "color", "#ffffff", "font-size", "12", "background", "#f7931e", "layout-type", "vbox", "value", "预约成功", "onclick", "action:button2_onclick", "font-family", "default", "valign", "center"});
+			button2 = (UMButton) ThirdControl.createControl(new UMButton(context), ID_BUTTON2, new String[]{"halign", "center", "width", "65", "font-pressed-color", "#0000ff", "height", "30", "color", "#ffffff", "font-size", "12", "background", "#f7931e", "layout-type", "vbox", "value", "预约成功", "onclick", "action:button2_onclick", "font-family", "default", "valign", "center"});
 			panel23.addView(button2);
 		}
 		return panel23;
 	}
 	
 	public android.view.View getPanel22View(UMActivity context, IBinderGroup binderGroup) {
-		panel22 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), 2037716991, new String[]{"halign", "left", "height", "fill", "layout-type", "hbox", "width", "65", "valign", "CENTER"});
+		panel22 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), ID_PANEL22, new String[]{"halign", "left", "height", "fill", "layout-type", "hbox", "width", "65", "valign", "CENTER"});
 		{
 			android.view.View panel23 = getPanel23View(context, binderGroup);
 			panel22.addView(panel23);
@@ -1087,9 +1087,9 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * Row layout for the second list. Its widths add up the same way as in getPanel6View.
 	 */
 	public android.view.View getPanel11View(UMActivity context, IBinderGroup binderGroup) {
-		panel11 = (XHorizontalLayout) ThirdControl.createControl(new XHorizontalLayout(context), 421816636, new String[]{"border-bottom-width", "1", "padding-left", "5", "padding-right", "5", "halign", "LEFT", "height", "180", "layout-type", "vbox", "background", "#FFFFFF", "width", "fill", "valign", "center", "border-bottom-color", "#C7C7C7"});
+		panel11 = (XHorizontalLayout) ThirdControl.createControl(new XHorizontalLayout(context), ID_PANEL11, new String[]{"border-bottom-width", "1", "padding-left", "5", "padding-right", "5", "halign", "LEFT", "height", "180", "layout-type", "vbox", "background", "#FFFFFF", "width", "fill", "valign", "center", "border-bottom-color", "#C7C7C7"});
 		{
-			image1 = (UMImage) ThirdControl.createControl(new UMImage(context), 1004365899, new String[]{"bindfield", "child_tp", "margin-right", "5", "height", "44", "layout-type", "hbox", "width", "44", "scaletype", "fitcenter", "src", "picture"});
+			image1 = (UMImage) ThirdControl.createControl(new UMImage(context), ID_IMAGE1, new String[]{"bindfield", "child_tp", "margin-right", "5", "height", "44", "layout-type", "hbox", "width", "44", "scaletype", "fitcenter", "src", "picture"});
 			panel11.addView(image1);
 		}
 		{
@@ -1111,7 +1111,7 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * The second list is bound to list1, with its own refresh and item-click handlers.
 	 */
 	public android.view.View getListviewdefine1View(UMActivity context, IBinderGroup binderGroup) {
-		listviewdefine1 = (UMListViewBase) ThirdControl.createControl(new UMListViewBase(context), 940504905, new String[]{"bindfield", "list1", "halign", "center", "width", "fill", "collapsed", "true", "onuprefersh", "action:listviewdefine1_onuprefersh", "height", "fill", "ondownrefersh", "action:listviewdefine1_ondownrefersh", "onitemcreate", "list1_onitemcreate()", "onitemclick", "action:listviewdefine1_onitemclick", "layout", "vbox", "layout-type", "vbox", "valign", "TOP"});
+		listviewdefine1 = (UMListViewBase) ThirdControl.createControl(new UMListViewBase(context), ID_LISTVIEWDEFINE1, new String[]{"bindfield", "list1", "halign", "center", "width", "fill", "collapsed", "true", "onuprefersh", "action:listviewdefine1_onuprefersh", "height", "fill", "ondownrefersh", "action:listviewdefine1_ondownrefersh", "onitemcreate", "list1_onitemcreate()", "onitemclick", "action:listviewdefine1_onitemclick", "layout", "vbox", "layout-type", "vbox", "valign", "TOP"});
 		// As with the first list, the row builder is referenced by name, so getPanel11View must
 		// keep this exact name.
 		listviewdefine1.addListItemView("getPanel11View");
@@ -1122,7 +1122,7 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * Page 1 of the flipper, holding the second list.
 	 */
 	public android.view.View getPanel2View(UMActivity context, IBinderGroup binderGroup) {
-		panel2 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), 1629126885, new String[]{"halign", "center", "height", "fill", "layout-type", "vbox", "width", "fill", "valign", "CENTER"});
+		panel2 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), ID_PANEL2, new String[]{"halign", "center", "height", "fill", "layout-type", "vbox", "width", "fill", "valign", "CENTER"});
 		{
 			android.view.View listviewdefine1 = getListviewdefine1View(context, binderGroup);
 			panel2.addView(listviewdefine1);
@@ -1134,17 +1134,17 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * Quantity line for the third list's rows.
 	 */
 	public android.view.View getPanel25View(UMActivity context, IBinderGroup binderGroup) {
-		panel25 = (XHorizontalLayout) ThirdControl.createControl(new XHorizontalLayout(context), 857653422, new String[]{"halign", "LEFT", "height", "wrap", "heightwrap", "20.0", "layout-type", "vbox", "width", "fill", "valign", "center"});
+		panel25 = (XHorizontalLayout) ThirdControl.createControl(new XHorizontalLayout(context), ID_PANEL25, new String[]{"halign", "LEFT", "height", "wrap", "heightwrap", "20.0", "layout-type", "vbox", "width", "fill", "valign", "center"});
 		{
-			label21 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 710883493, new String[]{"content", "数量:", "halign", "center", "height", "wrap", "widthwrap", "34.0", "color", "#000000", "heightwrap", "20.0", "layout-type", "hbox", "font-size", "14", "width", "wrap", "font-family", "default", "valign", "center"});
+			label21 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL21, new String[]{"content", "数量:", "halign", "center", "height", "wrap", "widthwrap", "34.0", "color", "#000000", "heightwrap", "20.0", "layout-type", "hbox", "font-size", "14", "width", "wrap", "font-family", "default", "valign", "center"});
 			panel25.addView(label21);
 		}
 		{
-			label22 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 659734977, new String[]{"bindfield", "sl", "halign", "center", "widthwrap", "34.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#000000", "heightwrap", "20.0", "font-size", "14", "layout-type", "hbox", "font-family", "default", "valign", "center"});
+			label22 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL22, new String[]{"bindfield", "sl", "halign", "center", "widthwrap", "34.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#000000", "heightwrap", "20.0", "font-size", "14", "layout-type", "hbox", "font-family", "default", "valign", "center"});
 			panel25.addView(label22);
 		}
 		{
-			label28 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 469589187, new String[]{"bindfield", "jldw", "halign", "center", "widthwrap", "34.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#000000", "heightwrap", "20.0", "font-size", "14", "layout-type", "hbox", "font-family", "default", "valign", "center"});
+			label28 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL28, new String[]{"bindfield", "jldw", "halign", "center", "widthwrap", "34.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#000000", "heightwrap", "20.0", "font-size", "14", "layout-type", "hbox", "font-family", "default", "valign", "center"});
 			panel25.addView(label28);
 		}
 		return panel25;
@@ -1154,13 +1154,13 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * Price line for the third list's rows.
 	 */
 	public android.view.View getPanel26View(UMActivity context, IBinderGroup binderGroup) {
-		panel26 = (XHorizontalLayout) ThirdControl.createControl(new XHorizontalLayout(context), 1220857961, new String[]{"halign", "LEFT", "height", "wrap", "heightwrap", "22.0", "layout-type", "vbox", "width", "100", "valign", "center"});
+		panel26 = (XHorizontalLayout) ThirdControl.createControl(new XHorizontalLayout(context), ID_PANEL26, new String[]{"halign", "LEFT", "height", "wrap", "heightwrap", "22.0", "layout-type", "vbox", "width", "100", "valign", "center"});
 		{
-			label30 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 1136611633, new String[]{"content", "￥", "halign", "center", "height", "wrap", "widthwrap", "15.0", "color", "#ff0000", "heightwrap", "20.0", "layout-type", "hbox", "font-size", "14", "width", "wrap", "font-family", "default", "valign", "center"});
+			label30 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL30, new String[]{"content", "￥", "halign", "center", "height", "wrap", "widthwrap", "15.0", "color", "#ff0000", "heightwrap", "20.0", "layout-type", "hbox", "font-size", "14", "width", "wrap", "font-family", "default", "valign", "center"});
 			panel26.addView(label30);
 		}
 		{
-			label32 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 1687501212, new String[]{"bindfield", "money", "halign", "center", "widthwrap", "34.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#ff0000", "heightwrap", "22.0", "font-size", "15", "layout-type", "hbox", "font-family", "default", "valign", "center"});
+			label32 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL32, new String[]{"bindfield", "money", "halign", "center", "widthwrap", "34.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#ff0000", "heightwrap", "22.0", "font-size", "15", "layout-type", "hbox", "font-family", "default", "valign", "center"});
 			panel26.addView(label32);
 		}
 		return panel26;
@@ -1170,13 +1170,13 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * Middle column for the third list's rows.
 	 */
 	public android.view.View getPanel24View(UMActivity context, IBinderGroup binderGroup) {
-		panel24 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), 2093471849, new String[]{"padding-top", "5", "halign", "left", "height", "wrap", "heightwrap", "188.0", "layout-type", "hbox", "width", "100", "valign", "CENTER", "padding-bottom", "5"});
+		panel24 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), ID_PANEL24, new String[]{"padding-top", "5", "halign", "left", "height", "wrap", "heightwrap", "188.0", "layout-type", "hbox", "width", "100", "valign", "CENTER", "padding-bottom", "5"});
 		{
-			label1 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 1556173306, new String[]{"bindfield", "child_name", "halign", "center", "widthwrap", "42.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#000000", "heightwrap", "26.0", "font-size", "18", "layout-type", "vbox", "font-family", "default", "valign", "center"});
+			label1 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL1, new String[]{"bindfield", "child_name", "halign", "center", "widthwrap", "42.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#000000", "heightwrap", "26.0", "font-size", "18", "layout-type", "vbox", "font-family", "default", "valign", "center"});
 			panel24.addView(label1);
 		}
 		{
-			label20 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 763942767, new String[]{"bindfield", "invpp_name", "halign", "center", "widthwrap", "34.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#000000", "heightwrap", "20.0", "font-size", "14", "layout-type", "vbox", "font-family", "default", "valign", "center"});
+			label20 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL20, new String[]{"bindfield", "invpp_name", "halign", "center", "widthwrap", "34.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#000000", "heightwrap", "20.0", "font-size", "14", "layout-type", "vbox", "font-family", "default", "valign", "center"});
 			panel24.addView(label20);
 		}
 		{
@@ -1184,7 +1184,7 @@ public abstract class MyddActivity extends UMWindowActivity {
 			panel24.addView(panel25);
 		}
 		{
-			label29 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 997566211, new String[]{"bindfield", "targets", "halign", "left", "height", "wrap", "color", "#000000", "heightwrap", "100.0", "layout-type", "vbox", "font-size", "14", "width", "fill", "font-family", "default", "valign", "top", "type", "multiline"});
+			label29 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL29, new String[]{"bindfield", "targets", "halign", "left", "height", "wrap", "color", "#000000", "heightwrap", "100.0", "layout-type", "vbox", "font-size", "14", "width", "fill", "font-family", "default", "valign", "top", "type", "multiline"});
 			panel24.addView(label29);
 		}
 		{
@@ -1198,13 +1198,13 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * Time block for the third list's rows, 120 wide.
 	 */
 	public android.view.View getPanel28View(UMActivity context, IBinderGroup binderGroup) {
-		panel28 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), 1358150052, new String[]{"halign", "left", "height", "wrap", "heightwrap", "30.0", "layout-type", "vbox", "width", "120.0", "valign", "TOP"});
+		panel28 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), ID_PANEL28, new String[]{"halign", "left", "height", "wrap", "heightwrap", "30.0", "layout-type", "vbox", "width", "120.0", "valign", "TOP"});
 		{
-			label36 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 121688968, new String[]{"halign", "center", "widthwrap", "47.0", "width", "wrap", "margin-bottom", "-3", "content", "预约时间:", "height", "wrap", "color", "#0000ff", "heightwrap", "15.0", "font-size", "10", "layout-type", "vbox", "font-family", "default", "margin-top", "3", "valign", "center"});
+			label36 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL36, new String[]{"halign", "center", "widthwrap", "47.0", "width", "wrap", "margin-bottom", "-3", "content", "预约时间:", "height", "wrap", "color", "#0000ff", "heightwrap", "15.0", "font-size", "10", "layout-type", "vbox", "font-family", "default", "margin-top", "3", "valign", "center"});
 			panel28.addView(label36);
 		}
 		{
-			label37 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 1234567766, new String[]{"bindfield", "yysj", "halign", "center", "widthwrap", "20.0", "width", "wrap", "content", "yysj", "height", "wrap", "color", "#0000ff", "heightwrap", "15.0", "font-size", "10", "layout-type", "vbox", "font-family", "default", "valign", "center"});
+			label37 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL37, new String[]{"bindfield", "yysj", "halign", "center", "widthwrap", "20.0", "width", "wrap", "content", "yysj", "height", "wrap", "color", "#0000ff", "heightwrap", "15.0", "font-size", "10", "layout-type", "vbox", "font-family", "default", "valign", "center"});
 			panel28.addView(label37);
 		}
 		return panel28;
@@ -1214,17 +1214,17 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * Address column for the third list, with username on top.
 	 */
 	public android.view.View getPanel27View(UMActivity context, IBinderGroup binderGroup) {
-		panel27 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), 1250455430, new String[]{"halign", "left", "height", "fill", "weight", "1", "layout-type", "hbox", "width", "0", "valign", "TOP"});
+		panel27 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), ID_PANEL27, new String[]{"halign", "left", "height", "fill", "weight", "1", "layout-type", "hbox", "width", "0", "valign", "TOP"});
 		{
-			label33 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 650966760, new String[]{"bindfield", "username", "halign", "left", "width", "fill", "margin-bottom", "2", "content", "username", "height", "wrap", "color", "#000000", "heightwrap", "20.0", "font-size", "14", "layout-type", "vbox", "font-family", "default", "valign", "center"});
+			label33 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL33, new String[]{"bindfield", "username", "halign", "left", "width", "fill", "margin-bottom", "2", "content", "username", "height", "wrap", "color", "#000000", "heightwrap", "20.0", "font-size", "14", "layout-type", "vbox", "font-family", "default", "valign", "center"});
 			panel27.addView(label33);
 		}
 		{
-			label34 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 1419322150, new String[]{"bindfield", "fbsj", "halign", "center", "widthwrap", "19.0", "width", "wrap", "content", "fbsj", "height", "wrap", "color", "#0000ff", "heightwrap", "15.0", "font-size", "10", "layout-type", "vbox", "font-family", "default", "valign", "center"});
+			label34 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL34, new String[]{"bindfield", "fbsj", "halign", "center", "widthwrap", "19.0", "width", "wrap", "content", "fbsj", "height", "wrap", "color", "#0000ff", "heightwrap", "15.0", "font-size", "10", "layout-type", "vbox", "font-family", "default", "valign", "center"});
 			panel27.addView(label34);
 		}
 		{
-			label35 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 601398896, new String[]{"bindfield", "addr", "halign", "left", "width", "fill", "margin-bottom", "2", "type", "multiline", "content", "addr", "height", "70", "color", "#000000", "font-size", "14", "layout-type", "vbox", "font-family", "default", "margin-top", "2", "valign", "top"});
+			label35 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL35, new String[]{"bindfield", "addr", "halign", "left", "width", "fill", "margin-bottom", "2", "type", "multiline", "content", "addr", "height", "70", "color", "#000000", "font-size", "14", "layout-type", "vbox", "font-family", "default", "margin-top", "2", "valign", "top"});
 			panel27.addView(label35);
 		}
 		{
@@ -1238,21 +1238,21 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * Right-hand stack for the third list: state text and one button.
 	 */
 	public android.view.View getPanel30View(UMActivity context, IBinderGroup binderGroup) {
-		panel30 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), 2025054817, new String[]{"halign", "center", "height", "fill", "layout-type", "vbox", "width", "fill", "valign", "TOP"});
+		panel30 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), ID_PANEL30, new String[]{"halign", "center", "height", "fill", "layout-type", "vbox", "width", "fill", "valign", "TOP"});
 		{
-			label38 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 1841358887, new String[]{"content", "state", "bindfield", "state", "halign", "center", "height", "80", "color", "#0000ff", "layout-type", "vbox", "font-size", "18", "width", "fill", "font-family", "default", "valign", "top", "type", "multiline"});
+			label38 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL38, new String[]{"content", "state", "bindfield", "state", "halign", "center", "height", "80", "color", "#0000ff", "layout-type", "vbox", "font-size", "18", "width", "fill", "font-family", "default", "valign", "top", "type", "multiline"});
 			panel30.addView(label38);
 		}
 		{
 			// button1 runs this.button1_onclick() through actionButton1_onclick.
-			button1 = (UMButton) ThirdControl.createControl(new UMButton(context), 944119592, new String[]{"halign", "center", "width", "65", "font-pressed-color", "#0000ff", "height", "30", "color", "#ffffff", "font-size", "12", "background", "#f7931e", "layout-type", "vbox", "value", "预约成功", "onclick", "action:button1_onclick", "font-family", "default", "valign", "center"});
+			button1 = (UMButton) ThirdControl.createControl(new UMButton(context), ID_BUTTON1, new String[]{"halign", "center", "width", "65", "font-pressed-color", "#0000ff", "height", "30", "color", "#ffffff", "font-size", "12", "background", "#f7931e", "layout-type", "vbox", "value", "预约成功", "onclick", "action:button1_onclick", "font-family", "default", "valign", "center"});
 			panel30.addView(button1);
 		}
 		return panel30;
 	}
 	
 	public android.view.View getPanel29View(UMActivity context, IBinderGroup binderGroup) {
-		panel29 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), 1471015624, new String[]{"halign", "left", "height", "fill", "layout-type", "hbox", "width", "65", "valign", "CENTER"});
+		panel29 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), ID_PANEL29, new String[]{"halign", "left", "height", "fill", "layout-type", "hbox", "width", "65", "valign", "CENTER"});
 		{
 			android.view.View panel30 = getPanel30View(context, binderGroup);
 			panel29.addView(panel30);
@@ -1264,9 +1264,9 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * Row layout for the third list.
 	 */
 	public android.view.View getPanel20View(UMActivity context, IBinderGroup binderGroup) {
-		panel20 = (XHorizontalLayout) ThirdControl.createControl(new XHorizontalLayout(context), 1692622750, new String[]{"border-bottom-width", "1", "padding-left", "5", "padding-right", "5", "halign", "LEFT", "height", "180", "layout-type", "vbox", "background", "#FFFFFF", "width", "fill", "valign", "center", "border-bottom-color", "#C7C7C7"});
+		panel20 = (XHorizontalLayout) ThirdControl.createControl(new XHorizontalLayout(context), ID_PANEL20, new String[]{"border-bottom-width", "1", "padding-left", "5", "padding-right", "5", "halign", "LEFT", "height", "180", "layout-type", "vbox", "background", "#FFFFFF", "width", "fill", "valign", "center", "border-bottom-color", "#C7C7C7"});
 		{
-			image2 = (UMImage) ThirdControl.createControl(new UMImage(context), 569081589, new String[]{"bindfield", "child_tp", "margin-right", "5", "height", "44", "layout-type", "hbox", "width", "44", "scaletype", "fitcenter", "src", "picture"});
+			image2 = (UMImage) ThirdControl.createControl(new UMImage(context), ID_IMAGE2, new String[]{"bindfield", "child_tp", "margin-right", "5", "height", "44", "layout-type", "hbox", "width", "44", "scaletype", "fitcenter", "src", "picture"});
 			panel20.addView(image2);
 		}
 		{
@@ -1288,7 +1288,7 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * The third list is bound to list2, with handlers named after listviewdefine2.
 	 */
 	public android.view.View getListviewdefine2View(UMActivity context, IBinderGroup binderGroup) {
-		listviewdefine2 = (UMListViewBase) ThirdControl.createControl(new UMListViewBase(context), 900665502, new String[]{"bindfield", "list2", "halign", "center", "width", "fill", "collapsed", "true", "onuprefersh", "action:listviewdefine2_onuprefersh", "height", "fill", "ondownrefersh", "action:listviewdefine2_ondownrefersh", "onitemcreate", "list2_onitemcreate()", "onitemclick", "action:listviewdefine2_onitemclick", "layout", "vbox", "layout-type", "vbox", "valign", "TOP"});
+		listviewdefine2 = (UMListViewBase) ThirdControl.createControl(new UMListViewBase(context), ID_LISTVIEWDEFINE2, new String[]{"bindfield", "list2", "halign", "center", "width", "fill", "collapsed", "true", "onuprefersh", "action:listviewdefine2_onuprefersh", "height", "fill", "ondownrefersh", "action:listviewdefine2_ondownrefersh", "onitemcreate", "list2_onitemcreate()", "onitemclick", "action:listviewdefine2_onitemclick", "layout", "vbox", "layout-type", "vbox", "valign", "TOP"});
 		// Row builder referenced by name, so getPanel20View must keep this exact name.
 		listviewdefine2.addListItemView("getPanel20View");
 		return listviewdefine2;
@@ -1298,7 +1298,7 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * Page 2 of the flipper, holding the third list.
 	 */
 	public android.view.View getPanel3View(UMActivity context, IBinderGroup binderGroup) {
-		panel3 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), 691441760, new String[]{"halign", "center", "height", "fill", "layout-type", "vbox", "width", "fill", "valign", "CENTER"});
+		panel3 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), ID_PANEL3, new String[]{"halign", "center", "height", "fill", "layout-type", "vbox", "width", "fill", "valign", "CENTER"});
 		{
 			android.view.View listviewdefine2 = getListviewdefine2View(context, binderGroup);
 			panel3.addView(listviewdefine2);
@@ -1310,17 +1310,17 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * Quantity line for the fourth list's rows.
 	 */
 	public android.view.View getPanel33View(UMActivity context, IBinderGroup binderGroup) {
-		panel33 = (XHorizontalLayout) ThirdControl.createControl(new XHorizontalLayout(context), 915170572, new String[]{"halign", "LEFT", "height", "wrap", "heightwrap", "20.0", "layout-type", "vbox", "width", "fill", "valign", "center"});
+		panel33 = (XHorizontalLayout) ThirdControl.createControl(new XHorizontalLayout(context), ID_PANEL33, new String[]{"halign", "LEFT", "height", "wrap", "heightwrap", "20.0", "layout-type", "vbox", "width", "fill", "valign", "center"});
 		{
-			label40 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 1513371460, new String[]{"content", "数量:", "halign", "center", "height", "wrap", "widthwrap", "34.0", "color", "#000000", "heightwrap", "20.0", "layout-type", "hbox", "font-size", "14", "width", "wrap", "font-family", "default", "valign", "center"});
+			label40 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL40, new String[]{"content", "数量:", "halign", "center", "height", "wrap", "widthwrap", "34.0", "color", "#000000", "heightwrap", "20.0", "layout-type", "hbox", "font-size", "14", "width", "wrap", "font-family", "default", "valign", "center"});
 			panel33.addView(label40);
 		}
 		{
-			label41 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 1066042692, new String[]{"bindfield", "sl", "halign", "center", "widthwrap", "34.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#000000", "heightwrap", "20.0", "font-size", "14", "layout-type", "hbox", "font-family", "default", "valign", "center"});
+			label41 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL41, new String[]{"bindfield", "sl", "halign", "center", "widthwrap", "34.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#000000", "heightwrap", "20.0", "font-size", "14", "layout-type", "hbox", "font-family", "default", "valign", "center"});
 			panel33.addView(label41);
 		}
 		{
-			label42 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 1676123120, new String[]{"bindfield", "jldw", "halign", "center", "widthwrap", "34.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#000000", "heightwrap", "20.0", "font-size", "14", "layout-type", "hbox", "font-family", "default", "valign", "center"});
+			label42 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL42, new String[]{"bindfield", "jldw", "halign", "center", "widthwrap", "34.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#000000", "heightwrap", "20.0", "font-size", "14", "layout-type", "hbox", "font-family", "default", "valign", "center"});
 			panel33.addView(label42);
 		}
 		return panel33;
@@ -1330,13 +1330,13 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * Price line for the fourth list's rows.
 	 */
 	public android.view.View getPanel34View(UMActivity context, IBinderGroup binderGroup) {
-		panel34 = (XHorizontalLayout) ThirdControl.createControl(new XHorizontalLayout(context), 1438158241, new String[]{"halign", "LEFT", "height", "wrap", "heightwrap", "22.0", "layout-type", "vbox", "width", "100", "valign", "center"});
+		panel34 = (XHorizontalLayout) ThirdControl.createControl(new XHorizontalLayout(context), ID_PANEL34, new String[]{"halign", "LEFT", "height", "wrap", "heightwrap", "22.0", "layout-type", "vbox", "width", "100", "valign", "center"});
 		{
-			label44 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 1397583356, new String[]{"content", "￥", "halign", "center", "height", "wrap", "widthwrap", "15.0", "color", "#ff0000", "heightwrap", "20.0", "layout-type", "hbox", "font-size", "14", "width", "wrap", "font-family", "default", "valign", "center"});
+			label44 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL44, new String[]{"content", "￥", "halign", "center", "height", "wrap", "widthwrap", "15.0", "color", "#ff0000", "heightwrap", "20.0", "layout-type", "hbox", "font-size", "14", "width", "wrap", "font-family", "default", "valign", "center"});
 			panel34.addView(label44);
 		}
 		{
-			label45 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 79518079, new String[]{"bindfield", "money", "halign", "center", "widthwrap", "34.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#ff0000", "heightwrap", "22.0", "font-size", "15", "layout-type", "hbox", "font-family", "default", "valign", "center"});
+			label45 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL45, new String[]{"bindfield", "money", "halign", "center", "widthwrap", "34.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#ff0000", "heightwrap", "22.0", "font-size", "15", "layout-type", "hbox", "font-family", "default", "valign", "center"});
 			panel34.addView(label45);
 		}
 		return panel34;
@@ -1346,13 +1346,13 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * Middle column for the fourth list's rows.
 	 */
 	public android.view.View getPanel32View(UMActivity context, IBinderGroup binderGroup) {
-		panel32 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), 2023607381, new String[]{"padding-top", "5", "halign", "left", "height", "wrap", "heightwrap", "188.0", "layout-type", "hbox", "width", "100", "valign", "CENTER", "padding-bottom", "5"});
+		panel32 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), ID_PANEL32, new String[]{"padding-top", "5", "halign", "left", "height", "wrap", "heightwrap", "188.0", "layout-type", "hbox", "width", "100", "valign", "CENTER", "padding-bottom", "5"});
 		{
-			label2 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 687423634, new String[]{"bindfield", "child_name", "halign", "center", "widthwrap", "42.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#000000", "heightwrap", "26.0", "font-size", "18", "layout-type", "vbox", "font-family", "default", "valign", "center"});
+			label2 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL2, new String[]{"bindfield", "child_name", "halign", "center", "widthwrap", "42.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#000000", "heightwrap", "26.0", "font-size", "18", "layout-type", "vbox", "font-family", "default", "valign", "center"});
 			panel32.addView(label2);
 		}
 		{
-			label39 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 253140962, new String[]{"bindfield", "invpp_name", "halign", "center", "widthwrap", "34.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#000000", "heightwrap", "20.0", "font-size", "14", "layout-type", "vbox", "font-family", "default", "valign", "center"});
+			label39 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL39, new String[]{"bindfield", "invpp_name", "halign", "center", "widthwrap", "34.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#000000", "heightwrap", "20.0", "font-size", "14", "layout-type", "vbox", "font-family", "default", "valign", "center"});
 			panel32.addView(label39);
 		}
 		{
@@ -1360,7 +1360,7 @@ public abstract class MyddActivity extends UMWindowActivity {
 			panel32.addView(panel33);
 		}
 		{
-			label43 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 1967938637, new String[]{"bindfield", "targets", "halign", "left", "height", "wrap", "color", "#000000", "heightwrap", "100.0", "layout-type", "vbox", "font-size", "14", "width", "fill", "font-family", "default", "valign", "top", "type", "multiline"});
+			label43 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL43, new String[]{"bindfield", "targets", "halign", "left", "height", "wrap", "color", "#000000", "heightwrap", "100.0", "layout-type", "vbox", "font-size", "14", "width", "fill", "font-family", "default", "valign", "top", "type", "multiline"});
 			panel32.addView(label43);
 		}
 		{
@@ -1374,13 +1374,13 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * Time block for the fourth list's rows.
 	 */
 	public android.view.View getPanel37View(UMActivity context, IBinderGroup binderGroup) {
-		panel37 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), 1777040735, new String[]{"halign", "left", "height", "wrap", "heightwrap", "30.0", "layout-type", "vbox", "width", "120.0", "valign", "TOP"});
+		panel37 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), ID_PANEL37, new String[]{"halign", "left", "height", "wrap", "heightwrap", "30.0", "layout-type", "vbox", "width", "120.0", "valign", "TOP"});
 		{
-			label52 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 1368817686, new String[]{"halign", "center", "widthwrap", "47.0", "width", "wrap", "margin-bottom", "-3", "content", "预约时间:", "height", "wrap", "color", "#0000ff", "heightwrap", "15.0", "font-size", "10", "layout-type", "vbox", "font-family", "default", "margin-top", "3", "valign", "center"});
+			label52 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL52, new String[]{"halign", "center", "widthwrap", "47.0", "width", "wrap", "margin-bottom", "-3", "content", "预约时间:", "height", "wrap", "color", "#0000ff", "heightwrap", "15.0", "font-size", "10", "layout-type", "vbox", "font-family", "default", "margin-top", "3", "valign", "center"});
 			panel37.addView(label52);
 		}
 		{
-			label53 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 1772274819, new String[]{"bindfield", "yysj", "halign", "center", "widthwrap", "20.0", "width", "wrap", "content", "yysj", "height", "wrap", "color", "#0000ff", "heightwrap", "15.0", "font-size", "10", "layout-type", "vbox", "font-family", "default", "valign", "center"});
+			label53 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL53, new String[]{"bindfield", "yysj", "halign", "center", "widthwrap", "20.0", "width", "wrap", "content", "yysj", "height", "wrap", "color", "#0000ff", "heightwrap", "15.0", "font-size", "10", "layout-type", "vbox", "font-family", "default", "valign", "center"});
 			panel37.addView(label53);
 		}
 		return panel37;
@@ -1390,17 +1390,17 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * Address column for the fourth list, with username on top.
 	 */
 	public android.view.View getPanel35View(UMActivity context, IBinderGroup binderGroup) {
-		panel35 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), 544703333, new String[]{"halign", "left", "height", "fill", "weight", "1", "layout-type", "hbox", "width", "0", "valign", "TOP"});
+		panel35 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), ID_PANEL35, new String[]{"halign", "left", "height", "fill", "weight", "1", "layout-type", "hbox", "width", "0", "valign", "TOP"});
 		{
-			label46 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 2071078687, new String[]{"bindfield", "username", "halign", "left", "width", "fill", "margin-bottom", "2", "content", "username", "height", "wrap", "color", "#000000", "heightwrap", "20.0", "font-size", "14", "layout-type", "vbox", "font-family", "default", "valign", "center"});
+			label46 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL46, new String[]{"bindfield", "username", "halign", "left", "width", "fill", "margin-bottom", "2", "content", "username", "height", "wrap", "color", "#000000", "heightwrap", "20.0", "font-size", "14", "layout-type", "vbox", "font-family", "default", "valign", "center"});
 			panel35.addView(label46);
 		}
 		{
-			label47 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 372375281, new String[]{"bindfield", "fbsj", "halign", "center", "widthwrap", "19.0", "width", "wrap", "content", "fbsj", "height", "wrap", "color", "#0000ff", "heightwrap", "15.0", "font-size", "10", "layout-type", "vbox", "font-family", "default", "valign", "center"});
+			label47 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL47, new String[]{"bindfield", "fbsj", "halign", "center", "widthwrap", "19.0", "width", "wrap", "content", "fbsj", "height", "wrap", "color", "#0000ff", "heightwrap", "15.0", "font-size", "10", "layout-type", "vbox", "font-family", "default", "valign", "center"});
 			panel35.addView(label47);
 		}
 		{
-			label48 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 1637005043, new String[]{"bindfield", "addr", "halign", "left", "width", "fill", "margin-bottom", "2", "type", "multiline", "content", "addr", "height", "70", "color", "#000000", "font-size", "14", "layout-type", "vbox", "font-family", "default", "margin-top", "2", "valign", "top"});
+			label48 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL48, new String[]{"bindfield", "addr", "halign", "left", "width", "fill", "margin-bottom", "2", "type", "multiline", "content", "addr", "height", "70", "color", "#000000", "font-size", "14", "layout-type", "vbox", "font-family", "default", "margin-top", "2", "valign", "top"});
 			panel35.addView(label48);
 		}
 		{
@@ -1415,25 +1415,25 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * an upload button. Each of these is separated by a top margin of 8.
 	 */
 	public android.view.View getPanel39View(UMActivity context, IBinderGroup binderGroup) {
-		panel39 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), 72108175, new String[]{"halign", "center", "height", "fill", "layout-type", "vbox", "width", "fill", "valign", "TOP"});
+		panel39 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), ID_PANEL39, new String[]{"halign", "center", "height", "fill", "layout-type", "vbox", "width", "fill", "valign", "TOP"});
 		{
-			label54 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 1202795425, new String[]{"bindfield", "state", "halign", "center", "width", "fill", "type", "multiline", "content", "state", "height", "wrap", "color", "#0000ff", "heightwrap", "20.0", "font-size", "12", "layout-type", "vbox", "font-family", "default", "valign", "top"});
+			label54 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL54, new String[]{"bindfield", "state", "halign", "center", "width", "fill", "type", "multiline", "content", "state", "height", "wrap", "color", "#0000ff", "heightwrap", "20.0", "font-size", "12", "layout-type", "vbox", "font-family", "default", "valign", "top"});
 			panel39.addView(label54);
 		}
 		{
 			// twocode has no bindfield. Its onclick runs this.twocode_onclick() through
 			// actionTwocode_onclick.
-			twocode = (UMImage) ThirdControl.createControl(new UMImage(context), 490911581, new String[]{"height", "44", "layout-type", "vbox", "width", "44", "onclick", "action:twocode_onclick", "scaletype", "fitcenter", "margin-top", "8", "src", "picture"});
+			twocode = (UMImage) ThirdControl.createControl(new UMImage(context), ID_TWOCODE, new String[]{"height", "44", "layout-type", "vbox", "width", "44", "onclick", "action:twocode_onclick", "scaletype", "fitcenter", "margin-top", "8", "src", "picture"});
 			panel39.addView(twocode);
 		}
 		{
 			// image6 is also unbound, and its onclick runs this.image6_onclick().
-			image6 = (UMImage) ThirdControl.createControl(new UMImage(context), 1837480784, new String[]{"height", "44", "layout-type", "vbox", "width", "44", "onclick", "action:image6_onclick", "scaletype", "fitcenter", "margin-top", "8", "src", "picture"});
+			image6 = (UMImage) ThirdControl.createControl(new UMImage(context), ID_IMAGE6, new String[]{"height", "44", "layout-type", "vbox", "width", "44", "onclick", "action:image6_onclick", "scaletype", "fitcenter", "margin-top", "8", "src", "picture"});
 			panel39.addView(image6);
 		}
 		{
 			// button3 runs this.button3_onclick() through actionButton3_onclick.
-			button3 = (UMButton) ThirdControl.createControl(new UMButton(context), 151082760, new String[]{"halign", "center", "width", "65", "height", "30", "color", "#ffffff", "font-size", "12", "background", "#2dbb69", "layout-type", "vbox", "value", "拍照上传", "onclick", "action:button3_onclick", "font-family", "default", "margin-top", "8", "valign", "center"});
+			button3 = (UMButton) ThirdControl.createControl(new UMButton(context), ID_BUTTON3, new String[]{"halign", "center", "width", "65", "height", "30", "color", "#ffffff", "font-size", "12", "background", "#2dbb69", "layout-type", "vbox", "value", "拍照上传", "onclick", "action:button3_onclick", "font-family", "default", "margin-top", "8", "valign", "center"});
 			panel39.addView(button3);
 		}
 		return panel39;
@@ -1444,7 +1444,7 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * button inside it.
 	 */
 	public android.view.View getPanel38View(UMActivity context, IBinderGroup binderGroup) {
-		panel38 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), 1924127847, new String[]{"halign", "left", "height", "fill", "layout-type", "hbox", "width", "65", "valign", "CENTER"});
+		panel38 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), ID_PANEL38, new String[]{"halign", "left", "height", "fill", "layout-type", "hbox", "width", "65", "valign", "CENTER"});
 		{
 			android.view.View panel39 = getPanel39View(context, binderGroup);
 			panel38.addView(panel39);
@@ -1456,9 +1456,9 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * Row layout for the fourth list.
 	 */
 	public android.view.View getPanel31View(UMActivity context, IBinderGroup binderGroup) {
-		panel31 = (XHorizontalLayout) ThirdControl.createControl(new XHorizontalLayout(context), 440499006, new String[]{"border-bottom-width", "1", "padding-left", "5", "padding-right", "5", "halign", "LEFT", "height", "180", "layout-type", "vbox", "background", "#FFFFFF", "width", "fill", "valign", "center", "border-bottom-color", "#C7C7C7"});
+		panel31 = (XHorizontalLayout) ThirdControl.createControl(new XHorizontalLayout(context), ID_PANEL31, new String[]{"border-bottom-width", "1", "padding-left", "5", "padding-right", "5", "halign", "LEFT", "height", "180", "layout-type", "vbox", "background", "#FFFFFF", "width", "fill", "valign", "center", "border-bottom-color", "#C7C7C7"});
 		{
-			image3 = (UMImage) ThirdControl.createControl(new UMImage(context), 893922317, new String[]{"bindfield", "child_tp", "margin-right", "5", "height", "44", "layout-type", "hbox", "width", "44", "scaletype", "fitcenter", "src", "picture"});
+			image3 = (UMImage) ThirdControl.createControl(new UMImage(context), ID_IMAGE3, new String[]{"bindfield", "child_tp", "margin-right", "5", "height", "44", "layout-type", "hbox", "width", "44", "scaletype", "fitcenter", "src", "picture"});
 			panel31.addView(image3);
 		}
 		{
@@ -1480,7 +1480,7 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * The fourth list is bound to list3.
 	 */
 	public android.view.View getListviewdefine3View(UMActivity context, IBinderGroup binderGroup) {
-		listviewdefine3 = (UMListViewBase) ThirdControl.createControl(new UMListViewBase(context), 1651430100, new String[]{"bindfield", "list3", "halign", "center", "width", "fill", "collapsed", "true", "onuprefersh", "action:listviewdefine3_onuprefersh", "height", "fill", "ondownrefersh", "action:listviewdefine3_ondownrefersh", "onitemcreate", "list3_onitemcreate()", "onitemclick", "action:listviewdefine3_onitemclick", "layout", "vbox", "layout-type", "vbox", "valign", "TOP"});
+		listviewdefine3 = (UMListViewBase) ThirdControl.createControl(new UMListViewBase(context), ID_LISTVIEWDEFINE3, new String[]{"bindfield", "list3", "halign", "center", "width", "fill", "collapsed", "true", "onuprefersh", "action:listviewdefine3_onuprefersh", "height", "fill", "ondownrefersh", "action:listviewdefine3_ondownrefersh", "onitemcreate", "list3_onitemcreate()", "onitemclick", "action:listviewdefine3_onitemclick", "layout", "vbox", "layout-type", "vbox", "valign", "TOP"});
 		// Row builder referenced by name, so getPanel31View must keep this exact name.
 		listviewdefine3.addListItemView("getPanel31View");
 		return listviewdefine3;
@@ -1490,7 +1490,7 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * Page 3 of the flipper, holding the fourth list.
 	 */
 	public android.view.View getPanel4View(UMActivity context, IBinderGroup binderGroup) {
-		panel4 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), 1952132781, new String[]{"halign", "center", "height", "fill", "layout-type", "vbox", "width", "fill", "valign", "CENTER"});
+		panel4 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), ID_PANEL4, new String[]{"halign", "center", "height", "fill", "layout-type", "vbox", "width", "fill", "valign", "CENTER"});
 		{
 			android.view.View listviewdefine3 = getListviewdefine3View(context, binderGroup);
 			panel4.addView(listviewdefine3);
@@ -1502,17 +1502,17 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * Quantity line for the fifth list's rows.
 	 */
 	public android.view.View getPanel41View(UMActivity context, IBinderGroup binderGroup) {
-		panel41 = (XHorizontalLayout) ThirdControl.createControl(new XHorizontalLayout(context), 852097486, new String[]{"halign", "LEFT", "height", "wrap", "heightwrap", "20.0", "layout-type", "vbox", "width", "fill", "valign", "center"});
+		panel41 = (XHorizontalLayout) ThirdControl.createControl(new XHorizontalLayout(context), ID_PANEL41, new String[]{"halign", "LEFT", "height", "wrap", "heightwrap", "20.0", "layout-type", "vbox", "width", "fill", "valign", "center"});
 		{
-			label50 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 1795205905, new String[]{"content", "数量:", "halign", "center", "height", "wrap", "widthwrap", "34.0", "color", "#000000", "heightwrap", "20.0", "layout-type", "hbox", "font-size", "14", "width", "wrap", "font-family", "default", "valign", "center"});
+			label50 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL50, new String[]{"content", "数量:", "halign", "center", "height", "wrap", "widthwrap", "34.0", "color", "#000000", "heightwrap", "20.0", "layout-type", "hbox", "font-size", "14", "width", "wrap", "font-family", "default", "valign", "center"});
 			panel41.addView(label50);
 		}
 		{
-			label51 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 1829197247, new String[]{"bindfield", "sl", "halign", "center", "widthwrap", "34.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#000000", "heightwrap", "20.0", "font-size", "14", "layout-type", "hbox", "font-family", "default", "valign", "center"});
+			label51 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL51, new String[]{"bindfield", "sl", "halign", "center", "widthwrap", "34.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#000000", "heightwrap", "20.0", "font-size", "14", "layout-type", "hbox", "font-family", "default", "valign", "center"});
 			panel41.addView(label51);
 		}
 		{
-			label55 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 1631548881, new String[]{"bindfield", "jldw", "halign", "center", "widthwrap", "34.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#000000", "heightwrap", "20.0", "font-size", "14", "layout-type", "hbox", "font-family", "default", "valign", "center"});
+			label55 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL55, new String[]{"bindfield", "jldw", "halign", "center", "widthwrap", "34.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#000000", "heightwrap", "20.0", "font-size", "14", "layout-type", "hbox", "font-family", "default", "valign", "center"});
 			panel41.addView(label55);
 		}
 		return panel41;
@@ -1522,13 +1522,13 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * Price line for the fifth list's rows.
 	 */
 	public android.view.View getPanel42View(UMActivity context, IBinderGroup binderGroup) {
-		panel42 = (XHorizontalLayout) ThirdControl.createControl(new XHorizontalLayout(context), 1455135193, new String[]{"halign", "LEFT", "height", "wrap", "heightwrap", "22.0", "layout-type", "vbox", "width", "100", "valign", "center"});
+		panel42 = (XHorizontalLayout) ThirdControl.createControl(new XHorizontalLayout(context), ID_PANEL42, new String[]{"halign", "LEFT", "height", "wrap", "heightwrap", "22.0", "layout-type", "vbox", "width", "100", "valign", "center"});
 		{
-			label57 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 1802665500, new String[]{"content", "￥", "halign", "center", "height", "wrap", "widthwrap", "15.0", "color", "#ff0000", "heightwrap", "20.0", "layout-type", "hbox", "font-size", "14", "width", "wrap", "font-family", "default", "valign", "center"});
+			label57 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL57, new String[]{"content", "￥", "halign", "center", "height", "wrap", "widthwrap", "15.0", "color", "#ff0000", "heightwrap", "20.0", "layout-type", "hbox", "font-size", "14", "width", "wrap", "font-family", "default", "valign", "center"});
 			panel42.addView(label57);
 		}
 		{
-			label58 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 1688163542, new String[]{"bindfield", "money", "halign", "center", "widthwrap", "34.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#ff0000", "heightwrap", "22.0", "font-size", "15", "layout-type", "hbox", "font-family", "default", "valign", "center"});
+			label58 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL58, new String[]{"bindfield", "money", "halign", "center", "widthwrap", "34.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#ff0000", "heightwrap", "22.0", "font-size", "15", "layout-type", "hbox", "font-family", "default", "valign", "center"});
 			panel42.addView(label58);
 		}
 		return panel42;
@@ -1538,13 +1538,13 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * Middle column for the fifth list's rows.
 	 */
 	public android.view.View getPanel40View(UMActivity context, IBinderGroup binderGroup) {
-		panel40 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), 1004058572, new String[]{"padding-top", "5", "halign", "left", "height", "wrap", "heightwrap", "188.0", "layout-type", "hbox", "width", "100", "valign", "CENTER", "padding-bottom", "5"});
+		panel40 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), ID_PANEL40, new String[]{"padding-top", "5", "halign", "left", "height", "wrap", "heightwrap", "188.0", "layout-type", "hbox", "width", "100", "valign", "CENTER", "padding-bottom", "5"});
 		{
-			label5 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 1792274114, new String[]{"bindfield", "child_name", "halign", "center", "widthwrap", "42.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#000000", "heightwrap", "26.0", "font-size", "18", "layout-type", "vbox", "font-family", "default", "valign", "center"});
+			label5 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL5, new String[]{"bindfield", "child_name", "halign", "center", "widthwrap", "42.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#000000", "heightwrap", "26.0", "font-size", "18", "layout-type", "vbox", "font-family", "default", "valign", "center"});
 			panel40.addView(label5);
 		}
 		{
-			label49 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 963685825, new String[]{"bindfield", "invpp_name", "halign", "center", "widthwrap", "34.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#000000", "heightwrap", "20.0", "font-size", "14", "layout-type", "vbox", "font-family", "default", "valign", "center"});
+			label49 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL49, new String[]{"bindfield", "invpp_name", "halign", "center", "widthwrap", "34.0", "width", "wrap", "content", "label", "height", "wrap", "color", "#000000", "heightwrap", "20.0", "font-size", "14", "layout-type", "vbox", "font-family", "default", "valign", "center"});
 			panel40.addView(label49);
 		}
 		{
@@ -1552,7 +1552,7 @@ public abstract class MyddActivity extends UMWindowActivity {
 			panel40.addView(panel41);
 		}
 		{
-			label56 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 1427788744, new String[]{"bindfield", "targets", "halign", "left", "height", "wrap", "color", "#000000", "heightwrap", "100.0", "layout-type", "vbox", "font-size", "14", "width", "fill", "font-family", "default", "valign", "top", "type", "multiline"});
+			label56 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL56, new String[]{"bindfield", "targets", "halign", "left", "height", "wrap", "color", "#000000", "heightwrap", "100.0", "layout-type", "vbox", "font-size", "14", "width", "fill", "font-family", "default", "valign", "top", "type", "multiline"});
 			panel40.addView(label56);
 		}
 		{
@@ -1566,13 +1566,13 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * Time block for the fifth list's rows.
 	 */
 	public android.view.View getPanel45View(UMActivity context, IBinderGroup binderGroup) {
-		panel45 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), 1211792911, new String[]{"halign", "left", "height", "wrap", "heightwrap", "30.0", "layout-type", "vbox", "width", "120.0", "valign", "TOP"});
+		panel45 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), ID_PANEL45, new String[]{"halign", "left", "height", "wrap", "heightwrap", "30.0", "layout-type", "vbox", "width", "120.0", "valign", "TOP"});
 		{
-			label65 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 885874085, new String[]{"halign", "center", "widthwrap", "47.0", "width", "wrap", "margin-bottom", "-3", "content", "预约时间:", "height", "wrap", "color", "#0000ff", "heightwrap", "15.0", "font-size", "10", "layout-type", "vbox", "font-family", "default", "margin-top", "3", "valign", "center"});
+			label65 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL65, new String[]{"halign", "center", "widthwrap", "47.0", "width", "wrap", "margin-bottom", "-3", "content", "预约时间:", "height", "wrap", "color", "#0000ff", "heightwrap", "15.0", "font-size", "10", "layout-type", "vbox", "font-family", "default", "margin-top", "3", "valign", "center"});
 			panel45.addView(label65);
 		}
 		{
-			label66 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 1650694704, new String[]{"bindfield", "yysj", "halign", "center", "widthwrap", "20.0", "width", "wrap", "content", "yysj", "height", "wrap", "color", "#0000ff", "heightwrap", "15.0", "font-size", "10", "layout-type", "vbox", "font-family", "default", "valign", "center"});
+			label66 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL66, new String[]{"bindfield", "yysj", "halign", "center", "widthwrap", "20.0", "width", "wrap", "content", "yysj", "height", "wrap", "color", "#0000ff", "heightwrap", "15.0", "font-size", "10", "layout-type", "vbox", "font-family", "default", "valign", "center"});
 			panel45.addView(label66);
 		}
 		return panel45;
@@ -1582,17 +1582,17 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * Address column for the fifth list, with username on top.
 	 */
 	public android.view.View getPanel43View(UMActivity context, IBinderGroup binderGroup) {
-		panel43 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), 1990473124, new String[]{"halign", "left", "height", "fill", "weight", "1", "layout-type", "hbox", "width", "0", "valign", "TOP"});
+		panel43 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), ID_PANEL43, new String[]{"halign", "left", "height", "fill", "weight", "1", "layout-type", "hbox", "width", "0", "valign", "TOP"});
 		{
-			label59 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 1112822983, new String[]{"bindfield", "username", "halign", "left", "width", "fill", "margin-bottom", "2", "content", "username", "height", "wrap", "color", "#000000", "heightwrap", "20.0", "font-size", "14", "layout-type", "vbox", "font-family", "default", "valign", "center"});
+			label59 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL59, new String[]{"bindfield", "username", "halign", "left", "width", "fill", "margin-bottom", "2", "content", "username", "height", "wrap", "color", "#000000", "heightwrap", "20.0", "font-size", "14", "layout-type", "vbox", "font-family", "default", "valign", "center"});
 			panel43.addView(label59);
 		}
 		{
-			label60 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 1980108802, new String[]{"bindfield", "fbsj", "halign", "center", "widthwrap", "19.0", "width", "wrap", "content", "fbsj", "height", "wrap", "color", "#0000ff", "heightwrap", "15.0", "font-size", "10", "layout-type", "vbox", "font-family", "default", "valign", "center"});
+			label60 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL60, new String[]{"bindfield", "fbsj", "halign", "center", "widthwrap", "19.0", "width", "wrap", "content", "fbsj", "height", "wrap", "color", "#0000ff", "heightwrap", "15.0", "font-size", "10", "layout-type", "vbox", "font-family", "default", "valign", "center"});
 			panel43.addView(label60);
 		}
 		{
-			label61 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 545717382, new String[]{"bindfield", "addr", "halign", "left", "width", "fill", "margin-bottom", "2", "type", "multiline", "content", "addr", "height", "70", "color", "#000000", "font-size", "14", "layout-type", "vbox", "font-family", "default", "margin-top", "2", "valign", "top"});
+			label61 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL61, new String[]{"bindfield", "addr", "halign", "left", "width", "fill", "margin-bottom", "2", "type", "multiline", "content", "addr", "height", "70", "color", "#000000", "font-size", "14", "layout-type", "vbox", "font-family", "default", "margin-top", "2", "valign", "top"});
 			panel43.addView(label61);
 		}
 		{
@@ -1607,26 +1607,26 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * 15.
 	 */
 	public android.view.View getPanel47View(UMActivity context, IBinderGroup binderGroup) {
-		panel47 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), 665880852, new String[]{"halign", "center", "height", "fill", "layout-type", "vbox", "width", "fill", "valign", "TOP"});
+		panel47 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), ID_PANEL47, new String[]{"halign", "center", "height", "fill", "layout-type", "vbox", "width", "fill", "valign", "TOP"});
 		{
-			label67 = (UMLabel) ThirdControl.createControl(new UMLabel(context), 1728527113, new String[]{"bindfield", "state", "halign", "center", "width", "fill", "type", "multiline", "content", "state", "height", "wrap", "color", "#0000ff", "heightwrap", "20.0", "font-size", "12", "layout-type", "vbox", "font-family", "default", "valign", "top"});
+			label67 = (UMLabel) ThirdControl.createControl(new UMLabel(context), ID_LABEL67, new String[]{"bindfield", "state", "halign", "center", "width", "fill", "type", "multiline", "content", "state", "height", "wrap", "color", "#0000ff", "heightwrap", "20.0", "font-size", "12", "layout-type", "vbox", "font-family", "default", "valign", "top"});
 			panel47.addView(label67);
 		}
 		{
 			// button5 runs this.button5_onclick() through actionButton5_onclick.
-			button5 = (UMButton) ThirdControl.createControl(new UMButton(context), 1459264707, new String[]{"halign", "center", "width", "65", "font-pressed-color", "#80ff80", "height", "30", "color", "#0000ff", "layout-type", "vbox", "font-size", "12", "background", "#c0c0c0", "value", "详细", "onclick", "action:button5_onclick", "font-family", "default", "margin-top", "15", "valign", "center"});
+			button5 = (UMButton) ThirdControl.createControl(new UMButton(context), ID_BUTTON5, new String[]{"halign", "center", "width", "65", "font-pressed-color", "#80ff80", "height", "30", "color", "#0000ff", "layout-type", "vbox", "font-size", "12", "background", "#c0c0c0", "value", "详细", "onclick", "action:button5_onclick", "font-family", "default", "margin-top", "15", "valign", "center"});
 			panel47.addView(button5);
 		}
 		{
 			// button7 runs this.button7_onclick() through actionButton7_onclick.
-			button7 = (UMButton) ThirdControl.createControl(new UMButton(context), 1106972775, new String[]{"halign", "center", "width", "65", "font-pressed-color", "#0000ff", "height", "30", "color", "#ffffff", "layout-type", "vbox", "font-size", "12", "background", "#2dbb69", "value", "付款", "onclick", "action:button7_onclick", "font-family", "default", "margin-top", "15", "valign", "center"});
+			button7 = (UMButton) ThirdControl.createControl(new UMButton(context), ID_BUTTON7, new String[]{"halign", "center", "width", "65", "font-pressed-color", "#0000ff", "height", "30", "color", "#ffffff", "layout-type", "vbox", "font-size", "12", "background", "#2dbb69", "value", "付款", "onclick", "action:button7_onclick", "font-family", "default", "margin-top", "15", "valign", "center"});
 			panel47.addView(button7);
 		}
 		return panel47;
 	}
 	
 	public android.view.View getPanel46View(UMActivity context, IBinderGroup binderGroup) {
-		panel46 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), 1679935617, new String[]{"halign", "left", "height", "fill", "layout-type", "hbox", "width", "65", "valign", "CENTER"});
+		panel46 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), ID_PANEL46, new String[]{"halign", "left", "height", "fill", "layout-type", "hbox", "width", "65", "valign", "CENTER"});
 		{
 			android.view.View panel47 = getPanel47View(context, binderGroup);
 			panel46.addView(panel47);
@@ -1638,9 +1638,9 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * Row layout for the fifth list.
 	 */
 	public android.view.View getPanel36View(UMActivity context, IBinderGroup binderGroup) {
-		panel36 = (XHorizontalLayout) ThirdControl.createControl(new XHorizontalLayout(context), 855176407, new String[]{"border-bottom-width", "1", "padding-left", "5", "padding-right", "5", "halign", "LEFT", "height", "180", "layout-type", "vbox", "background", "#FFFFFF", "width", "fill", "valign", "center", "border-bottom-color", "#C7C7C7"});
+		panel36 = (XHorizontalLayout) ThirdControl.createControl(new XHorizontalLayout(context), ID_PANEL36, new String[]{"border-bottom-width", "1", "padding-left", "5", "padding-right", "5", "halign", "LEFT", "height", "180", "layout-type", "vbox", "background", "#FFFFFF", "width", "fill", "valign", "center", "border-bottom-color", "#C7C7C7"});
 		{
-			image4 = (UMImage) ThirdControl.createControl(new UMImage(context), 785550570, new String[]{"bindfield", "child_tp", "margin-right", "5", "height", "44", "layout-type", "hbox", "width", "44", "scaletype", "fitcenter", "src", "picture"});
+			image4 = (UMImage) ThirdControl.createControl(new UMImage(context), ID_IMAGE4, new String[]{"bindfield", "child_tp", "margin-right", "5", "height", "44", "layout-type", "hbox", "width", "44", "scaletype", "fitcenter", "src", "picture"});
 			panel36.addView(image4);
 		}
 		{
@@ -1665,7 +1665,7 @@ public abstract class MyddActivity extends UMWindowActivity {
 	public android.view.View getListviewdefine4View(UMActivity context, IBinderGroup binderGroup) {
 		// Height 0 with weight 1 leaves room below the list for button4. That button takes 38
 		// units of height plus a bottom margin of 3.
-		listviewdefine4 = (UMListViewBase) ThirdControl.createControl(new UMListViewBase(context), 1898691579, new String[]{"bindfield", "list4", "halign", "center", "weight", "1", "width", "fill", "collapsed", "true", "onuprefersh", "action:listviewdefine4_onuprefersh", "height", "0", "ondownrefersh", "action:listviewdefine4_ondownrefersh", "onitemcreate", "list4_onitemcreate()", "layout-type", "vbox", "onitemclick", "action:listviewdefine4_onitemclick", "layout", "vbox", "valign", "TOP"});
+		listviewdefine4 = (UMListViewBase) ThirdControl.createControl(new UMListViewBase(context), ID_LISTVIEWDEFINE4, new String[]{"bindfield", "list4", "halign", "center", "weight", "1", "width", "fill", "collapsed", "true", "onuprefersh", "action:listviewdefine4_onuprefersh", "height", "0", "ondownrefersh", "action:listviewdefine4_ondownrefersh", "onitemcreate", "list4_onitemcreate()", "layout-type", "vbox", "onitemclick", "action:listviewdefine4_onitemclick", "layout", "vbox", "valign", "TOP"});
 		// Row builder referenced by name, so getPanel36View must keep this exact name.
 		listviewdefine4.addListItemView("getPanel36View");
 		return listviewdefine4;
@@ -1675,7 +1675,7 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * Page 4 of the flipper. It holds the fifth list and, below it, button4, which starts hidden.
 	 */
 	public android.view.View getPanel5View(UMActivity context, IBinderGroup binderGroup) {
-		panel5 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), 1203499083, new String[]{"halign", "center", "height", "fill", "layout-type", "vbox", "width", "fill", "valign", "CENTER"});
+		panel5 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), ID_PANEL5, new String[]{"halign", "center", "height", "fill", "layout-type", "vbox", "width", "fill", "valign", "CENTER"});
 		{
 			android.view.View listviewdefine4 = getListviewdefine4View(context, binderGroup);
 			panel5.addView(listviewdefine4);
@@ -1683,7 +1683,7 @@ public abstract class MyddActivity extends UMWindowActivity {
 		{
 			// button4 spans the page width minus 15-unit margins on both sides and has rounded
 			// corners. It runs this.button4_onclick() when clicked.
-			button4 = (UMButton) ThirdControl.createControl(new UMButton(context), 1127717780, new String[]{"halign", "center", "border-radius", "10", "width", "fill", "margin-bottom", "3", "display", "none", "font-pressed-color", "#0000ff", "margin-right", "15", "height", "38", "color", "#ffffff", "layout-type", "vbox", "font-size", "20", "background", "#218dd5", "value", "收货", "margin-left", "15", "onclick", "action:button4_onclick", "font-family", "default", "valign", "center"});
+			button4 = (UMButton) ThirdControl.createControl(new UMButton(context), ID_BUTTON4, new String[]{"halign", "center", "border-radius", "10", "width", "fill", "margin-bottom", "3", "display", "none", "font-pressed-color", "#0000ff", "margin-right", "15", "height", "38", "color", "#ffffff", "layout-type", "vbox", "font-size", "20", "background", "#218dd5", "value", "收货", "margin-left", "15", "onclick", "action:button4_onclick", "font-family", "default", "valign", "center"});
 			panel5.addView(button4);
 		}
 		return panel5;
@@ -1697,7 +1697,7 @@ public abstract class MyddActivity extends UMWindowActivity {
 	public android.view.View getFlipperdefine0View(UMActivity context, IBinderGroup binderGroup) {
 		// Height 0 with weight 1 makes the flipper fill the height left under the 44-high toggle
 		// group. Next and previous flips run flipper0_next() and flipper0_previous().
-		flipperdefine0 = (UMViewFlipper) ThirdControl.createControl(new UMViewFlipper(context), 2083455459, new String[]{"halign", "center", "height", "0", "weight", "1", "onnextflipper", "action:flipperdefine0_onnextflipper", "layout-type", "vbox", "layout", "vbox", "width", "fill", "onpreviousflipper", "action:flipperdefine0_onpreviousflipper", "viewindex", "0", "valign", "TOP"});
+		flipperdefine0 = (UMViewFlipper) ThirdControl.createControl(new UMViewFlipper(context), ID_FLIPPERDEFINE0, new String[]{"halign", "center", "height", "0", "weight", "1", "onnextflipper", "action:flipperdefine0_onnextflipper", "layout-type", "vbox", "layout", "vbox", "width", "fill", "onpreviousflipper", "action:flipperdefine0_onpreviousflipper", "viewindex", "0", "valign", "TOP"});
 		{
 			// Each page builder also builds its list, so all five lists exist as soon as the
 			// flipper does.
@@ -1727,7 +1727,7 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * Body under the top bar: the tab strip on top, then the flipper that fills the rest.
 	 */
 	public android.view.View getPanel0View(UMActivity context, IBinderGroup binderGroup) {
-		panel0 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), 744095647, new String[]{"halign", "center", "height", "fill", "layout-type", "vbox", "width", "fill", "valign", "TOP"});
+		panel0 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), ID_PANEL0, new String[]{"halign", "center", "height", "fill", "layout-type", "vbox", "width", "fill", "valign", "TOP"});
 		{
 			android.view.View togglebuttongroup0 = getTogglebuttongroup0View(context, binderGroup);
 			panel0.addView(togglebuttongroup0);
@@ -1744,7 +1744,7 @@ public abstract class MyddActivity extends UMWindowActivity {
 	 * is the action onLoad fires directly through actionViewpage0_onload.
 	 */
 	public android.view.View getViewPage0View(UMActivity context, IBinderGroup binderGroup) {
-		viewPage0 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), 1964299445, new String[]{"halign", "center", "height", "fill", "onload", "action:viewpage0_onload", "layout-type", "vbox", "background", "#F5F5F5", "width", "fill", "valign", "TOP"});
+		viewPage0 = (XVerticalLayout) ThirdControl.createControl(new XVerticalLayout(context), ID_VIEWPAGE0, new String[]{"halign", "center", "height", "fill", "onload", "action:viewpage0_onload", "layout-type", "vbox", "background", "#F5F5F5", "width", "fill", "valign", "TOP"});
 		{
 			// The top bar is added before the body, so it stays at the top of the vertical layout.
 			android.view.View navigatorbar0 = getNavigatorbar0View(context, binderGroup);
@@ -1764,7 +1764,7 @@ public abstract class MyddActivity extends UMWindowActivity {
 	public UMWindow getCurrentWindow(UMActivity context, IBinderGroup binderGroup) {
 		// The "controller" and "namespace" values repeat getControllerName and getNameSpace. All
 		// three places must agree.
-		Mydd = (UMWindow)ThirdControl.createControl(new UMWindow(context), 677060997, new String[]{"halign", "center", "height", "fill", "layout-type", "linear", "width", "fill", "layout", "vbox", "controller", "MyddController", "valign", "TOP", "namespace", "com.zenteza.tide"});
+		Mydd = (UMWindow)ThirdControl.createControl(new UMWindow(context), ID_MYDD, new String[]{"halign", "center", "height", "fill", "layout-type", "linear", "width", "fill", "layout", "vbox", "controller", "MyddController", "valign", "TOP", "namespace", "com.zenteza.tide"});
 		{
 			android.view.View viewPage0 = getViewPage0View(context, binderGroup);
 			Mydd.addView(viewPage0);
