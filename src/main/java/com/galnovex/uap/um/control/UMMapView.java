@@ -546,7 +546,7 @@ public class UMMapView extends LinearLayout implements
 	}
 
 	// 缩放级别是否已被记录
-	private boolean first = false;
+	private boolean zoomRecorded = false;
 
 	@Override
 	public boolean onMarkerClick(Marker marker) {
@@ -668,10 +668,10 @@ public class UMMapView extends LinearLayout implements
 	@Override
 	public void onLocationChanged(AMapLocation aLocation) {
 		// The ratio starts at 17 and stays there until an update sees the camera zoom equal to it.
-		// From then on, first stays true and every update copies the current zoom into ratio.
-		if (mMapView.getAmap().getCameraPosition().zoom == ratio || first) {
+		// From then on, zoomRecorded stays true and every update copies the current zoom into ratio.
+		if (mMapView.getAmap().getCameraPosition().zoom == ratio || zoomRecorded) {
 			ratio = mMapView.getAmap().getCameraPosition().zoom;
-			first = true;
+			zoomRecorded = true;
 		}
 		if (aLocation != null) {
 			if (mListener != null)

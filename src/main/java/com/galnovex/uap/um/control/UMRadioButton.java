@@ -128,20 +128,20 @@ public class UMRadioButton extends RadioButton implements UMControl, IBindingAbl
 	/**
 	 * 设置单选按钮颜色
 	 * 
-	 * @param imgNormal
+	 * @param normalColor
 	 *            没选中的颜色
-	 * @param imgSelected
+	 * @param selectColor
 	 *            选中的颜色
 	 */
-	public void setUMRadioButtonColor(final int imgNormal, final int imgSelected) {
+	public void setUMRadioButtonColor(final int normalColor, final int selectColor) {
 
-		this.imgNormal = imgNormal;
-		this.imgSelected = imgSelected;
-		if (this.isChecked() && imgSelected != 0) {
+		this.imgNormal = normalColor;
+		this.imgSelected = selectColor;
+		if (this.isChecked() && selectColor != 0) {
 
-			this.setBackgroundColor(imgSelected);
-		} else if (!this.isChecked() && imgNormal != 0) {
-			this.setBackgroundColor(imgNormal);
+			this.setBackgroundColor(selectColor);
+		} else if (!this.isChecked() && normalColor != 0) {
+			this.setBackgroundColor(normalColor);
 		} else {
 			this.setBackgroundColor(android.R.attr.checkboxStyle);
 		}
@@ -152,9 +152,9 @@ public class UMRadioButton extends RadioButton implements UMControl, IBindingAbl
 				// No zero check here. A color of 0 is fully transparent, so an unset color clears
 				// the background when the state flips.
 				if (buttonView.isChecked()) {
-					buttonView.setBackgroundColor(imgSelected);
+					buttonView.setBackgroundColor(selectColor);
 				} else {
-					buttonView.setBackgroundColor(imgNormal);
+					buttonView.setBackgroundColor(normalColor);
 				}
 				
 				// Only this color listener forwards check changes to the binder. After

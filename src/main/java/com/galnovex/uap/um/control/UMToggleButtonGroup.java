@@ -33,7 +33,7 @@ public class UMToggleButtonGroup extends LinearLayout implements UMControl,IBind
 	}
 
 	private boolean enabled = false;
-	private String selectedvalue = null;
+	private String lastPropertyName = null;
 	private List<IUMSwitchButton> views = new ArrayList<IUMSwitchButton>();
 	private UMButtonGroupStyle mStyle = UMButtonGroupStyle.SINGLE;
 	private OnTabClickListener ontabclick = null;
@@ -245,7 +245,7 @@ public class UMToggleButtonGroup extends LinearLayout implements UMControl,IBind
 
 	@Override
 	public String getProperty(String name) {
-		selectedvalue = name;
+		lastPropertyName = name;
 		// Returns the value of the first button that is on, or "" if none is on.
 		if(name.equalsIgnoreCase("selectedvalue")){
 			for (int index = 0; index < getChildCount(); index++) {

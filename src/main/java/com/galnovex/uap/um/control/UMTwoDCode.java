@@ -78,7 +78,7 @@ public class UMTwoDCode extends FrameLayout implements SurfaceHolder.Callback, U
     
     private UMEventArgs args = null;
 
-    private RelativeLayout rl = null;
+    private RelativeLayout overlay = null;
     
     private boolean isFrameClose = false;//regulate frame if close
     
@@ -98,11 +98,11 @@ public class UMTwoDCode extends FrameLayout implements SurfaceHolder.Callback, U
 
     /**
      * Children are added bottom-up: the camera preview first, then the overlay for caller views,
-     * then the viewfinder, because a FrameLayout draws later children over earlier ones. rl must
+     * then the viewfinder, because a FrameLayout draws later children over earlier ones. overlay must
      * exist before anything else is added, since addView sends other views into it.
      */
     private void constructLayout() {
-        rl = new RelativeLayout(context);
+        overlay = new RelativeLayout(context);
         FrameLayout.LayoutParams mainViewParam = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
         mainViewParam.gravity = Gravity.CENTER;
@@ -112,10 +112,10 @@ public class UMTwoDCode extends FrameLayout implements SurfaceHolder.Callback, U
         FrameLayout.LayoutParams overlayParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
         overlayParams.gravity = Gravity.CENTER;
-        rl.setLayoutParams(overlayParams);
+        overlay.setLayoutParams(overlayParams);
 
         this.addView(surfaceView); // 增加顺序很重要
-        this.addView(rl);
+        this.addView(overlay);
 
         viewfinderView = new ViewfinderView(context);
 
@@ -388,7 +388,7 @@ public class UMTwoDCode extends FrameLayout implements SurfaceHolder.Callback, U
 
     /**
      * Only the internal preview, viewfinder and RelativeLayout children go straight into the
-     * frame. Any other view joins the overlay rl, between the preview and the viewfinder. The
+     * frame. Any other view joins the overlay, between the preview and the viewfinder. The
      * other addView overloads are not routed this way.
      */
     @Override
@@ -396,7 +396,7 @@ public class UMTwoDCode extends FrameLayout implements SurfaceHolder.Callback, U
         if (child instanceof SurfaceView || child instanceof ViewfinderView || child instanceof RelativeLayout) {
             super.addView(child);
         } else {
-            rl.addView(child);
+            overlay.addView(child);
         }
     }
     

@@ -64,7 +64,7 @@ public class UMViewFlipper extends FrameLayout implements UMControl {
 			"dotothers.png");
 
 	/** isScroll属性 */
-	private boolean isScroll = false;
+	private boolean swipeBlocked = false;
 
 	/**
 	 * Every constructor builds the pager and the indicator row, which addView and setProperty
@@ -150,7 +150,7 @@ public class UMViewFlipper extends FrameLayout implements UMControl {
 				}
 				// Returning true consumes the touch, so the pager itself does not swipe. The
 				// events above still fire either way.
-				return isScroll;
+				return swipeBlocked;
 			}
 		});
 		// Applies a "viewindex" set before the pager had its size. It runs only once, and only for
@@ -236,7 +236,7 @@ public class UMViewFlipper extends FrameLayout implements UMControl {
 				// The stored flag is inverted. "true" (any case) lets the pager scroll; any other
 				// value blocks swiping. This property returns early and is never forwarded to
 				// mControl.
-				isScroll = Boolean.valueOf(value) ? false : true;
+				swipeBlocked = !Boolean.valueOf(value);
 				return;
 			}
 			mControl.setProperty(name, value);
@@ -384,9 +384,9 @@ public class UMViewFlipper extends FrameLayout implements UMControl {
 		public void onPageScrollStateChanged(int state) {
 		}
 
-		// 当当前页面被滑动时调用arg0 :当前页面，及你点击滑动的页面
+		// 当当前页面被滑动时调用position :当前页面，及你点击滑动的页面
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 

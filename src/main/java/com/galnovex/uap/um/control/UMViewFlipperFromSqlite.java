@@ -67,8 +67,8 @@ public class UMViewFlipperFromSqlite extends ViewFlipper implements UMViewFlippe
 		
 	}
 	
-	public void setOnViewFlipperListener(UMViewFlipperGestureListener.OnViewFlipperListener mOnViewFlipperListener) {
-		this.mOnViewFlipperListener = mOnViewFlipperListener;
+	public void setOnViewFlipperListener(UMViewFlipperGestureListener.OnViewFlipperListener listener) {
+		this.mOnViewFlipperListener = listener;
 		UMViewFlipperGestureListener myGestureListener = new UMViewFlipperGestureListener();
 		myGestureListener.setOnFlingListener(this);
 		mGestureDetector = new GestureDetector(myGestureListener);
@@ -115,24 +115,24 @@ public class UMViewFlipperFromSqlite extends ViewFlipper implements UMViewFlippe
 	}
 	
 	@Override
-	public View getNextView(Context mContext) {
+	public View getNextView(Context context) {
 		// Cycles through rows 1 to cursorCount - 1, skipping row 0. For example, with 4 rows: 1,
 		// 2, 3, 1.
 		currentNumber = (currentNumber == cursorCount - 1) ? 1 : currentNumber + 1;
-		return createView(mContext, currentNumber);
+		return createView(context, currentNumber);
 	}
 	
 	@Override
-	public View getPreviousView(Context mContext) {
+	public View getPreviousView(Context context) {
 		// With 4 rows: 1, 3, 2, 1.
 		currentNumber = (currentNumber == 1) ? cursorCount - 1 : currentNumber - 1;
-		return createView(mContext, currentNumber);
+		return createView(context, currentNumber);
 	}
 	
 	@Override
-	public View createView(Context mContext, int currentNumber) {
+	public View createView(Context context, int currentNumber) {
 		ScrollView resultView = new ScrollView(getContext());
-		LinearLayout ll = new LinearLayout(mContext);
+		LinearLayout ll = new LinearLayout(context);
 		ll.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		ll.setOrientation(LinearLayout.VERTICAL);
 		resultView.addView(ll);
@@ -145,7 +145,7 @@ public class UMViewFlipperFromSqlite extends ViewFlipper implements UMViewFlippe
 			columnView.setTextSize(25);
 			// The attached TextView is replaced so the next column gets a fresh view. The field
 			// ends holding an unattached one for the next page.
-			columnView = new TextView(mContext);
+			columnView = new TextView(context);
 		}
 		return resultView;
 	}

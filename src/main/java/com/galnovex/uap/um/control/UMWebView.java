@@ -189,9 +189,9 @@ public class UMWebView extends WebView implements UMControl,IBindingAble {
 			this.getSettings().setSupportZoom(supportZoom);
 			this.getSettings().setBuiltInZoomControls(supportZoom);
 		} else if (name.equals("url")) {
-			String tempurl = value.replace("+", "%20").replaceAll("%3A", ":").replaceAll("%2F", "/");
-			tempurl = new UMParser().parseExpr(tempurl,mContext);
-			this.loadUrl(tempurl);
+			String url = value.replace("+", "%20").replaceAll("%3A", ":").replaceAll("%2F", "/");
+			url = new UMParser().parseExpr(url,mContext);
+			this.loadUrl(url);
 		} else if (name.equals("content") || name.equals("html")) {
 			this.loadHtmlData(value);
 		} else if (name.equals("script")) {
