@@ -310,7 +310,7 @@ public class DrawLayout extends LinearLayout implements android.view.View.OnClic
 		String pic_name="";
 		if(src.contains("/")){
 			String[] pic = src.split("/");
-			pic_name = pic[pic.length-1].toString();
+			pic_name = pic[pic.length-1];
 		}else{
 			pic_name = src;
 		}

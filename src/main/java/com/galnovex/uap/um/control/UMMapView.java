@@ -183,7 +183,7 @@ public class UMMapView extends LinearLayout implements
 		if (main == null)
 			main = mMapView.getAmap().addMarker(
 					new MarkerOptions().anchor(0.5f, 0.5f).icon(
-							BitmapDescriptorFactory.defaultMarker(0)));
+							BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED)));
 		return main;
 	}
 
@@ -369,8 +369,7 @@ public class UMMapView extends LinearLayout implements
 		// "single" is applied here before the remaining attributes go to mControl, so that
 		// mControl does not handle it again.
 		if (params.containsKey(IS_SINGLE)) {
-			String param = params.pop(IS_SINGLE);
-			setProperty(IS_SINGLE, param);
+			setProperty(IS_SINGLE, params.pop(IS_SINGLE));
 		}
 		mControl.setProperty(params);
 	}

@@ -346,7 +346,6 @@ public class UMRadioButton extends RadioButton implements UMControl, IBindingAbl
 					image_id = BitmapUtil.getImageResourceIDByImageFileName(this.getContext(), value);
 
 					if (image_id > 0) {
-						image_id = image_id + 0;
 						setBackgroundResource(image_id);
 					}
 				} catch (Exception e) {

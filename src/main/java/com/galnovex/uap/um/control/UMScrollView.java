@@ -101,7 +101,7 @@ public class UMScrollView extends ScrollView implements UMControl {
 	public void setProperty(String name, String value) {
 		if (name.equalsIgnoreCase("InterceptTouch")) {
 			// Only the exact text "false" turns interception off.
-			mInterceptTouchEvent = value.equals("false") ? false : true;
+			mInterceptTouchEvent = !value.equals("false");
 		}
 		if (name.equalsIgnoreCase("hscrollenabled")) {
 

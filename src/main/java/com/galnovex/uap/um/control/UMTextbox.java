@@ -112,8 +112,7 @@ public class UMTextbox extends UMEditText implements UMControl{
 					if(len == maxWeightedLength+1){
 						i--;
 					}
-					String valueSub = value.substring(0, i);
-					setText(valueSub);
+					setText(value.substring(0, i));
 				} else {
 					setText(value);
 				}

@@ -271,7 +271,7 @@ public class UMToggleButton extends UMButton implements IUMSwitchButton,
 		
 		// Re-applies the current state so every property change is redrawn. This also fires the
 		// switch listener again.
-		if(mIsOn==true){
+		if(mIsOn){
 			on();
 		}else{
 			off();
@@ -337,7 +337,7 @@ public class UMToggleButton extends UMButton implements IUMSwitchButton,
 			setProperty("value", mValue);
 		}
 	
-		if(mIsOn == true){
+		if(mIsOn){
 			on();
 		}else{
 			off();

@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.galnovex.uap.um.base.UMAttributeSet;
 import com.galnovex.uap.um.core.UMActivity;
 
 public class UMTwoDCodeActivity extends UMActivity {
@@ -23,7 +22,6 @@ public class UMTwoDCodeActivity extends UMActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        UMAttributeSet attr = new UMAttributeSet();
         
         ll = new LinearLayout(this);
         ll.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -249,9 +249,7 @@ public class UMViewFlipper extends FrameLayout implements UMControl {
 		// "disabled" is popped before forwarding, so mControl never sees it. Only the value
 		// "disabled" turns the pager off; any other value is dropped.
 		if (params.containsKey("disabled")) {
-			String disable = params.pop("disabled");
-
-			if (disable.equalsIgnoreCase("disabled")) {
+			if (params.pop("disabled").equalsIgnoreCase("disabled")) {
 				view_pager.setEnabled(false);
 			}
 		}

@@ -335,9 +335,7 @@ public class UMViewFlipper2 extends FrameLayout implements
 	@Override
 	public void setProperty(UMAttributeSet params) {
 		if(params.containsKey("disabled")) {
-			String disable = params.pop("disabled");
-			
-			if(disable.equalsIgnoreCase("disabled")) {
+			if(params.pop("disabled").equalsIgnoreCase("disabled")) {
 				// Swipes keep firing events, but pages and dots stay put.
 				canFlip = false;
 			}

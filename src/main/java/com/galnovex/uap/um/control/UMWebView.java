@@ -209,9 +209,8 @@ public class UMWebView extends WebView implements UMControl,IBindingAble {
 			if (value.equalsIgnoreCase("default")) {
 				this.setInitialScale(0);
 			} else {
-				int zoomscale = Integer.parseInt(value);
-				scale = zoomscale;
-				this.setInitialScale(zoomscale);
+				scale = Integer.parseInt(value);
+				this.setInitialScale(scale);
 			}
 		}else if(name.equalsIgnoreCase("webclient")){
 			iswebclient = Boolean.parseBoolean(value);
@@ -258,7 +257,7 @@ public class UMWebView extends WebView implements UMControl,IBindingAble {
 			@Override
 			public void run() {
 				int count = 400;
-				while(isFinished == false && count > 0){
+				while(!isFinished && count > 0){
 					try {
 						Thread.sleep(50);
 					} catch (InterruptedException e1) {}
