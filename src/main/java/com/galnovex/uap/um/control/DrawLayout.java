@@ -46,7 +46,7 @@ public class DrawLayout extends LinearLayout implements android.view.View.OnClic
 	ImageView btn_undo, btn_redo, btn_save, btn_pen, btn_penColor, btn_clear;
 	LinearLayout ll_penSize;
 	SeekBar penSizeSb;
-	PenSizeView pv;
+	PenSizeView penSizeView;
 	int[] location;
 	Drawable tempDr;
 	int tempX;
@@ -60,7 +60,7 @@ public class DrawLayout extends LinearLayout implements android.view.View.OnClic
 	private String out_src;
 	// 保存的最终路径
 	private String save_src;
-	private DrawView sf;
+	private DrawView drawView;
 	private int specWidth;
 	boolean isExit = false;
 	@SuppressLint("HandlerLeak")
@@ -99,10 +99,10 @@ public class DrawLayout extends LinearLayout implements android.view.View.OnClic
 	public static int layoutheight;
 	public static int layoutwidth;
 	protected void onCreate() {
-		sf = (DrawView) view.findViewById(ResourceUtil.getId(context, "myView"));
+		drawView = (DrawView) view.findViewById(ResourceUtil.getId(context, "myView"));
 		requestLayout();
-		ViewTreeObserver vto = sf.getViewTreeObserver();
-		// The canvas size is only known after layout, so sf.init waits for the first global layout
+		ViewTreeObserver vto = drawView.getViewTreeObserver();
+		// The canvas size is only known after layout, so drawView.init waits for the first global layout
 		// and uses src as it is at that moment.
 		vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@SuppressLint("NewApi")
@@ -111,12 +111,12 @@ public class DrawLayout extends LinearLayout implements android.view.View.OnClic
 			public void onGlobalLayout() {
 				// The listener removes itself so init runs once for each onCreate call. This
 				// removal method needs API 16, hence the NewApi suppression.
-				sf.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-				width = sf.getWidth();
-				height = sf.getHeight();
-				sf.width=width;
-				sf.height=height;
-				sf.init(width, height, src);
+				drawView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+				width = drawView.getWidth();
+				height = drawView.getHeight();
+				drawView.width=width;
+				drawView.height=height;
+				drawView.init(width, height, src);
 			}
 		});
 		initView();
@@ -199,13 +199,13 @@ public class DrawLayout extends LinearLayout implements android.view.View.OnClic
 		btn_undo.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				sf.undo();
+				drawView.undo();
 			}
 		});
 		btn_redo.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				sf.redo();
+				drawView.redo();
 			}
 		});
 		btn_save.setOnClickListener(new OnClickListener() {
@@ -225,7 +225,7 @@ public class DrawLayout extends LinearLayout implements android.view.View.OnClic
 		btn_clear.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				sf.clear();
+				drawView.clear();
 			}
 		});
 		btn_penColor.setOnClickListener(new OnClickListener() {
@@ -235,10 +235,10 @@ public class DrawLayout extends LinearLayout implements android.view.View.OnClic
 			}
 		});
 		ll_penSize = (LinearLayout) view.findViewById(ResourceUtil.getId(context, "ll_pen"));
-		pv = (PenSizeView) view.findViewById(ResourceUtil.getId(context, "penSizeIv"));
+		penSizeView = (PenSizeView) view.findViewById(ResourceUtil.getId(context, "penSizeIv"));
 		penSizeSb = (SeekBar) view.findViewById(ResourceUtil.getId(context, "penSizeSb"));
 		// The pen size ranges from 0 to 80. The listener is attached after setProgress, so the
-		// starting value of 10 is not pushed to pv or sf.
+		// starting value of 10 is not pushed to penSizeView or drawView.
 		penSizeSb.setMax(80);
 		penSizeSb.setProgress(10);
 		penSizeSb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -251,8 +251,8 @@ public class DrawLayout extends LinearLayout implements android.view.View.OnClic
 
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-				pv.setPaintSize(progress);
-				sf.setSize(progress);
+				penSizeView.setPaintSize(progress);
+				drawView.setSize(progress);
 			}
 		});
 	}
@@ -284,13 +284,13 @@ public class DrawLayout extends LinearLayout implements android.view.View.OnClic
 		new ColorPickerDialog(context, new ColorPickerDialog.OnColorChangedListener() {
 			@Override
 			public void colorChanged(int color) {
-				pv.setPaintColor(color);
-				sf.setColor(color);
+				penSizeView.setPaintColor(color);
+				drawView.setColor(color);
 			}
 		}, Color.BLUE).show();
 	}
 	private void savePic() {
-		Bitmap bm = sf.getBitmap();
+		Bitmap bm = drawView.getBitmap();
 		boolean saved = savePic(bm);
 		if (saved) {
 			Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
@@ -371,7 +371,7 @@ public class DrawLayout extends LinearLayout implements android.view.View.OnClic
 			@Override
 			protected void onPostExecute(Bitmap result) {
 				if (result != null) {
-					sf.setBitmap(result);
+					drawView.setBitmap(result);
 				}
 			}
 		};
@@ -407,15 +407,15 @@ public class DrawLayout extends LinearLayout implements android.view.View.OnClic
 		// IllegalArgumentException on an unrecognized color string.
 		if(name.equals("paint-color")){
 		    int currentColor= Color.parseColor(value);
-			sf.setColor(currentColor);
-			pv.setPaintColor(currentColor);
+			drawView.setColor(currentColor);
+			penSizeView.setPaintColor(currentColor);
 		}else if (name.equalsIgnoreCase("out")) {
 			out_src = value;
 		}else if (name.equalsIgnoreCase("width")) {
 			this.view.getLayoutParams().width = UMAttributeHelper.getSize(value);
 		}else if (name.equalsIgnoreCase("src")) {
 			src = value;
-			if (sf != null) {
+			if (drawView != null) {
 				// This reruns onCreate, which looks up the views again, rebinds all listeners and
 				// reinitializes the canvas with the new src on the next layout.
 				onCreate();

@@ -180,19 +180,19 @@ public class MyGallery extends HorizontalScrollView {
 		return ((Tag) mViews.get(position).getTag()).object;
 	}
 
-	public int getCurrentPostion() {
+	public int getCurrentPosition() {
 		return selectedItemIndex;
 	}
 
 	public UMControl getCurrentView() {
-		return getViewByPostion(selectedItemIndex);
+		return getViewByPosition(selectedItemIndex);
 	}
 
 	public int getItemsCount() {
 		return mViews.size();
 	}
 
-	public UMControl getViewByPostion(int position) {
+	public UMControl getViewByPosition(int position) {
 		UMControl v = null;
 		if (position >= 0 && position < mViews.size()) {
 			// Item views must implement UMControl.

@@ -38,11 +38,11 @@ public class MyGalleryTest {
 
 		assertEquals(3, gallery.getItemsCount());
 		assertEquals("flipper2", ((JSONObject) gallery.getItem(1)).getString("src"));
-		UMImage second = (UMImage) gallery.getViewByPostion(1);
+		UMImage second = (UMImage) gallery.getViewByPosition(1);
 		assertNotNull(second.getDrawable());
 		assertEquals(UMAttributeHelper.getSize("100"), second.getLayoutParams().width);
 		assertEquals(6, ((ViewGroup.MarginLayoutParams) second.getLayoutParams()).rightMargin);
-		assertEquals(0, ((ViewGroup.MarginLayoutParams) ((UMImage) gallery.getViewByPostion(2)).getLayoutParams()).rightMargin);
+		assertEquals(0, ((ViewGroup.MarginLayoutParams) ((UMImage) gallery.getViewByPosition(2)).getLayoutParams()).rightMargin);
 		// a list that recycles the first image's view for the third
 		View recycled = adapter.getView(0, null, gallery);
 		assertEquals("flipper3", ((UMImage) adapter.getView(2, recycled, gallery)).getProperty("src"));
@@ -53,7 +53,7 @@ public class MyGalleryTest {
 		assertEquals("[1]", tapped.toString());
 
 		gallery.selectItem(2);
-		assertEquals(2, gallery.getCurrentPostion());
-		assertEquals(gallery.getViewByPostion(2), gallery.getCurrentView());
+		assertEquals(2, gallery.getCurrentPosition());
+		assertEquals(gallery.getViewByPosition(2), gallery.getCurrentView());
 	}
 }
