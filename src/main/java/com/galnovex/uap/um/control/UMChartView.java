@@ -112,11 +112,11 @@ public class UMChartView extends umpchartview implements IBindingAble {
                 JSONObject jsonObject = new JSONObject(data);
                 JSONArray jsonArray = jsonObject.getJSONArray("ChartData");
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject charData = (JSONObject) jsonArray.opt(i);
+                    JSONObject seriesObject = (JSONObject) jsonArray.opt(i);
                     chartdata chart = new chartdata();
-                    chart.setSeriseName(charData.getString("seriseName"));
-                    chart.setChartType(charData.getInt("chartType"));
-                    JSONArray dataArray = charData.getJSONArray("data");
+                    chart.setSeriseName(seriesObject.getString("seriseName"));
+                    chart.setChartType(seriesObject.getInt("chartType"));
+                    JSONArray dataArray = seriesObject.getJSONArray("data");
                     List<String> keylist = new ArrayList<String>();
                     List<String> valuelist = new ArrayList<String>();
                     List<String> idlist = new ArrayList<String>();

@@ -35,7 +35,7 @@ public class UMViewFlipper extends FrameLayout implements UMControl {
 	private AutoScrollViewPager view_pager;
 
 	/** 横向排列所有的指示器图片 */
-	private LinearLayout ll = null;
+	private LinearLayout dotRow = null;
 
 	/** 保存要用于指示的指示器图片 */
 	private ArrayList<ImageView> indicator_imgs = new ArrayList<ImageView>();
@@ -95,7 +95,7 @@ public class UMViewFlipper extends FrameLayout implements UMControl {
 
 		view_pager = new AutoScrollViewPager(context);
 
-		ll = new LinearLayout(context);
+		dotRow = new LinearLayout(context);
 
 		list = new ArrayList<View>();
 
@@ -105,24 +105,24 @@ public class UMViewFlipper extends FrameLayout implements UMControl {
 
 		view_pager.setOnPageChangeListener(new MyListener());
 
-		FrameLayout.LayoutParams vffp = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams pagerParams = new FrameLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
-		FrameLayout.LayoutParams llfp = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams dotRowParams = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 
-		llfp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+		dotRowParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		// The dot row sits 40 px (8 * 5) above the bottom edge. It stays hidden until "hasdot" is
 		// set to true.
-		llfp.bottomMargin = 8 * 5;
-		ll.setOrientation(LinearLayout.HORIZONTAL);
-		ll.setGravity(Gravity.CENTER);
-		ll.setVisibility(View.GONE);
+		dotRowParams.bottomMargin = 8 * 5;
+		dotRow.setOrientation(LinearLayout.HORIZONTAL);
+		dotRow.setGravity(Gravity.CENTER);
+		dotRow.setVisibility(View.GONE);
 		// These are the two-argument addView calls. They go to FrameLayout directly, not to the
 		// overridden addView(View), so the pager and dot row never become pages.
-		addView(view_pager, vffp);
-		addView(ll, llfp);
+		addView(view_pager, pagerParams);
+		addView(dotRow, dotRowParams);
 
 		view_pager.setOnTouchListener(new OnTouchListener() {
 
@@ -226,11 +226,11 @@ public class UMViewFlipper extends FrameLayout implements UMControl {
 				if (value.equalsIgnoreCase("true")) {
 					hasDot = true;
 
-					ll.setVisibility(View.VISIBLE);
+					dotRow.setVisibility(View.VISIBLE);
 
 				} else {
 					hasDot = false;
-					ll.setVisibility(View.GONE);
+					dotRow.setVisibility(View.GONE);
 				}
 			} else if (name.equalsIgnoreCase("isScroll")) {
 				// The stored flag is inverted. "true" (any case) lets the pager scroll; any other
@@ -303,14 +303,14 @@ public class UMViewFlipper extends FrameLayout implements UMControl {
 
 		imgView.setLayoutParams(params_linear);
 		indicator_imgs.add(imgView);
-		ll.removeAllViews();
+		dotRow.removeAllViews();
 		for (int i = 0; i < indicator_imgs.size(); i++) {
 			if (i == 0) {
 				indicator_imgs.get(i).setImageDrawable(dotcurrent);
 			} else {
 				indicator_imgs.get(i).setImageDrawable(dotothers);
 			}
-			ll.addView(indicator_imgs.get(i));
+			dotRow.addView(indicator_imgs.get(i));
 
 		}
 	}

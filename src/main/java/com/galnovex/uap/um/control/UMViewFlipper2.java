@@ -53,7 +53,7 @@ public class UMViewFlipper2 extends FrameLayout implements
 	ThirdControl mControl = new ThirdControl(this);
 
 	private ViewFlipper vf = null;
-	private LinearLayout ll = null;
+	private LinearLayout dotRow = null;
 	private List<ImageView> imgviewList = null;
 	private int currentImg = 0;
 
@@ -85,23 +85,23 @@ public class UMViewFlipper2 extends FrameLayout implements
 	private void initVf(Context context) {
 		vf = new ViewFlipper(context);
 
-		ll = new LinearLayout(context);
-		FrameLayout.LayoutParams vffp = new FrameLayout.LayoutParams(
+		dotRow = new LinearLayout(context);
+		FrameLayout.LayoutParams flipperParams = new FrameLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		FrameLayout.LayoutParams llfp = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams dotRowParams = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		llfp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+		dotRowParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		// The dot row sits 30 px above the bottom edge.
-		llfp.bottomMargin = 30;
-		ll.setOrientation(LinearLayout.HORIZONTAL);
-		ll.setGravity(Gravity.CENTER);
+		dotRowParams.bottomMargin = 30;
+		dotRow.setOrientation(LinearLayout.HORIZONTAL);
+		dotRow.setGravity(Gravity.CENTER);
 		imgviewList = new ArrayList<ImageView>();
 		mGestureDetector = new GestureDetector(this);
 		this.vf.setOnTouchListener(this);
 		vf.setClickable(true);
-		addView(vf, vffp);
-		addView(ll, llfp);
+		addView(vf, flipperParams);
+		addView(dotRow, dotRowParams);
 	}
 
 	@Override
@@ -374,7 +374,7 @@ public class UMViewFlipper2 extends FrameLayout implements
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(8, 8);
 		lp.setMargins(4, 4, 4, 4);
 		iv.setLayoutParams(lp);
-		ll.addView(iv);
+		dotRow.addView(iv);
 		this.imgviewList.add(iv);
 	}
 
