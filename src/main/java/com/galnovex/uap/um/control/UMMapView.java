@@ -183,7 +183,7 @@ public class UMMapView extends LinearLayout implements
 		if (main == null)
 			main = mMapView.getAmap().addMarker(
 					new MarkerOptions().anchor(0.5f, 0.5f).icon(
-							BitmapDescriptorFactory.defaultMarker(0)));
+							BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED)));
 		return main;
 	}
 
@@ -369,8 +369,7 @@ public class UMMapView extends LinearLayout implements
 		// "single" is applied here before the remaining attributes go to mControl, so that
 		// mControl does not handle it again.
 		if (params.containsKey(IS_SINGLE)) {
-			String param = params.pop(IS_SINGLE);
-			setProperty(IS_SINGLE, param);
+			setProperty(IS_SINGLE, params.pop(IS_SINGLE));
 		}
 		mControl.setProperty(params);
 	}
@@ -546,7 +545,7 @@ public class UMMapView extends LinearLayout implements
 	}
 
 	// 缩放级别是否已被记录
-	private boolean first = false;
+	private boolean zoomRecorded = false;
 
 	@Override
 	public boolean onMarkerClick(Marker marker) {
@@ -668,10 +667,10 @@ public class UMMapView extends LinearLayout implements
 	@Override
 	public void onLocationChanged(AMapLocation aLocation) {
 		// The ratio starts at 17 and stays there until an update sees the camera zoom equal to it.
-		// From then on, first stays true and every update copies the current zoom into ratio.
-		if (mMapView.getAmap().getCameraPosition().zoom == ratio || first) {
+		// From then on, zoomRecorded stays true and every update copies the current zoom into ratio.
+		if (mMapView.getAmap().getCameraPosition().zoom == ratio || zoomRecorded) {
 			ratio = mMapView.getAmap().getCameraPosition().zoom;
-			first = true;
+			zoomRecorded = true;
 		}
 		if (aLocation != null) {
 			if (mListener != null)
